@@ -1,0 +1,21 @@
+package ai.lanromex.openbot.model.pojos.external.apirequests.chat.tabularinfo
+
+import com.google.gson.annotations.SerializedName
+
+data class ResponseParams(
+    @SerializedName("Search")
+    val search: String?,
+    @SerializedName("Search Location")
+    val searchLocation: String?,
+    @SerializedName("Select")
+    val select: String?,
+    @SerializedName("Submit")
+    val submit: String?
+) {
+    override fun toString(): String =
+        "ResponseParams(search=$search" +
+                ", searchLocation=$searchLocation" +
+                ", select=$select" +
+                ", submit=$submit" +
+                ")"
+}

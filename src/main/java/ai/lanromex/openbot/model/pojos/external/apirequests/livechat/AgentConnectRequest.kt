@@ -1,0 +1,40 @@
+package ai.lanromex.openbot.model.pojos.external.apirequests.livechat
+
+import com.google.gson.annotations.SerializedName
+
+data class AgentConnectRequest(
+    @SerializedName("bot_id")
+    val botId: String?,
+    @SerializedName("channel")
+    val channel: String?,
+    @SerializedName("display_output")
+    val displayOutput: String?,
+    @SerializedName("fetch_api")
+    val fetchApi: Boolean?,
+    @SerializedName("form_data")
+    val formData: Any?,
+    @SerializedName("prev_lang_code")
+    val prevLangCode: String?,
+    @SerializedName("session_id")
+    val sessionId: String?,
+    @SerializedName("setting_id")
+    val settingId: String?,
+    @SerializedName("user_id")
+    val userId: String?,
+    @SerializedName("user_int_id")
+    val userIntId: String?,
+    @SerializedName("user_int_name")
+    val userIntName: String?,
+    @SerializedName("user_property")
+    val userProperty: Any?,
+    @SerializedName("user_name")
+    val userName: String?,
+    @SerializedName("current_session_id")
+    val currentSessionId: String?,
+    @SerializedName("socket_id")
+    val socketId: String?,
+    @SerializedName("user_team")
+    val userTeam: String?,
+    @SerializedName("team_list")
+    val teamList: List<Team>?
+)

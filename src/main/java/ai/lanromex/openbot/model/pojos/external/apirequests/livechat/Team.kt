@@ -1,0 +1,10 @@
+package ai.lanromex.openbot.model.pojos.external.apirequests.livechat
+
+import com.google.gson.annotations.SerializedName
+
+data class Team(
+        @SerializedName("team")
+        val team: String?,
+        @SerializedName("traslated_team")
+        val traslatedTeam: String?
+)

@@ -1,0 +1,6 @@
+package ai.lanromex.openbot.model.pojos.external.apiresponses.botsettings
+
+data class CarouselName(
+
+    val any: Any? = null
+)

@@ -1,0 +1,10 @@
+package ai.lanromex.openbot.model.pojos.external.apiresponses.history
+
+import com.google.gson.annotations.SerializedName
+
+data class CallToText(
+    @SerializedName("type")
+    val type: String?,
+    @SerializedName("value")
+    val value: String?
+)

@@ -1,0 +1,11 @@
+package ai.lanromex.openbot.model.pojos.external.apiresponses.history
+
+import com.google.gson.annotations.SerializedName
+
+// dropdown detail
+data class TabularDopDownItem(
+    @SerializedName("en_val")
+    val enVal: String?,
+    @SerializedName("trans_val")
+    val transVal: String?
+)

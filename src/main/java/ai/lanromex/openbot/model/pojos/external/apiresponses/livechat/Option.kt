@@ -1,0 +1,20 @@
+package ai.lanromex.openbot.model.pojos.external.apiresponses.livechat
+
+import com.google.gson.annotations.SerializedName
+
+data class Option(
+    @SerializedName("checked")
+    val checked: Boolean?,
+    @SerializedName("fieldid")
+    val fieldid: String?,
+    @SerializedName("label")
+    val label: String?,
+    @SerializedName("labelname")
+    val labelname: String?,
+    @SerializedName("name")
+    val name: String?,
+    @SerializedName("optionid")
+    val optionid: String?,
+    @SerializedName("value")
+    val value: String?
+)

@@ -1,0 +1,7 @@
+package ai.lanromex.openbot.model.pojos.internal.botsettings
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class IGreetingMessage(val messages: List<IGreetingMessageItem>) : Parcelable

@@ -1,0 +1,6 @@
+package ai.lanromex.openbot.model.pojos.internal.botsettings
+
+enum class IOptionsStyle{
+    BUTTON,
+    LIST
+}

@@ -1,0 +1,7 @@
+package ai.lanromex.openbot.model.pojos.internal.chat
+
+class IChatConflictChildItem(
+    var question: String?,
+    var faqId: String?,
+    var journeyId: String?
+)

@@ -1,0 +1,5 @@
+package ai.lanromex.openbot.model.pojos.internal.common
+
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest
+
+data class IBotFeedbackPositiveClick(val iBotFeedbackRequest: IBotFeedbackRequest)

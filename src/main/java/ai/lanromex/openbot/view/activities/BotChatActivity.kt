@@ -1,0 +1,634 @@
+package ai.lanromex.openbot.view.activities
+
+import adapters.ChatItemClickListener
+import adapters.ChatItemsRecyclerViewAdapter
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IQuickMenuPosition
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularDropDownItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoChildItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoItem
+import ai.lanromex.openbot.model.pojos.internal.common.IChangeLanguageData
+import ai.lanromex.openbot.model.pojos.internal.common.ISendQuickJourneyData
+import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormDateItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
+import ai.lanromex.openbot.model.pojos.internal.location.ILocation
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.PopupMenu
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import base.AutoCompleteClearHandler
+import base.AutoCompleteQueryHandler
+import base.AutoCompleteResultsObserver
+import base.AutoCompleteVisibilityObserver
+import app.chat.callbacks.BaseChatActivity
+import base.BotLogoObserver
+import base.ChatConfigObserver
+import base.ChatDataObserver
+import base.ChatItemAdapterInitializer
+import base.ChatItemInsertedObserver
+import base.ChatItemUpdatedObserver
+import app.chat.callbacks.ChatItemsObserver
+import base.ChatViewModelInitializer
+import base.ClickActionHandler
+import base.ConversationIdObserver
+import base.ErrorMessageObserver
+import base.FeedbackRequestObserver
+import base.FormDateSelectedCallback
+import base.HeaderBackgroundObserver
+import base.HeaderTextColorObserver
+import base.LanguageChangeObserver
+import base.MicStateObserver
+import app.chat.callbacks.PermissionOutcome
+import base.PhotoPreviewObserver
+import base.QuickMenuListObserver
+import base.QuickMenuStateObserver
+import base.SelectedLanguageObserver
+import base.SessionViewModelInitializer
+import base.SpeechInputStarter
+import base.UploadStateObserver
+import com.google.android.gms.maps.GoogleMap
+import customviews.FormDateVIew
+import customviews.FormFileUploadView
+import databinding.ActivityBotChatBinding
+import app.ui.dialog.DatePickerFragment
+import app.ui.dialog.QuickMenuGridFragment
+import app.ui.dialog.QuickMenuListFragment
+import helpers.ActionListener
+import app.util2.CaptureVideoContract
+import app.util2.DebouncingTextWatcher
+import app.util2.TakePhotoContract
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import util2.NetworkUtils
+import utils.applyTint
+import utils.getScreenHeight
+import utils.getScreenWidth
+import utils.hideKeyboard
+import utils.showToast
+import app.forms.validation.FormValidator
+import app.holders.MapViewHolder
+import viewholders.TabularValueViewHolder
+import viewmodels.ChatViewModel
+import app.chat.SessionViewModel
+
+class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickListener, ActionListener {
+
+    var coroutineJob: Job? = null
+    lateinit var binding: ActivityBotChatBinding
+    var scrollRunnable: Runnable? = null
+    val chatViewModel: ChatViewModel by lazy(ChatViewModelInitializer(this))
+    val liveChatViewModel: SessionViewModel by lazy(SessionViewModelInitializer(this))
+    val chatItemAdapter by lazy(ChatItemAdapterInitializer(this))
+
+    // These two members are set when the user picks a file from a form-file view so that
+    // the activity-result callback knows which form field to write the path back to.
+    var pendingFormFileItem: IFormFileItem? = null
+    var pendingFormFileView: FormFileUploadView? = null
+
+    val openDocumentLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            onFormFileResult(result)
+        }
+
+    val speechRecognitionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result != null) {
+                try {
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        result.data?.getStringArrayListExtra("android.speech.extra.RESULTS")?.let { results ->
+                            val spokenText = results[0]
+                            if (!spokenText.isNullOrBlank()) {
+                                chatViewModel.sendMessage("chat", spokenText, spokenText, null, null, "voice")
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    showToast(getString(R.string.failed_to_detect_speech))
+                }
+            }
+        }
+
+    val openDocumentAltLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            onAttachmentResult(result)
+        }
+
+    val takePhotoLauncher = registerForActivityResult(TakePhotoContract()) { (isCaptured, uri) ->
+        if (isCaptured) {
+            chatViewModel.uploadFile(uri, contentResolver)
+        }
+    }
+
+    val captureVideoLauncher = registerForActivityResult(CaptureVideoContract()) { (isCaptured, uri) ->
+        if (isCaptured) {
+            chatViewModel.uploadFile(uri, contentResolver)
+        }
+    }
+
+    val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+            if (uri != null) {
+                chatViewModel.uploadFile(uri, contentResolver)
+            }
+        }
+
+    private fun onFormFileResult(result: ActivityResult?) {
+        if (result?.resultCode == Activity.RESULT_OK) {
+            result.data?.data?.let { fileUri ->
+                chatViewModel.uploadFormFile(fileUri, contentResolver, pendingFormFileItem, pendingFormFileView)
+                pendingFormFileItem = null
+                pendingFormFileView = null
+            }
+        }
+    }
+
+    private fun onAttachmentResult(result: ActivityResult?) {
+        if (result?.resultCode == Activity.RESULT_OK) {
+            result.data?.data?.let { uri ->
+                chatViewModel.uploadFile(uri, contentResolver)
+            }
+        }
+    }
+
+    /** Sets up the chat list, its adapter and the observers that update it. */
+    fun setupChatList() {
+        binding.rvChats.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        // Release the maps of recycled view holders.
+        binding.rvChats.setRecyclerListener { holder ->
+            when (holder) {
+                is MapViewHolder -> {
+                    holder.map?.apply {
+                        clear()
+                        mapType = GoogleMap.MAP_TYPE_NONE
+                    }
+                }
+                is TabularValueViewHolder -> {
+                    holder.map?.apply {
+                        clear()
+                        mapType = GoogleMap.MAP_TYPE_NONE
+                    }
+                }
+            }
+        }
+        getChatAdapter()
+
+        chatViewModel.chatItems.observe(this, Observer(ChatItemsObserver(this)))
+        chatViewModel.chatItemInserted.observe(this, Observer(ChatItemInsertedObserver(this)))
+        chatViewModel.chatItemUpdated.observe(this, Observer(ChatItemUpdatedObserver(this)))
+    }
+
+    /** Scrolls to the last chat item after a short delay, replacing any pending scroll. */
+    fun scrollToBottom(immediate: Boolean) {
+        scrollRunnable?.let {
+            binding.rvChats.removeCallbacks(it)
+        }
+        scrollRunnable = Runnable {
+            val lastPosition = getChatAdapter().items.size - 1
+            if (lastPosition > 0) {
+                if (immediate) {
+                    binding.rvChats.scrollToPosition(lastPosition)
+                } else {
+                    binding.rvChats.smoothScrollToPosition(lastPosition)
+                }
+            }
+        }
+        binding.rvChats.postDelayed(scrollRunnable, 100L)
+    }
+
+    /** Shows a popup menu for capturing a photo or video, or picking media or files. */
+    override fun onAttachmentClicked(view: View) {
+
+        PopupMenu(this, view, Gravity.START).apply {
+            menu.add(0, 0, 0, resources.getString(R.string.capture_a_photo))
+            menu.add(0, 1, 1, resources.getString(R.string.record_a_video))
+            menu.add(0, 2, 2, resources.getString(R.string.open_gallery))
+            menu.add(0, 3, 3, resources.getString(R.string.open_files))
+
+            show()
+            setOnMenuItemClickListener { item ->
+                when (item?.itemId) {
+                    0 -> {
+                        val manager = packageManager
+                        if (manager != null && manager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY))
+                            checkForCameraPermission(3)
+                        else
+                            showToast(getString(R.string.unable_to_find_camera))
+                    }
+                    1 -> {
+                        val manager = packageManager
+                        if (manager != null && manager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY))
+                            checkForVideoCameraPermission(4)
+                        else
+                            showToast(getString(R.string.unable_to_find_camera))
+                    }
+                    2 -> pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+                    3 -> {
+                        AlertDialog.Builder(this@BotChatActivity)
+                            .setTitle(getString(R.string.this_app_can_only_access_the_files_you_select))
+                            .setPositiveButton(getString(R.string.proceed)) { _, _ ->
+                                try {
+                                    val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
+                                        type = "*/*"
+                                        addCategory(Intent.CATEGORY_OPENABLE)
+                                    }
+                                    openDocumentAltLauncher.launch(intent)
+                                } catch (e: Exception) {
+                                    showToast(getString(R.string.failed_to_open_file_picker))
+                                }
+                            }
+                            .create().show()
+                    }
+                }
+                true
+            }
+        }
+    }
+
+    /** Sets up the language drop-down and its observers. */
+    fun setupLanguageDropDown() {
+
+        binding.dropDownContainer.setOnClickListener { view ->
+            chatViewModel.languages?.let { languages ->
+                PopupMenu(this, view, Gravity.END).apply {
+
+                    languages.forEachIndexed { index, language ->
+                        menu.add(0, index, index, language.languageName)
+                    }
+
+                    show()
+                    setOnMenuItemClickListener { item ->
+                        chatViewModel.changeLanguage(item.itemId, item.title, null)
+                        true
+                    }
+                }
+            }
+        }
+
+        chatViewModel.selectedLanguage.observe(this, Observer(SelectedLanguageObserver(this)))
+        chatViewModel.languageChanged.observe(this, Observer(LanguageChangeObserver(this)))
+    }
+
+    /** Sets up the bottom menu bar with send, mic and quick menu actions. */
+    fun setupBottomMenuBar() {
+        binding.bottomMenuBar.inflateMenu(R.menu.chat_bottom_bar_menu)
+        binding.bottomMenuBar.setOnMenuItemClickListener { item ->
+            when (item?.itemId) {
+                R.id.menu_send -> {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
+                        scrollToBottom(false)
+                        val message = binding.etMessage.text.toString()
+                        binding.etMessage.setText("")
+                        chatViewModel.sendTextMessage(message)
+                    } else {
+                        showToast(resources.getString(R.string.no_internet))
+                    }
+                }
+                R.id.menu_mic -> {
+                    hideKeyboard()
+                    try {
+                        chatViewModel.runAction(SpeechInputStarter(this))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                        showToast(getString(R.string.your_device_does_not_support_stt))
+                    }
+                }
+                R.id.menu_quick_menu -> {
+                    hideKeyboard()
+                    if (chatViewModel.isQuickMenuEnabled()) {
+                        when (chatViewModel.windowConfig?.quickMenuPosition) {
+                            IQuickMenuPosition.BOTTOM -> {
+                                val quickMenuList = chatViewModel.quickMenuList.value
+                                if (!quickMenuList.isNullOrEmpty()) {
+                                    QuickMenuGridFragment.newInstance(quickMenuList)
+                                        .show(supportFragmentManager, "quick_menu_grid_dialog")
+                                }
+                            }
+                            IQuickMenuPosition.LIST -> {
+                                val quickMenuList = chatViewModel.quickMenuList.value
+                                if (!quickMenuList.isNullOrEmpty()) {
+                                    QuickMenuListFragment.newInstance(quickMenuList)
+                                        .show(supportFragmentManager, "quick_menu_list_dialog")
+                                }
+                            }
+                            else -> binding.drawerLayout.openDrawer(Gravity.END)
+                        }
+                    }
+                }
+            }
+            false
+        }
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        binding.bottomMenuBar.menu?.findItem(R.id.menu_quick_menu)?.isVisible = chatViewModel.isQuickMenuEnabled()
+        binding.bottomMenuBar.menu?.findItem(R.id.menu_mic)?.isVisible = chatViewModel.windowConfig?.enableMic ?: false
+
+        chatViewModel.quickMenuState.observe(this, Observer(QuickMenuStateObserver(this)))
+        chatViewModel.micState.observe(this, Observer(MicStateObserver(this)))
+    }
+
+    fun getChatAdapter(): ChatItemsRecyclerViewAdapter {
+        val currentAdapter = binding.rvChats.adapter
+        if (currentAdapter is ChatItemsRecyclerViewAdapter) {
+            return currentAdapter
+        }
+        val chatItemsAdapter = ChatItemsRecyclerViewAdapter(this, getScreenWidth(), this)
+        binding.rvChats.adapter = chatItemsAdapter
+        return chatItemsAdapter
+    }
+
+    override fun onLiveChatStatusClicked(view: View) {
+        if (view.tag is ILiveChatDataContainer.ILiveChatStatus) {
+            hideKeyboard()
+            binding.confirmationDialogView.showDialog(
+                getString(R.string.do_you_wish_to_end_chat),
+                View.OnClickListener { chatViewModel.endChat() },
+                null
+            )
+        }
+    }
+
+    override fun onFormFileClicked(view: View) {
+        val formFileItem = view.tag as IFormFileItem
+        if (view.id == R.id.tvFileName) {
+            val fileUri = formFileItem.fileUri
+            if (fileUri != null) {
+                openDeviceFile(fileUri)
+                return
+            }
+        }
+        pendingFormFileView = view.getTag(R.id.tag_form_view) as FormFileUploadView
+        pendingFormFileItem = formFileItem
+        AlertDialog.Builder(this)
+            .setTitle(getString(R.string.this_app_can_only_access_the_files_you_select))
+            .setPositiveButton(getString(R.string.proceed)) { _, _ ->
+                try {
+                    val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
+                        type = "*/*"
+                        addCategory(Intent.CATEGORY_OPENABLE)
+                    }
+                    openDocumentLauncher.launch(intent)
+                } catch (e: Exception) {
+                    showToast(getString(R.string.failed_to_open_file_picker))
+                }
+            }
+            .create().show()
+    }
+
+    fun onFormDateClicked(view: View) {
+        val formDateItem = view.tag as IFormDateItem
+        val formDateView = view.getTag(R.id.tag_form_date) as FormDateVIew
+        DatePickerFragment(formDateItem.selectedDate, FormDateSelectedCallback(formDateItem, this, formDateView), 1)
+            .show(supportFragmentManager, "date_picker_tag")
+    }
+
+    /** Validates all form fields and submits the form the way its submit type asks for. */
+    fun onFormButtonClicked(view: View) {
+        val buttonItem = view.tag as IFormButtonItem
+        val chatFormItem = view.getTag(R.id.tag_form_item) as IChatFormItem
+        var isFormValid = true
+        for (container in chatFormItem.formItemContainers) {
+            for (formItem in container.formsItems) {
+                if (!FormValidator.isValid(formItem, this)) {
+                    isFormValid = false
+                }
+            }
+        }
+        buttonItem.isLoading = isFormValid
+        getChatAdapter().notifyDataSetChanged()
+        if (isFormValid) {
+            if (chatFormItem.submitType == IChatFormItem.SubmitType.AGENT_CONNECTION_SOCKET
+                && buttonItem.extras is ILiveChatForm
+            ) {
+                // The form is sent once the location lookup finishes.
+                requestForLocation(view)
+            } else if (chatFormItem.submitType == IChatFormItem.SubmitType.SAVE_BUSINESS_AWAY_SOCKET) {
+                chatViewModel.submitBusinessAwayForm(chatFormItem, buttonItem, getChatAdapter())
+            } else {
+                chatViewModel.submitForm(chatFormItem, buttonItem, getChatAdapter())
+            }
+        }
+    }
+
+    fun onUrlClicked(view: View) {
+        val url = view.getTag(R.id.tag_item_url)
+        if (url is String) {
+            openBrowser(url, getString(R.string.failed_to_open_link))
+        }
+    }
+
+    fun onTabularDropDownClicked(view: View) {
+        if (view.tag is ITabularDropDownItem) {
+            val tabularInfoItem = view.getTag(R.id.tabular_item) as? ITabularInfoItem
+            val tabularInfoChildItem = view.getTag(R.id.tabular_item_child) as? ITabularInfoChildItem
+            chatViewModel.selectTabularItem(tabularInfoItem, tabularInfoChildItem)
+        }
+    }
+
+    fun onLiveChatButtonClicked(view: View) {
+        val action = view.tag as? String
+        // Tag set on the button that declines the live chat offer.
+        if (action != null && action == "action_live_chat_button_false") {
+            val uuid = view.getTag(R.id.tag_item_uuid) as? String
+            if (uuid != null) {
+                chatViewModel.rejectLiveChat(uuid)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityBotChatBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
+        chatViewModel.init(config, intent.extras, lifecycle)
+        liveChatViewModel.init(config?.intId)
+        chatViewModel.screenWidth = getScreenWidth()
+        chatViewModel.screenHeight = getScreenHeight()
+        chatViewModel.isLandscape = isLandscapeOrientation
+
+        setupChatList()
+        setSupportActionBar(binding.toolbar)
+
+        chatViewModel.chatConfig.observe(this, Observer(ChatConfigObserver(this)))
+        chatViewModel.botLogoUrl.observe(this, Observer(BotLogoObserver(this)))
+        chatViewModel.conversationId.observe(this, Observer(ConversationIdObserver(this)))
+        chatViewModel.chatData.observe(this, Observer(ChatDataObserver(this)))
+        chatViewModel.headerBackgroundColor.observe(this, Observer(HeaderBackgroundObserver(this)))
+        chatViewModel.headerTextColor.observe(this, Observer(HeaderTextColorObserver(this)))
+
+        setupLanguageDropDown()
+
+        chatViewModel.quickMenuList.observe(this, Observer(QuickMenuListObserver(this)))
+        chatViewModel.errorMessage.observe(this, Observer(ErrorMessageObserver(this)))
+
+        setupBottomMenuBar()
+
+        if (chatViewModel.windowConfig?.autoCompleteEnabled == true) {
+            binding.etMessage.addTextChangedListener(
+                DebouncingTextWatcher(this.lifecycle, AutoCompleteQueryHandler(this), AutoCompleteClearHandler(this))
+            )
+            liveChatViewModel.autoCompleteResults.observe(this, Observer(AutoCompleteResultsObserver(this)))
+            liveChatViewModel.autoCompleteVisible.observe(this, Observer(AutoCompleteVisibilityObserver(this)))
+        }
+
+        chatViewModel.feedbackRequest.observe(this, Observer(FeedbackRequestObserver(this)))
+        chatViewModel.uploadState.observe(this, Observer(UploadStateObserver(this)))
+        chatViewModel.photoPreview.observe(this, Observer(PhotoPreviewObserver(this)))
+
+        binding.vCompanyAboutLink.setData(this)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.bot_toolbar_menu, menu)
+        chatViewModel.headerTextColor.value?.let { colorValue ->
+            val fallbackColor = "#ffffff"
+            val iconColor = try {
+                if (colorValue.isBlank()) Color.parseColor(fallbackColor) else Color.parseColor(colorValue)
+            } catch (e: Exception) {
+                Color.parseColor(fallbackColor)
+            }
+            menu?.findItem(R.id.menu_close)?.icon?.applyTint(iconColor)
+            menu?.findItem(R.id.menu_minimize)?.icon?.applyTint(iconColor)
+        }
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.menu_minimize -> {
+                navigateBack()
+                return true
+            }
+            R.id.menu_close -> {
+                hideKeyboard()
+                binding.confirmationDialogView.showDialog(
+                    getString(R.string.do_you_wish_to_end_chat),
+                    View.OnClickListener {
+                        // Result code 999 reports that the chat was closed.
+                        setResult(999, Intent().apply {
+                            putExtra("bot_chat_window_config", chatViewModel.savedWindowConfig)
+                        })
+                        chatViewModel.endChat()
+                        finish()
+                    },
+                    null
+                )
+                return true
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onNavigateBack() {
+        // Result code 1000 reports that the chat was minimised.
+        setResult(1000, Intent().apply {
+            putExtra("bot_chat_window_config", chatViewModel.savedWindowConfig)
+        })
+        super.onNavigateBack()
+    }
+
+    override fun onClick(view: View?) {
+        chatViewModel.runAction(ClickActionHandler(this, view))
+    }
+
+    override fun onLocationFetched(lat: Double, lon: Double, extras: Any?) {
+        super.onLocationFetched(lat, lon, extras)
+
+        handleLocationResult(extras, ILocation(lat, lon))
+    }
+
+    override fun onLocationNotFetched(extras: Any?) {
+        super.onLocationNotFetched(extras)
+
+        handleLocationResult(extras, null)
+    }
+
+    fun handleLocationResult(extras: Any?, location: ILocation?) {
+        (extras as? View)?.let { view ->
+
+            // Handle Form Buttons
+            if (view.tag is IFormButtonItem) {
+                val formButtonItem = view.tag as IFormButtonItem
+                val chatFormItem = view.getTag(R.id.tag_form_item) as IChatFormItem
+                chatViewModel.submitAgentConnectionForm(
+                    chatFormItem, formButtonItem, getChatAdapter(),
+                    getScreenWidth(), getScreenHeight(), isLandscapeOrientation, location
+                )
+            }
+
+            // Handle Suggestions
+            (view.tag as? IMessagesItem)?.let { messagesItem ->
+                chatViewModel.sendMessageItem(
+                    messagesItem, getScreenWidth(), getScreenHeight(), isLandscapeOrientation, location
+                )
+            }
+
+            // Handle Live Chat Form Buttons
+            (view.tag as? ILiveChatForm)?.let { liveChatForm ->
+                chatViewModel.sendLiveChatForm(
+                    liveChatForm, getScreenWidth(), getScreenHeight(), isLandscapeOrientation, location
+                )
+            }
+        }
+    }
+
+    override fun onAction(action: Any) {
+        if (action is ISendQuickJourneyData) {
+            chatViewModel.sendQuickJourney(true, action.journeyName, action.fieldText)
+        } else if (action is IChangeLanguageData) {
+            chatViewModel.changeLanguage(-1, null, action.newLanguage)
+        }
+    }
+
+    override fun onCameraPermissionResponse(requestCode: Int, cameraPermission: PermissionOutcome) {
+        super.onCameraPermissionResponse(requestCode, cameraPermission)
+        if (cameraPermission == PermissionOutcome.GRANTED && requestCode == 3)
+            lifecycleScope.launch { takePhotoLauncher.launch(Unit) }
+    }
+
+    override fun onVideoCameraPermissionResponse(requestCode: Int, cameraPermission: PermissionOutcome) {
+        super.onVideoCameraPermissionResponse(requestCode, cameraPermission)
+        if (cameraPermission == PermissionOutcome.GRANTED && requestCode == 4)
+            lifecycleScope.launch { captureVideoLauncher.launch(Unit) }
+    }
+
+    /** Shows or hides the end-chat button, attachment button and menu items, and enables the input. */
+    fun updateChatControls(isLiveChatActive: Boolean, setEndChat: Boolean, setSendButtonEnable: Boolean) {
+        binding.btEndChat.visibility = if (isLiveChatActive) View.VISIBLE else View.GONE
+        binding.ibAttachment.visibility = if (setEndChat) View.VISIBLE else View.GONE
+
+        binding.bottomMenuBar.menu?.findItem(R.id.menu_quick_menu)?.isVisible =
+            if (isLiveChatActive) false else chatViewModel.isQuickMenuEnabled()
+        binding.bottomMenuBar.menu?.findItem(R.id.menu_mic)?.isVisible =
+            if (isLiveChatActive) false else chatViewModel.windowConfig?.enableMic ?: false
+
+        binding.etMessage.isEnabled = setSendButtonEnable
+    }
+
+
+    companion object {
+
+        var instanceCounter = 0
+    }
+}

@@ -1,0 +1,36 @@
+package ai.lanromex.openbot.view.customviews
+
+import ai.lanromex.openbot.R
+import app.binding.LinearContainerPairBinding
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+class QuickMenuListView : FrameLayout {
+
+    var binding: LinearContainerPairBinding? = null
+
+    constructor(context: Context) : super(context) {
+        inflateLayout()
+    }
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        inflateLayout()
+    }
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        inflateLayout()
+    }
+
+    fun inflateLayout() {
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.view_quick_menu_list, this, false)
+        addView(view)
+        if (view == null) {
+            throw NullPointerException("rootView")
+        }
+        val layout = view as LinearLayout
+        binding = LinearContainerPairBinding(layout, layout)
+    }
+
+}

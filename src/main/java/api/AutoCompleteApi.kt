@@ -1,0 +1,13 @@
+package api
+
+import ai.lanromex.openbot.model.pojos.external.apirequests.faqautocomplete.AutoCompleteFaqRequest
+import ai.lanromex.openbot.model.pojos.external.apiresponses.faqautocomplete.AutoCompleteFaqResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface AutoCompleteApi {
+
+   @POST("https://backend.example/chatbot_backend/autocomplete")
+   suspend fun autoComplete(@Body request: AutoCompleteFaqRequest) : Response<AutoCompleteFaqResponse>
+}

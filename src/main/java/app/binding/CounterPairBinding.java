@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class CounterPairBinding implements ViewBinding {
+  public final TextView rootView;
+
+  public final TextView secondText;
+
+  public CounterPairBinding(TextView rootView, TextView secondText) {
+    this.rootView = rootView;
+    this.secondText = secondText;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

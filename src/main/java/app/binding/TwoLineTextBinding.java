@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class TwoLineTextBinding implements ViewBinding {
+  public final TextView rootView;
+
+  public final TextView subtitle;
+
+  public TwoLineTextBinding(TextView rootView, TextView subtitle) {
+    this.rootView = rootView;
+    this.subtitle = subtitle;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

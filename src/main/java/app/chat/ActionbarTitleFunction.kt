@@ -1,0 +1,16 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
+
+// Reference to ChatViewModel.prepareActionbarTitle
+class ActionbarTitleFunction(private val receiver: ChatViewModel) :
+    (IBotChatWindowConfig?) -> String {
+    override fun invoke(p1: IBotChatWindowConfig?): String {
+        return if (receiver.isLiveChatConnected) {
+            receiver.liveChatData?.agentName ?: ""
+        } else {
+            p1?.toolbarTitle ?: ""
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
+
+internal class AddMessageLambda(
+        private val controller: ChatController,
+        private val message: IMessageItem,
+)  {
+
+    suspend operator fun invoke() {
+        controller.chatItems.add(message)
+        controller.refreshChat(true)
+    }
+
+}

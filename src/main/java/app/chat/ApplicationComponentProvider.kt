@@ -1,0 +1,12 @@
+package app.chat
+
+import android.app.Application
+import app.preferences.SimpleKeyValueStore
+
+internal class ApplicationComponentProvider(
+    private val application: Application
+) : () -> SimpleKeyValueStore {
+    override fun invoke(): SimpleKeyValueStore {
+        return SimpleKeyValueStore(application)
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
+
+/**
+ * Reference to [ChatViewModel]'s prepareBgColor:
+ * Maps a nullable [IBotChatWindowConfig] to its botBgColor string.
+ * Returns an empty string when the config or its botBgColor is null.
+ */
+class BgColorPreparer(
+    private val viewModel: ChatViewModel,
+) : (IBotChatWindowConfig?) -> String {
+    override fun invoke(p1: IBotChatWindowConfig?): String {
+        return p1?.botBgColor ?: ""
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat
+
+import app.preferences.SimpleKeyValueStore
+import kotlinx.coroutines.Dispatchers
+import livechat.LocalSessionStore
+
+// Creates LocalSessionStore with the default and IO dispatchers and the view model's key-value store
+class ChatRepositoryFactory(
+    private val viewModel: ChatViewModel2
+) : () -> LocalSessionStore {
+    override fun invoke(): LocalSessionStore = LocalSessionStore(
+        Dispatchers.Default,
+        Dispatchers.IO,
+        viewModel.applicationLazy.value as SimpleKeyValueStore
+    )
+}

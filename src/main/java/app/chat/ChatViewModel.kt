@@ -1,0 +1,988 @@
+package app.chat
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.external.apiresponses.chat.ChatResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.chat.LiveChatResponse
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest
+import ai.lanromex.openbot.model.pojos.internal.botsettings.ILanguage
+import ai.lanromex.openbot.model.pojos.internal.chat.IBotLoadingItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItemsContainer
+import ai.lanromex.openbot.model.pojos.internal.chat.IHistoryLoadItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMultipleOptionsItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularValueItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
+import ai.lanromex.openbot.model.pojos.internal.history.IHistoryContainer
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackRequest
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatMediaData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatMediaRetryData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatMediaUploadFailure
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatTeam
+import ai.lanromex.openbot.model.pojos.internal.location.ILocation
+import android.app.Application
+import android.content.ContentResolver
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import data.FeedbackRepositoryImpl
+import data.LanguageRepositoryImpl
+import data.SessionRepositoryImpl
+import helpers.LocationHelper
+import util2.NetworkUtils
+import helpers.TimeZoneUtils
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.chat.mapping.ChatResponseMapper
+import mapper.FeedbackMapper
+import mapper.FormMapper
+import mapper.GreetingMapper
+import mapper.HistoryMapper
+import mapper.LiveChatMapper
+import livechat.LanguageRepository
+import repository.SessionRepository
+import app.util2.SpeechCompletedListener
+import app.util2.TextToSpeechHelper
+import utils.TextFormatter
+import utils.TextToSpeechHelperUtils
+import views.FormFileView
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class ChatViewModel(application: Application) : ChatPresenterBase(application), ConnectionStateListener,
+    SpeechCompletedListener {
+
+    companion object {
+        @JvmField
+        var activeInstances: Int = 0
+    }
+
+    var isStarted: Boolean = false
+    var screenWidth: Int? = null
+    var screenHeight: Int? = null
+    var isTablet: Boolean? = null
+    private var isLoading = false
+    var pendingChatWindowConfig: IBotChatWindowConfig? = null
+    var savedBundle: Bundle? = null
+
+    val locationHelper by lazy { LocationHelper(application) }
+    val sessionRepository: SessionRepository by lazy {
+        SessionRepositoryImpl(getApplication<Application>())
+    }
+    val feedbackRepository by lazy {
+        FeedbackRepositoryImpl(getApplication<Application>())
+    }
+    private val historyMapper by lazy { HistoryMapper() }
+    private val formMapper by lazy { FormMapper() }
+    val languageRepository: LanguageRepository by lazy {
+        LanguageRepositoryImpl(getApplication<Application>())
+    }
+    private val liveChatMapper by lazy { LiveChatMapper() }
+    private val feedbackMapper by lazy { FeedbackMapper() }
+    private val chatResponseMapper by lazy { ChatResponseMapper() }
+    private val greetingMapper by lazy { GreetingMapper() }
+    private val speechPlayer: TextToSpeechHelper by lazy {
+        TextToSpeechHelper(this)
+    }
+
+    private val greetingItems = ArrayList<IChatItem>()
+    private val pendingItems = ArrayList<IChatItem>()
+    private val historyItems = ArrayList<IChatItem>(100)
+    private val chatItems = ArrayList<IChatItem>(100)
+
+    private val chatItemsData = MutableLiveData<IChatItemsContainer>()
+    val chatItemsLiveData: LiveData<IChatItemsContainer> = chatItemsData
+    private val _chatRestartLiveData = MutableLiveData<Boolean?>()
+    val chatRestartLiveData: LiveData<Boolean?> = _chatRestartLiveData
+    private val _isSpeakingLiveData = MutableLiveData<Boolean>()
+    val isSpeakingLiveData: LiveData<Boolean> = _isSpeakingLiveData
+    private val _chatWindowConfigLiveData = MutableLiveData<IBotChatWindowConfig?>()
+    val chatWindowConfigLiveData: LiveData<IBotChatWindowConfig?> = _chatWindowConfigLiveData
+    val isSpeechEnabledLiveData: LiveData<Boolean> = _chatWindowConfigLiveData.map { it?.enableSpeech == true }
+    val hasQuickMenuLiveData: LiveData<Boolean> = _chatWindowConfigLiveData.map { hasQuickMenuItems() }
+    val hasMultipleLanguagesLiveData: LiveData<Boolean> =
+        _chatWindowConfigLiveData.map { (it?.languageData?.size ?: 0) > 1 }
+    val botNameLiveData: LiveData<String?> = _chatWindowConfigLiveData.map { it?.intName }
+    val topJourneyHeaderLiveData: LiveData<String?> = _chatWindowConfigLiveData.map { it?.topJourneyHeader }
+    val feedbackRequestLiveData: LiveData<IBotFeedbackRequest?> =
+        _chatWindowConfigLiveData.map { it?.iBotFeedbackRequest }
+    private val _pendingLiveData = MutableLiveData<ILanguage?>()
+    val pendingLiveData: LiveData<ILanguage?> = _pendingLiveData
+    private val _languageChangedLiveData = MutableLiveData<Boolean>()
+    val languageChangedLiveData: LiveData<Boolean> = _languageChangedLiveData
+    private val _toastLiveData = MutableLiveData<String>()
+    val toastLiveData: LiveData<String> = _toastLiveData
+    private val _liveChatMediaLiveData = MutableLiveData<ILiveChatMediaData>()
+    val liveChatMediaLiveData: LiveData<ILiveChatMediaData> = _liveChatMediaLiveData
+    private val _feedbackLiveData = MutableLiveData<ILiveChatFeedbackRequest>()
+    val feedbackLiveData: LiveData<ILiveChatFeedbackRequest> = _feedbackLiveData
+    private val _botFeedbackLiveData = MutableLiveData<IBotFeedbackRequest?>()
+    val botFeedbackLiveData: LiveData<IBotFeedbackRequest?> = _botFeedbackLiveData
+    private val _liveChatStatusLiveData = MutableLiveData<ILiveChatDataContainer.ILiveChatStatus>()
+    val liveChatStatusLiveData: LiveData<ILiveChatDataContainer.ILiveChatStatus> = _liveChatStatusLiveData
+
+    private var currentLanguage: ILanguage? = null
+    private var languageItems: List<ILanguage>? = null
+    var chatWindowConfig: IBotChatWindowConfig? = null
+    var welcomeFlag: Boolean? = null
+    private var welcomeUrl: String? = null
+    private var liveChatData: ILiveChatData? = null
+    private var languageStatus: ILiveChatDataContainer.ILiveChatStatus? = null
+    private var feedbackTimerJob: Job? = null
+    var pendingDelayMs: Long = 0L
+    private var postEngageJob: Job? = null
+
+    // Runs the queued "tab_info" jobs one after another
+    private val quickMenuChannel: Channel<Job> = Channel<Job>(Channel.UNLIMITED).also { channel ->
+        viewModelScope.launch(Dispatchers.Default) {
+            for (job in channel) {
+                job.join()
+            }
+        }
+    }
+    private val handle = Handler(Looper.getMainLooper())
+    private var inactivityRunnable: Runnable? = null
+
+    // 0: history shown, 1: waiting for network, 2: loading, 3: failed
+    var loadingCount: Int = 0
+
+    init {
+        addConnectionStateListener(this)
+    }
+
+    private suspend fun applyChatWindowConfig(config: IBotChatWindowConfig?, reset: Boolean) {
+        welcomeUrl = config?.greetingJourney
+        languageItems = config?.languageData
+        chatWindowConfig = config
+        if (config != null && config.enableSpeech) {
+            speechPlayer.initialize(getApplication<Application>())
+        }
+        val languageCode = config?.defaultILanguage?.languageCode
+        if (languageCode != null) {
+            languageRepository.saveLanguageCode(languageCode)
+        }
+        _chatWindowConfigLiveData.postValue(config)
+        pendingItems.clear()
+        pendingItems.addAll(greetingMapper.getGreetingItems(config))
+        addChatItems(reset)
+    }
+
+    private suspend fun loadSelectedLanguage(config: IBotChatWindowConfig?) {
+        _pendingLiveData.postValue(resolveLanguage(config))
+    }
+
+    private fun onHistoryLoaded(container: IHistoryContainer) {
+        val items = container.historyItems
+        if (items != null) {
+            chatItems.clear()
+            historyItems.clear()
+            historyItems.addAll(items)
+            addChatItems(true)
+        }
+        val liveChatItem = container.liveChatItem
+        if (liveChatItem != null) {
+            viewModelScope.launch {
+                liveChatData = liveChatItem
+            }
+        }
+        val feedbackRequest = container.feedbackRequest
+        if (feedbackRequest != null) {
+            _feedbackLiveData.postValue(feedbackRequest)
+        }
+    }
+
+    fun setPendingData(uuid: String?, data: Any?) {
+        if (uuid == null) {
+            return
+        }
+        for (i in chatItems.indices) {
+            val item = chatItems[i]
+            if (item.uuid == uuid) {
+                val copy = item.makeACopy()
+                copy.pendingData = data
+                chatItems[i] = copy
+                break
+            }
+        }
+        addChatItems(false)
+    }
+
+    private suspend fun sendMessage(
+        query: String?,
+        displayText: String?,
+        messageType: String?,
+        inputType: String?,
+        journeyId: String?,
+        journeyName: String?,
+        optionIndex: Int?,
+        optionId: String?,
+        optionValue: String?,
+        responseId: String?,
+        switchLanguage: Boolean,
+        languageCode: String?
+    ): Boolean {
+        val sessionId = sessionRepository.getPreference("session_id")
+        val token = sessionRepository.getAuthToken()
+        var sent = false
+        if (switchLanguage) {
+            sent = changeLanguage(-1, null, languageCode)
+        }
+        if (token != null) {
+            sent = chatRepository.sendMessage(
+                query, displayText, messageType, inputType, languageRepository.getLanguageCode(),
+                journeyId, journeyName, optionIndex, optionId, optionValue, sessionId, token, responseId
+            )
+        }
+        updateFeedbackCounter()
+        restartFeedbackTimer(false)
+        if (_chatRestartLiveData.value != null) {
+            _chatRestartLiveData.postValue(null)
+            setGreetingHeader(chatWindowConfig)
+        }
+        return sent
+    }
+
+    // Live chat team options can only be picked once, so they are disabled after use
+    fun clearLiveChatTeamOptions(forceRefresh: Boolean) {
+        var changed = false
+        for (i in chatItems.indices) {
+            val item = chatItems[i]
+            if (item is IMultipleOptionsItem) {
+                val copy = item.makeACopy()
+                if (copy is IMultipleOptionsItem) {
+                    for (option in copy.options) {
+                        if (option.optionObject is ILiveChatTeam) {
+                            option.optionObject = null
+                            changed = true
+                        }
+                    }
+                }
+                chatItems[i] = copy
+            }
+        }
+        addChatItems(changed || forceRefresh)
+    }
+
+    private suspend fun showChatResponse(response: ChatResponse?, rawResponse: String?) {
+        val sessionId = sessionRepository.getPreference("session_id")
+        val languageCode = languageRepository.getLanguageCode() ?: Locale.getDefault().language
+        val items = chatResponseMapper.getChatItems(response, rawResponse, sessionId, languageCode) ?: return
+        if (chatResponseMapper.isTabularInfo(response)) {
+            appendHistory(items)
+            return
+        }
+        items.forEachIndexed { index, item ->
+            chatItems.add(item)
+            addChatItems(true)
+            delay(400L)
+            speakItem(item, index == 0)
+            delay(1100L)
+        }
+    }
+
+    private suspend fun runQuickJourneys(response: ChatResponse?) {
+        for (journey in chatResponseMapper.getJourneys(response)) {
+            sendQuickJourney("quick_journey", journey, journey, true, "button")
+            delay(1500L)
+        }
+    }
+
+    private suspend fun handleLiveChatResponse(response: ChatResponse?) {
+        val liveChatResponse = chatResponseMapper.getLiveChatResponse(response)
+        if (liveChatResponse != null) {
+            showLiveChatPrompt(liveChatResponse, response?.queryType, null)
+        } else {
+            val dialogueResponse = chatResponseMapper.getDialogueLiveChatResponse(response)
+            if (dialogueResponse != null) {
+                showLiveChatPrompt(dialogueResponse.livechatResponse, response?.queryType, dialogueResponse.userTeam)
+            }
+        }
+    }
+
+    private fun schedulePostEngage(response: ChatResponse?) {
+        val postEngage = chatResponseMapper.getPostEngage(response)
+        if (postEngage != null) {
+            try {
+                postEngageJob?.cancel()
+            } catch (e: Exception) {
+            }
+            postEngageJob = viewModelScope.launch(Dispatchers.IO) {
+                delay(postEngage.timeInSec * 1000L)
+                sendBotMessage(postEngage.ruleId, null, null)
+            }
+        }
+    }
+
+    private suspend fun sendBotMessage(message: String?, responseId: String?, responseType: String?): Boolean {
+        val sessionId = sessionRepository.getPreference("session_id")
+        val userId = sessionRepository.getPreference("user_id")
+        val token = sessionRepository.getAuthToken() ?: return false
+        val botId = chatWindowConfig?.botId
+        val timeZone = TimeZoneUtils.getTimeZone()
+        val intId = chatWindowConfig?.intId
+        val intName = chatWindowConfig?.intName
+        val time = SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date())
+        val clientId = languageRepository.getClientId()
+        val sent = chatRepository.sendBotMessage(
+            botId, "bot", message, timeZone, intId, intName, responseId, "", clientId, responseType,
+            "user", time, sessionId, token, userId, languageRepository.getLanguageCode()
+        )
+        if (sent) {
+            languageRepository.onMessageSent()
+        }
+        return sent
+    }
+
+    fun updateFormFile(
+        file: File?,
+        mimeType: String?,
+        fileName: String?,
+        uri: Uri?,
+        errorMessage: String?,
+        item: IFormFileItem?,
+        view: FormFileView?
+    ) {
+        if (item == null) {
+            return
+        }
+        val oldFile = item.file
+        if (oldFile != null) {
+            try {
+                val parentFile = oldFile.parentFile
+                if (parentFile != null && parentFile.exists()) {
+                    oldFile.parentFile?.deleteRecursively()
+                }
+            } catch (e: Exception) {
+            }
+        }
+        item.file = file
+        item.mimeType = mimeType
+        item.fileOriginalName = fileName
+        item.fileUri = uri
+        item.errorMessage = errorMessage
+        if (view != null) {
+            val fileOriginalName = item.fileOriginalName
+            view.binding?.tvFileName?.text = fileOriginalName
+        }
+        view?.setError(item)
+    }
+
+    private suspend fun ensureSocketConnected(): Boolean {
+        if (socket.connected()) {
+            return true
+        }
+        return connectSocket(socket)
+    }
+
+    fun removeFormChatItems(form: ILiveChatForm) {
+        val ids = form.chatItemIdsToRemove
+        if (ids != null) {
+            for (id in ids) {
+                removeChatItem(id, chatItems)
+            }
+        }
+        form.clearChatItemsToRemove()
+    }
+
+    private suspend fun submitTabularInfo(item: ITabularInfoItem, message: String?, selectedValue: String?) {
+        val enValues = HashMap<String, String>()
+        val translatedValues = HashMap<String, String>()
+        val childItems = item.childItems
+        if (childItems != null) {
+            for (child in childItems) {
+                if (child.selectedPosition > 0) {
+                    val enHeading = child.enHeading
+                    if (enHeading != null) {
+                        val enVal = child.items?.get(child.selectedPosition)?.enVal
+                        if (enVal != null) {
+                            enValues[enHeading] = enVal
+                        }
+                    }
+                    val heading = child.heading
+                    if (heading != null) {
+                        val transVal = child.items?.get(child.selectedPosition)?.transVal
+                        if (transVal != null) {
+                            translatedValues[heading] = transVal
+                        }
+                    }
+                }
+            }
+        }
+        val headings = item.childItems?.map { it.enHeading ?: "" }
+        val inputId = item.inputId
+        val intId = chatWindowConfig?.intId
+        val isMapEnabled = item.isMapEnabled
+        val journeyId = item.journeyId
+        val languageCode = languageRepository.getLanguageCode()
+        val messageType = item.messageType
+        val msgId = item.msgId
+        val responseId = item.responseId
+        val responseParams = item.responseParams
+        val sessionId = sessionRepository.getPreference("session_id")
+        val token = sessionRepository.getAuthToken()
+        chatRepository.submitTabularInfo(
+            responseParams, enValues, translatedValues, headings, inputId, intId, isMapEnabled, journeyId,
+            languageCode, messageType, msgId, message, responseId, sessionId, token, item.journeyName,
+            selectedValue
+        )
+    }
+
+    private fun setVoicePlaying(uuid: String, playing: Boolean, items: ArrayList<IChatItem>) {
+        for (i in items.indices) {
+            val item = items[i]
+            if (item.uuid == uuid) {
+                if (item is IMessageItem) {
+                    val copy = item.makeACopy() as IMessageItem
+                    copy.isVoicePlaying = playing
+                    items[i] = copy
+                } else if (item is IMessagesItem) {
+                    val copy = item.makeACopy() as IMessagesItem
+                    copy.isVoicePlaying = playing
+                    items[i] = copy
+                }
+            }
+        }
+    }
+
+    fun clearVoicePlaying(items: ArrayList<IChatItem>): Boolean {
+        var changed = false
+        for (i in items.indices) {
+            val item = items[i]
+            if (item is IMessageItem && item.isVoicePlaying) {
+                val copy = item.makeACopy() as IMessageItem
+                copy.isVoicePlaying = false
+                items[i] = copy
+                changed = true
+            } else if (item is IMessagesItem && item.isVoicePlaying) {
+                val copy = item.makeACopy() as IMessagesItem
+                copy.isVoicePlaying = false
+                items[i] = copy
+                changed = true
+            }
+        }
+        return changed
+    }
+
+    fun getFormUserName(item: IMessagesItem, form: ILiveChatForm): String? {
+        if (form.inputType == "default_form") {
+            for (message in item.messages) {
+                val textItem = message as? IFormTextItem
+                if (textItem != null && textItem.labelName == "Name") {
+                    return textItem.value
+                }
+            }
+        }
+        val first = item.messages.first() as? IFormTextItem
+        return first?.value
+    }
+
+    fun onMediaUploadFailed(
+        uri: Uri?,
+        failure: ILiveChatMediaUploadFailure?
+    ) {
+        val retryData = ILiveChatMediaRetryData(uri, failure)
+        _liveChatMediaLiveData.postValue(ILiveChatMediaData(true, false, false, retryData = retryData))
+    }
+
+    private suspend fun sendSystemMessage(): Any? {
+        val agentLangCode = liveChatData?.agentLangCode
+        val botId = liveChatData?.botId
+        val sessionId = sessionRepository.getPreference("session_id")
+        val userId = sessionRepository.getPreference("user_id")
+        val languageCode = languageRepository.getLanguageCode()
+        return liveChatRepository.sendSystemMessage(agentLangCode, botId, "System", sessionId, userId, languageCode)
+    }
+
+    // Inserts the value item right after the info item it belongs to
+    private fun insertTabularValue(valueItem: ITabularValueItem, infoItem: ITabularInfoItem, items: ArrayList<IChatItem>) {
+        val index = items.indexOfFirst { it.uuid == infoItem.uuid }
+        if (index == -1) {
+            return
+        }
+        val position = index + 1
+        if (position >= items.size) {
+            items.add(valueItem)
+        } else {
+            items.add(position, valueItem)
+        }
+    }
+
+    private fun addChatItems(reset: Boolean = false, scroll: Boolean = false, callback: (() -> Unit)? = null) {
+        synchronized(this) {
+            val mergedList = arrayListOf<IChatItem>()
+            mergedList.addAll(greetingItems)
+            mergedList.addAll(pendingItems)
+            // While history is not available a placeholder is shown instead
+            if (loadingCount != 0) {
+                mergedList.add(IHistoryLoadItem(loadingCount == 3))
+            } else {
+                mergedList.addAll(historyItems)
+            }
+            mergedList.addAll(chatItems)
+            if (isLoading) {
+                mergedList.add(IBotLoadingItem())
+            }
+            chatItemsData.postValue(IChatItemsContainer(mergedList, reset, scroll))
+            callback?.invoke()
+            restartFeedbackTimer(true)
+        }
+    }
+
+    private fun removeChatItem(uuid: String?, items: ArrayList<IChatItem>) {
+        if (uuid == null) {
+            return
+        }
+        val iterator = items.iterator()
+        while (iterator.hasNext()) {
+            if (iterator.next().uuid == uuid) {
+                iterator.remove()
+                break
+            }
+        }
+    }
+
+    fun addBotMessage(text: String?): IMessageItem? {
+        if (text == null) {
+            return null
+        }
+        val message = TextFormatter.format(text) ?: return null
+        val item = IMessageItem(message, true, date = Date(), isFromHistory = false, showAvatar = false)
+        viewModelScope.launch(Dispatchers.Default) {
+            chatItems.add(item)
+            addChatItems(true)
+        }
+        return item
+    }
+
+    fun onChatMessage(
+             item: IChatItem?
+    ) {
+         if( item !== null) {
+            val newItem = item.makeACopy()
+            for (i in historyItems.indices) {
+                val existingItem = historyItems[i]
+                if (existingItem.uuid == newItem.uuid) {
+                    historyItems[i] = newItem
+                    break
+                }
+            }
+            for (i in chatItems.indices) {
+                val existingItem = chatItems[i]
+                if (existingItem.uuid == newItem.uuid) {
+                    chatItems[i] = newItem
+                    break
+                }
+            }
+            addChatItems(false, false)
+        }
+    }
+
+    fun setGreetingHeader(config: IBotChatWindowConfig?) {
+        val items = greetingMapper.getHeaderGreetingItems(config)
+        if (items != null) {
+            greetingItems.clear()
+            greetingItems.addAll(items)
+        }
+    }
+
+    suspend fun resolveLanguage(config: IBotChatWindowConfig?): ILanguage? {
+        val languageCode = languageRepository.getLanguageCode()
+        if (languageCode != null) {
+            return ILanguage(languageCode, null)
+        }
+        val languageData = config?.languageData
+        if (languageData != null && languageData.size > 1) {
+            return config.defaultILanguage
+        }
+        return null
+    }
+
+    suspend fun changeLanguage(position: Int, languageName: CharSequence?, languageCode: String?): Boolean {
+        val languageData = chatWindowConfig?.languageData ?: return false
+        val language = when {
+            position >= 0 && position < languageData.size -> languageData[position]
+            languageName != null && !languageName.isBlank() ->
+                languageData.firstOrNull { it.languageName == languageName }
+            languageCode == null || languageCode.isBlank() -> return false
+            else -> languageData.firstOrNull { it.languageCode == languageCode }
+        } ?: return false
+        currentLanguage = _pendingLiveData.value
+        _pendingLiveData.postValue(language)
+        _languageChangedLiveData.postValue(true)
+        return withContext(Dispatchers.Default) {
+            languageRepository.saveLanguageCode(language.languageCode)
+            true
+        }
+    }
+
+    fun sendQuickReply(
+        messageType: String?,
+        message: String,
+        displayMessage: String,
+        displayText: String?,
+        isQuickReply: Boolean?,
+        inputType: String?
+    ) {
+        if (!message.isBlank() && !displayMessage.isBlank()) {
+            if (!isNetworkAvailable()) {
+                return
+            }
+            viewModelScope.launch(Dispatchers.Default) {
+                setLoading(true)
+                sendJourney(messageType, message, displayMessage, isQuickReply, inputType)
+                setLoading(false)
+            }
+        }
+    }
+
+    private suspend fun sendJourney(
+        messageType: String?,
+        message: String?,
+        displayMessage: String?,
+        isQuickReply: Boolean?,
+        inputType: String?
+    ): Boolean {
+        val sessionId = sessionRepository.getPreference("session_id")
+        val userId = sessionRepository.getPreference("user_id")
+        val token = sessionRepository.getAuthToken()
+        var sent = false
+        if (token != null) {
+            val botId = chatWindowConfig?.botId
+            val intId = chatWindowConfig?.intId
+            val intName = chatWindowConfig?.intName
+            val clientId = languageRepository.getClientId()
+            sent = chatRepository.sendJourney(
+                botId, intId, intName, clientId, inputType, sessionId, token, userId, message,
+                languageRepository.getLanguageCode(), displayMessage, isQuickReply, messageType
+            )
+            if (sent) {
+                languageRepository.onMessageSent()
+            }
+        }
+        updateFeedbackCounter()
+        restartFeedbackTimer(false)
+        if (_chatRestartLiveData.value != null) {
+            _chatRestartLiveData.postValue(null)
+            setGreetingHeader(chatWindowConfig)
+        }
+        return sent
+    }
+
+    fun setLoading(value: Boolean) {
+        isLoading = value
+        addChatItems(true)
+    }
+
+    suspend fun showLiveChatPrompt(liveChatResponse: LiveChatResponse?, queryType: String?, userTeam: String?) {
+        setLoading(true)
+        val intId = chatWindowConfig?.intId
+        val sessionId = sessionRepository.getPreference("session_id")
+        val liveChatForm = liveChatRepository.getLiveChatForm(intId, sessionId)
+        if (liveChatForm == null) {
+            setLoading(false)
+            return
+        }
+        liveChatForm.userTeam = userTeam
+        val hasUserTeam = userTeam != null && !userTeam.isBlank()
+        val items = chatResponseMapper.getLiveChatItems(liveChatForm, liveChatResponse, queryType, hasUserTeam)
+        items?.forEachIndexed { index, item ->
+            chatItems.add(item)
+            addChatItems(true)
+            delay(400L)
+            speakItem(item, index == 0)
+            delay(1100L)
+        }
+        if (hasUserTeam) {
+            startLiveChat(liveChatForm, screenWidth ?: 0, screenHeight ?: 0, isTablet == true)
+        }
+        setLoading(false)
+    }
+
+    private fun startLiveChat(
+        liveChatForm: ILiveChatForm,
+        width: Int,
+        height: Int,
+        tablet: Boolean,
+        location: ILocation? = null
+    ) {
+        viewModelScope.launch(Dispatchers.Default) {
+            liveChatRepository.startLiveChat(liveChatForm, width, height, tablet, location)
+        }
+    }
+
+    private suspend fun speakItem(item: IChatItem?, isFirst: Boolean) {
+        val config = chatWindowConfig
+        if (config == null || !config.enableSpeech) {
+            return
+        }
+        if (item is IMessageItem && item.isVoiceMessage) {
+            speak(item, isFirst)
+        }
+        if (item is IMessagesItem && item.isVoiceMessage) {
+            speak(item, isFirst)
+        }
+    }
+
+    suspend fun sendQuickJourney(
+        messageType: String?,
+        message: String?,
+        displayMessage: String?,
+        isQuickReply: Boolean,
+        inputType: String?
+    ) {
+        try {
+            if (!isNetworkAvailable()) {
+                return
+            }
+            setLoading(true)
+            if (!sendJourney(messageType, message, displayMessage, isQuickReply, inputType)) {
+                val failedString = getApplication<Application>().getString(R.string.failed_to_send)
+                TextToSpeechHelperUtils.showToastInScope(this, failedString)
+            }
+        } catch (e: Exception) {
+            val failedString = getApplication<Application>().getString(R.string.failed_to_send)
+            TextToSpeechHelperUtils.showToastInScope(this, failedString)
+        }
+        setLoading(false)
+    }
+
+    private fun isNetworkAvailable(): Boolean {
+        if (NetworkUtils.isConnected(getApplication<Application>())) {
+            return true
+        }
+        val networkErrorString = getApplication<Application>().resources.getString(R.string.no_internet)
+        TextToSpeechHelperUtils.showToastInScope(this, networkErrorString)
+        return false
+    }
+
+    private fun updateFeedbackCounter() {
+        val remaining = (chatWindowConfig?.iBotFeedbackRequest?.showAfterMessages ?: 0) - 1
+        if (remaining > 0) {
+            chatWindowConfig?.iBotFeedbackRequest?.showAfterMessages = remaining
+        } else if (remaining == 0) {
+            chatWindowConfig?.iBotFeedbackRequest?.showAfterMessages = 0
+            _botFeedbackLiveData.postValue(chatWindowConfig?.iBotFeedbackRequest)
+        }
+    }
+
+    private fun restartFeedbackTimer(onlyIfRunning: Boolean) {
+        if (onlyIfRunning && feedbackTimerJob == null) {
+            return
+        }
+        try {
+            feedbackTimerJob?.cancel()
+        } catch (e: Exception) {
+        }
+        var remainingSeconds = chatWindowConfig?.iBotFeedbackRequest?.showAfterSeconds ?: 0
+        if (remainingSeconds > 0) {
+            feedbackTimerJob = viewModelScope.launch(Dispatchers.Default) {
+                while (remainingSeconds > 0) {
+                    delay(1000L)
+                    remainingSeconds--
+                }
+                _botFeedbackLiveData.postValue(chatWindowConfig?.iBotFeedbackRequest)
+            }
+        }
+    }
+
+    fun appendHistory(items: List<IChatItem>) {
+        chatItems.addAll(items)
+        addChatItems(true)
+    }
+
+    private suspend fun speak(item: IChatItem, stopCurrent: Boolean) {
+        val isPlaying = item is IMessageItem && item.isVoicePlaying ||
+            item is IMessagesItem && item.isVoicePlaying
+        if (stopCurrent) {
+            stopSpeaking()
+        }
+        if (isPlaying) {
+            return
+        }
+        if (item is IMessageItem) {
+            speechPlayer.speak(item.message, item.isHtml, stopCurrent, item.uuid)
+        }
+        if (item is IMessagesItem) {
+            var text = ""
+            for (message in item.messages) {
+                text = "$text, $message"
+            }
+            speechPlayer.speak(text, item.isHtml, stopCurrent, item.uuid)
+        }
+    }
+
+    // Stops any ongoing text-to-speech playback
+    suspend fun stopSpeaking() {
+        withContext(Dispatchers.Main) {
+            speechPlayer.stop()
+        }
+        withContext(Dispatchers.Default) {
+            if (clearVoicePlaying(chatItems)) {
+                addChatItems(false, false, null)
+            }
+        }
+    }
+
+    fun startInactivityTimer() {
+        inactivityRunnable?.let {
+            handle.removeCallbacks(it)
+            inactivityRunnable = null
+        }
+        if (!isLiveChatConnected()) {
+            return
+        }
+        val runnable = Runnable {
+            viewModelScope.launch(Dispatchers.Default) {
+                sendSystemMessage()
+            }
+        }
+        inactivityRunnable = runnable
+        // Three minutes without activity
+        handle.postDelayed(runnable, 180000L)
+    }
+
+    fun hasQuickMenuItems(): Boolean {
+        return chatWindowConfig?.quickMenuItems?.isNotEmpty() == true
+    }
+
+    override fun onSpeechStarted(utteranceId: String) {
+        viewModelScope.launch(Dispatchers.Default) {
+            setVoicePlaying(utteranceId, true, chatItems)
+            addChatItems(false)
+            _isSpeakingLiveData.postValue(true)
+        }
+    }
+
+    override fun onSpeechCompleted(utteranceId: String) {
+        viewModelScope.launch(Dispatchers.Default) {
+            setVoicePlaying(utteranceId, false, chatItems)
+            addChatItems(false)
+            _isSpeakingLiveData.postValue(false)
+        }
+    }
+
+    override fun onCleared(){
+        super.onCleared()
+        // Delete uploaded files owned by ViewModel
+        val allItems = greetingItems + pendingItems + historyItems + chatItems
+        allItems.forEach { item ->
+            if (item is IChatFormItem) {
+                item.formItemContainers.forEach { container ->
+                    container.formsItems.forEach { formItem ->
+                        if (formItem is IFormFileItem) {
+                            formItem.file?.let { file ->
+                                try {
+                                    file.parentFile?.takeIf { it.exists() }?.deleteRecursively()
+                                } catch (e: Exception) {}
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Clean up inactivity timer
+        inactivityRunnable?.let { handle.removeCallbacks(it) }
+        inactivityRunnable = null
+    }
+
+    override fun onSocketMessage(channel: String, response: String) {
+        when (channel) {
+            "tab_info" -> quickMenuChannel.trySend(
+                viewModelScope.launch(Dispatchers.Default, CoroutineStart.LAZY) {
+                    showChatResponse(Gson().fromJson(response, ChatResponse::class.java), response)
+                }
+            )
+            "chat" -> viewModelScope.launch(Dispatchers.Default) {
+                val chatResponse = Gson().fromJson(response, ChatResponse::class.java)
+                schedulePostEngage(chatResponse)
+                showChatResponse(chatResponse, response)
+                handleLiveChatResponse(chatResponse)
+                runQuickJourneys(chatResponse)
+            }
+            "liveuser_disconnect_status", "livechat_user", "user_reply" ->
+                viewModelScope.launch(Dispatchers.Default) {
+                    liveChatRepository.handleLiveChatEvent(channel, response)
+                }
+        }
+        restartFeedbackTimer(false)
+    }
+
+    override fun onConnectionStateChanged(state: ConnectionState) {
+        if(state == ConnectionState.CONNECTED) {
+            if (welcomeFlag == true) {
+                val config = chatWindowConfig
+                viewModelScope.launch(Dispatchers.Default) {
+                    applyChatWindowConfig(config, false)
+                }
+            }
+            if (loadingCount == 1) {
+                if (!isNetworkAvailable()) {
+                    loadingCount = if (NetworkUtils.isConnected(getApplication<Application>())) {
+                        2
+                    } else {
+                        1
+                    }
+                    addChatItems(true)
+                } else {
+                    viewModelScope.launch(Dispatchers.IO) {
+                        chatRepository.loadHistory(false)?.let { onHistoryLoaded(it) }
+                    }
+                }
+            }
+            viewModelScope.launch {
+                ensureSocketConnected()
+            }
+            viewModelScope.launch(Dispatchers.IO) {
+                loadSelectedLanguage(chatWindowConfig)
+            }
+        }
+    }
+
+    fun uploadMedia(uri: Uri?, contentResolver: ContentResolver) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val failure = liveChatRepository.uploadMedia(uri, contentResolver)
+            if (failure != null) {
+                onMediaUploadFailed(uri, failure)
+            }
+        }
+    }
+
+    fun isLiveChatConnected(): Boolean = languageStatus == ILiveChatDataContainer.ILiveChatStatus.CONNECTED
+
+    fun onOptionSelected(isLiveChat: Boolean?, message: String, userTeam: String?) {
+        if (isLiveChat == true) {
+            viewModelScope.launch(Dispatchers.IO) {
+                liveChatRepository.sendLiveChatMessage(message, userTeam)
+            }
+            return
+        }
+        sendQuickReply("quick_journey", message, message, message, null, "button")
+    }
+
+    override fun onReconnected() {
+        viewModelScope.launch(Dispatchers.IO) {
+            chatRepository.loadHistory(true)?.let { onHistoryLoaded(it) }
+        }
+    }
+}

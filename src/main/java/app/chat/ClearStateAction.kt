@@ -1,0 +1,7 @@
+package app.chat
+
+class ClearStateAction(private val viewModel: ChatViewModel) {
+    suspend fun clearState() {
+        viewModel.speechPlayer.value.stopSpeaking()
+    }
+}

@@ -1,0 +1,9 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import livechat.LanguageRepository
+
+internal class DefaultHandlerFactoryLambda(private val controller: ChatViewModel) : () -> LanguageRepository {
+
+    override fun invoke(): LanguageRepository = LanguageRepository(Dispatchers.Default, controller.applicationLazy.value)
+}

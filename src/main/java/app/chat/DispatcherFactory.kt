@@ -1,0 +1,10 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import livechat.LanguageRepository
+
+class DispatcherFactory(private val viewModel: ChatViewModel) {
+    operator fun invoke(): LanguageRepository {
+        return LanguageRepository(Dispatchers.Default, viewModel.storeState.value)
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat
+
+import kotlinx.coroutines.withContext
+import livechat.FaqAutoCompleteFetcher
+
+class FetchAndPostJob(
+    private val viewModel: SessionViewModel,
+    private val query: String
+) {
+    suspend fun run() {
+        try {
+            viewModel.loadingData.postValue(true)
+            val result = withContext(viewModel.config.value.dispatcher) {
+                FaqAutoCompleteFetcher(
+                    viewModel.appKey,
+                    viewModel.botId,
+                    query
+                ).run()
+            }
+            viewModel.sessionData.postValue(result)
+            viewModel.loadingData.postValue(false)
+        } catch (_: Exception) {
+            viewModel.loadingData.postValue(false)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat
+
+class FetchBotConfig(
+    private val owner: BotViewModel,
+) {
+    suspend fun run() = owner.sessionRepository.loadSessionObject(owner.botId)
+}

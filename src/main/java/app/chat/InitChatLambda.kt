@@ -1,0 +1,60 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotDimensions
+import android.app.Application
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import util2.NetworkUtils
+
+internal class InitChatLambda(private val controller: ChatViewModel) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        try {
+            val chatWindowConfigDeferred = scope.async { FetchUserAndSend(controller).invoke(this) }
+            val botConfigDeferred = scope.async { FetchBotConfig(controller).invoke(this) }
+            val typingDotsDeferred = scope.async(start = CoroutineStart.LAZY) { SaveUserSession(controller).invoke(this) }
+            controller.chatWindowConfig = chatWindowConfigDeferred.await()
+            botConfigDeferred.await()
+            typingDotsDeferred.start()
+
+            val chatItems = controller.chatWindowConfig.let {
+                if (it == null || !it.showWelcomeMessage) {
+                    typingDotsDeferred.cancel()
+                    null
+                } else {
+                    typingDotsDeferred.await()
+                }
+            }
+            // Post the welcome items, or null when no welcome message is shown
+            controller.stateData.postValue(chatItems)
+
+            val chatWindowConfig = controller.chatWindowConfig
+            if (chatWindowConfig != null) {
+                controller.chatData.postValue(IBotDimensions(chatWindowConfig.botImageShape, controller.chatWindowConfig?.botImageSize))
+                controller.connectionStateData.postValue(controller.chatWindowConfig?.logo)
+                controller.loadingData.postValue(false)
+            } else {
+                // wait one second before reporting the failure
+                delay(TimeUnit.SECONDS.toMillis(1))
+                val error = if (NetworkUtils.isNetworkAvailable(controller.getApplication<Application>())) NetworkError.SERVER_FAILURE
+                else NetworkError.NETWORK_FAILURE
+
+                controller.errorData.postValue(error)
+            }
+            controller.started = false
+
+        } catch (e: Exception) {
+            // wait one second before reporting the failure
+            delay(TimeUnit.SECONDS.toMillis(1))
+            val error =
+                if (NetworkUtils.isNetworkAvailable(controller.getApplication<Application>())) NetworkError.SERVER_FAILURE
+                else NetworkError.NETWORK_FAILURE
+            controller.errorData.postValue(error)
+            controller.started = false
+        }
+    }
+
+}

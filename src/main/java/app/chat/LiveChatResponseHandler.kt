@@ -1,0 +1,244 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.AgentConnectResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.AgentUnavailableResponse
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IOptionsStyle
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItemOption
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMultipleOptionsItem
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatBusinessAwayData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer.ILiveChatStatus
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackRequest
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatRatingItem
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatSession
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatTeam
+import androidx.lifecycle.viewModelScope
+import app.chat.mapping.ChatResponseMapper
+import com.google.gson.Gson
+import com.google.gson.internal.LinkedTreeMap
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import kotlinx.coroutines.launch
+
+internal class LiveChatResponseHandler(
+    private val chatViewModel: ChatViewModel,
+    private val responseJson: String,
+    private val eventType: String,
+) {
+    suspend fun handle() {
+        val sessionId = chatViewModel.sessionStore.getSessionId() ?: return
+
+        val items = mutableListOf<IChatItem>()
+        var liveChatData: ILiveChatData? = null
+        var status = ILiveChatStatus.IDLE
+        var feedbackRequest: ILiveChatFeedbackRequest? = null
+        var sendJoinMeHereRequest = false
+        var requestSelectProperty = false
+
+        try {
+            val liveChatResponse = Gson().fromJson(responseJson, AgentConnectResponse::class.java)
+            // Responses that belong to another session are ignored
+            val isValid = sessionId == liveChatResponse.sessionId || sessionId == liveChatResponse.data?.sessionId
+            if (isValid) {
+                val responseDate: Date? = liveChatResponse.responseTime?.takeIf { it.isNotBlank() }?.let {
+                    try {
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault()).apply {
+                            timeZone = TimeZone.getTimeZone("UTC")
+                        }.parse(it)
+                    } catch (_: Exception) { null }
+                }
+                val isFromClient = "client" == liveChatResponse.responseBy
+                when (liveChatResponse.responseType) {
+                    "agent_team" -> {
+                        (liveChatResponse.response as? String)?.let {
+                            items.add(IMessageItem(text = it, isFromBot = true, date = responseDate, showInitials = !isFromClient))
+                        }
+                        liveChatData = ChatResponseMapper.buildLiveChatData(liveChatResponse, null)
+                        requestSelectProperty = true
+                        status = ILiveChatStatus.READY
+                    }
+
+                    "live_agents_queued" -> {
+                        (ChatResponseMapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
+                            items.add(it)
+                        }
+                        liveChatData = ChatResponseMapper.buildLiveChatData(liveChatResponse, null)
+                        status = ILiveChatStatus.QUEUED
+                    }
+
+                    "live_connected" -> {
+                        (ChatResponseMapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
+                            items.add(it)
+                        }
+                        liveChatData = ChatResponseMapper.buildLiveChatData(liveChatResponse, null)
+                        status = ILiveChatStatus.CONNECTED
+                    }
+
+                    "live_agents_unavailable" -> {
+                        (ChatResponseMapper.toAgentUnavailableStatus(liveChatResponse))?.let {
+                            items.add(it)
+                        }
+                        status = ILiveChatStatus.UNAVAILABLE
+                    }
+
+                    "client_inactivity" -> {
+                        (ChatResponseMapper.toAgentUnavailableStatus(liveChatResponse))?.let {
+                            items.add(it)
+                        }
+                        status = ILiveChatStatus.CONNECTED
+                    }
+
+                    "live_disconnect" -> {
+                        (ChatResponseMapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
+                            items.add(it)
+                        }
+                        liveChatData = ChatResponseMapper.buildLiveChatData(liveChatResponse, null)
+                        status = ILiveChatStatus.DISCONNECTED
+                        if (liveChatResponse.lcCsat == true) {
+                            val ratings = hashMapOf<Int, ILiveChatRatingItem>()
+                            liveChatResponse.ratingsList?.forEach { rating ->
+                                rating.indexNo?.let { index ->
+                                    ratings[index.toInt()] = ILiveChatRatingItem(
+                                        isRatingPositive = rating.isRatingPositive ?: false,
+                                        rating = rating.rating,
+                                    )
+                                }
+                            }
+                            feedbackRequest = ILiveChatFeedbackRequest(
+                                message = liveChatResponse.surveyMessage,
+                                ratings = ratings,
+                                liveChatData = liveChatData,
+                            )
+                        }
+                    }
+
+                    "chat_transfer" -> {
+                        (ChatResponseMapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
+                            items.add(it)
+                        }
+                        liveChatData = ChatResponseMapper.buildLiveChatData(liveChatResponse, liveChatResponse.agentDetails)
+                        status = ILiveChatStatus.CONNECTED
+                        sendJoinMeHereRequest = true
+                    }
+
+                    "media" -> {
+                        (ChatResponseMapper.toMediaItem(liveChatResponse.response, isFromClient, responseDate, false))?.let {
+                            items.add(it)
+                        }
+                    }
+
+                    "agent_logout" -> {
+                        // Nothing is shown for an agent logout
+                    }
+
+                    else -> {
+                        (liveChatResponse.response as? String)?.let {
+                            items.add(IMessageItem(text = it, isFromBot = true, date = responseDate, showInitials = !isFromClient))
+                        }
+                    }
+                }
+
+                // The team choice is offered only while an agent team has to be selected
+                liveChatResponse.data?.teamList?.takeIf { it.isNotEmpty() }?.let { teams ->
+                    if (requestSelectProperty) {
+                        val teamOptions = teams.mapNotNull { teamData ->
+                            teamData.traslatedTeam?.let { translatedTeam ->
+                                val teamName = teamData.team
+                                val teamSettingsData = ILiveChatSession(
+                                    liveChatResponse.data.currentSessionId,
+                                    liveChatResponse.data.displayOutput,
+                                    liveChatResponse.data.fetchApi,
+                                    liveChatResponse.data.formData,
+                                    liveChatResponse.data.settingId,
+                                    liveChatResponse.data.userName,
+                                    liveChatResponse.data.socketId
+                                )
+                                val teamDataList = teams.map { ILiveChatTeam(teamName = it.team, translatedTeamName = it.traslatedTeam ?: "", teamSettingsData = null, teamDataList = null, userProperty = null) }
+                                val teamDataItem = ILiveChatTeam(teamName = teamName, translatedTeamName = translatedTeam, teamSettingsData = teamSettingsData, teamDataList = teamDataList, userProperty = liveChatResponse.data.userProperty)
+                                IChatItemOption(text = translatedTeam, isSelected = false, data = teamDataItem)
+                            }
+                        }
+                        items.add(IMultipleOptionsItem(teamOptions, IOptionsStyle.BUTTON, null))
+                    }
+                }
+                ChatResponseMapper.addAdditionalItems(liveChatResponse, items)
+            }
+        } catch (_: Exception) {
+        }
+
+        val container = ILiveChatDataContainer(items.ifEmpty { null }, liveChatData, status, feedbackRequest, sendJoinMeHereRequest)
+
+        container.items?.let { chatViewModel.addHistoryItems(it) }
+        if (container.status != ILiveChatStatus.IDLE && (eventType == "user_reply" || eventType == "liveuser_disconnect_status")) {
+            container.data?.let { liveChatData ->
+                if (container.sendJoinMeHereRequest) {
+                    chatViewModel.liveChatRepository.sendJoinMeHereRequest(liveChatData)
+                }
+            }
+            chatViewModel.liveChatData = container.data
+            chatViewModel.liveChatData?.let {
+                if (it.userIntName == null) {
+                    it.userIntName = chatViewModel.botChatWindowConfig?.intName
+                }
+            }
+            chatViewModel._liveChatDataLiveData.postValue(chatViewModel._liveChatDataLiveData.value)
+            chatViewModel.liveChatStatus = container.status
+            chatViewModel.liveChatStatus.let { chatViewModel._liveChatStatusLiveData.postValue(it) }
+            chatViewModel.startInactivityTimer()
+
+            chatViewModel.viewModelScope.launch { SetLiveChatData(chatViewModel).invoke() }
+        }
+        if (chatViewModel.liveChatStatus == ILiveChatStatus.DISCONNECTED) {
+            chatViewModel.liveChatSocket.disconnect()
+            chatViewModel.setIsChatOpen(true)
+
+            container.feedbackRequest?.let {
+                chatViewModel._feedbackRequestLiveData.postValue(it)
+            }
+        }
+        var businessAwayFormData: ILiveChatBusinessAwayData? = null
+        try {
+            val liveChatResponse = Gson().fromJson(responseJson, AgentConnectResponse::class.java)
+            val formContext = if (sessionId == liveChatResponse.sessionId || sessionId == liveChatResponse.data?.sessionId) {
+                when (liveChatResponse.responseType) {
+                    "live_agents_unavailable" -> {
+                        liveChatResponse.response?.let { response ->
+                            if (response is LinkedTreeMap<*, *>) {
+                                val convertedResponse: AgentUnavailableResponse? = Gson().fromJson(Gson().toJson(response), AgentUnavailableResponse::class.java)
+                                convertedResponse?.takeIf { it.awayMsg != null }?.let { resp ->
+                                    ILiveChatBusinessAwayData(
+                                        bhoursId = resp.bhoursId,
+                                        channel = liveChatResponse.data?.channel,
+                                        currentSessionId = liveChatResponse.data?.currentSessionId,
+                                        itemId = resp.formData?.itemId,
+                                        formType = resp.formData?.formType,
+                                        userIntId = liveChatResponse.data?.userIntId,
+                                        userName = resp.formData?.name,
+                                        sessionId = sessionId,
+                                        userId = liveChatResponse.data?.userId,
+                                        userTeam = liveChatResponse.data?.userTeam
+                                    )
+                                }
+                            } else null
+                        }
+                    }
+                    else -> null
+                }
+            } else null
+            businessAwayFormData = formContext
+        } catch (_: Exception) {
+        }
+
+        businessAwayFormData?.let { formData ->
+            val awayForm = chatViewModel.liveChatRepository.fetchBusinessAwayForm(formData)
+            if (awayForm != null) {
+                chatViewModel.addHistoryItems(awayForm)
+            }
+        }
+    }
+}

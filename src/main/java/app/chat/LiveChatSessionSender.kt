@@ -1,0 +1,62 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatTeam
+import android.os.Build
+import kotlinx.coroutines.withContext
+import livechat.AgentConnectWithTimeout
+import livechat.FeedbackSubmitter
+import livechat.LanguageRepository
+import livechat.LocalSessionStore
+
+/**
+ * Requests an agent connection for the session of [team], keeping the chat flag set while the request runs.
+ */
+internal class LiveChatSessionSender(
+    private val viewModel: ChatViewModel,
+    private val team: ILiveChatTeam,
+    private val width: Int,
+    private val height: Int,
+    private val isLandscape: Boolean,
+) {
+    suspend fun send() {
+        viewModel.setIsChatOpen(true)
+        if (ChatViewModel.checkNetworkConnected(viewModel)) {
+            val msgQueue = viewModel.messageQueue.value
+            val request = AgentConnectWithTimeout(
+                botId = viewModel.windowConfig?.botId,
+                pageType = "bot",
+                displayOutput = team.session?.displayOutput,
+                pendingSession = false,
+                formData = team.session?.formData,
+                agentLanguage = (ChatViewModel.getBotApi(viewModel) as LanguageRepository).getPreviousLanguage(),
+                sessionId = (ChatViewModel.getKeyValueStore(viewModel) as LocalSessionStore).storage.read("session_id"),
+                settingId = team.session?.settingId,
+                userId = (ChatViewModel.getKeyValueStore(viewModel) as LocalSessionStore).storage.read("user_id"),
+                intId = viewModel.windowConfig?.intId,
+                intTitle = viewModel.windowConfig?.intName,
+                key = team.userProperty,
+                type = "Android",
+                deviceType = Build.VERSION.SDK_INT.toString(),
+                screenHeight = height,
+                screenOrientation = if (isLandscape) "landscape" else "portrait",
+                screenWidth = width,
+                currentUserLocation = null,
+                userInput = team.session?.userName,
+                sessionActive = team.session?.currentSessionId,
+                socketId = team.session?.socketId,
+                team = team.team,
+                teamList = team.teamList,
+                feedbackSubmitter = msgQueue as FeedbackSubmitter,
+            )
+            // The request runs on the submitter's own dispatcher; its result is not used here.
+            withContext(msgQueue.dispatcher) {
+                request.invoke(this)
+            }
+            (ChatViewModel.getBotApi(viewModel) as LanguageRepository).saveCurrentAsPrevious()
+            viewModel.setLoadingFlag(false)
+            viewModel.setIsChatOpen(false)
+        } else {
+            viewModel.setIsChatOpen(false)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat
+
+import kotlinx.coroutines.withContext
+import livechat.LocalSessionStore
+import livechat.SessionIdSaveAction
+import livechat.SessionSyncLambda
+
+/**
+ * Runs the session store's save step, then its sync step for the current bot id,
+ * each on the store's dispatcher.
+ */
+class LoadBotAction(
+    private val viewModel: ChatViewModel2
+) {
+    suspend operator fun invoke() {
+        val repo = viewModel.gsonLazy.value as LocalSessionStore
+        withContext(repo.diskDispatcher) {
+            SessionIdSaveAction(repo).invoke()
+        }
+        val repository = viewModel.gsonLazy.value as LocalSessionStore
+        // botId is lateinit and throws if not yet set
+        val refreshParam = viewModel.botId
+        withContext(repository.diskDispatcher) {
+            SessionSyncLambda(repository, refreshParam).invoke()
+        }
+    }
+}

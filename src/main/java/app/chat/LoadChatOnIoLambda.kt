@@ -1,0 +1,11 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class LoadChatOnIoLambda(private val controller: ChatViewModel)  {
+
+    suspend operator fun invoke() {
+        withContext(Dispatchers.IO) { InitChatLambda(controller).invoke(this) }
+    }
+}

@@ -1,0 +1,75 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatMediaData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatMediaUploadFailure
+import android.app.Application
+import android.content.ContentResolver
+import android.net.Uri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import livechat.FeedbackSubmitter
+import livechat.MediaUploadTask
+import util2.FileMetadataQuery
+import util2.NetworkUtils
+import util2.UriToCacheCopier
+
+class MediaUploader(
+    private val viewModel: ChatViewModel,
+    private val uri: Uri?,
+    private val resolver: ContentResolver
+) {
+    suspend operator fun invoke() {
+        val success = try {
+            if (!viewModel.isNetworkAvailable()) {
+                viewModel.postUploadFailure(uri, ILiveChatMediaUploadFailure.NETWORK_FAILURE)
+                return
+            }
+            viewModel.mediaLiveData.postValue(
+                ILiveChatMediaData(true, true, false)
+            )
+            upload()
+        } catch (e: Exception) {
+            false
+        }
+        if (!success) {
+            viewModel.mediaLiveData.postValue(
+                ILiveChatMediaData(false, false, false)
+            )
+        }
+    }
+
+    private suspend fun upload(): Boolean {
+        val fileUri = uri ?: return false
+        val metadata = withContext(Dispatchers.Default) {
+            FileMetadataQuery(resolver, fileUri)()
+        } ?: return false
+        val cachedFile = withContext(Dispatchers.IO) {
+            UriToCacheCopier(metadata, resolver, viewModel.getApplication<Application>(), fileUri)()
+        } ?: return false
+        val botId = viewModel.botConfig?.botId ?: return false
+        val processor = viewModel.messageQueue.value as FeedbackSubmitter
+        val mediaData = withContext(processor.dispatcher) {
+            MediaUploadTask(
+                botId,
+                cachedFile,
+                metadata.mimeType
+            )()
+        }
+        if (mediaData == null) {
+            if (NetworkUtils.isConnected(viewModel.getApplication<Application>())) {
+                viewModel.postUploadFailure(
+                    fileUri,
+                    ILiveChatMediaUploadFailure.SERVER_FAILURE
+                )
+            } else {
+                viewModel.postUploadFailure(
+                    fileUri,
+                    ILiveChatMediaUploadFailure.NETWORK_FAILURE
+                )
+            }
+            return false
+        }
+        viewModel.mediaLiveData.postValue(mediaData)
+        return true
+    }
+}

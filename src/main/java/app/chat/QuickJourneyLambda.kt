@@ -1,0 +1,15 @@
+package app.chat
+
+internal class QuickJourneyLambda(
+        private val controller: ChatController,
+        private val text : String,
+        private val category: String?
+) {
+
+    suspend operator fun invoke() {
+        val id = "quick_journey"
+        val from = "button"
+        val persist = true
+        controller.sendQuickMessage(id, text, category ?: text, persist, from)
+    }
+}

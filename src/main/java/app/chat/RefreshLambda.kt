@@ -1,0 +1,7 @@
+package app.chat
+
+class RefreshLambda(private val viewModel: ChatViewModel) {
+    suspend operator fun invoke() {
+        viewModel.refreshChat()
+    }
+}

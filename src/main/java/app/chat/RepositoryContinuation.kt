@@ -1,0 +1,5 @@
+package app.chat
+
+internal class RepositoryContinuation(private val chatViewModel: ChatViewModel) {
+    suspend fun run(): Boolean = chatViewModel.getIsNetworkConnected()
+}

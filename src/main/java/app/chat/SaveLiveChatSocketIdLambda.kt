@@ -1,0 +1,13 @@
+package app.chat
+
+import livechat.LocalSessionStore
+
+class SaveLiveChatSocketIdLambda (
+    private val owner: ChatViewModel,
+    private val socketId: String
+) {
+    suspend fun run() {
+        val keyValueStore = owner.getKeyValueStore() as LocalSessionStore
+        keyValueStore.preferences.saveString("live_chat_socket_id", socketId)
+    }
+}

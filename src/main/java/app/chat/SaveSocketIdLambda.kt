@@ -1,0 +1,13 @@
+package app.chat
+
+import livechat.LocalSessionStore
+
+class SaveSocketIdLambda (
+    private val owner: ChatViewModel,
+    private val socketId: String
+) {
+    suspend fun run() {
+        val keyValueStore = owner.getKeyValueStore() as LocalSessionStore
+        keyValueStore.preferences.saveString("socket_id", socketId)
+    }
+}

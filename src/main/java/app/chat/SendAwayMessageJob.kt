@@ -1,0 +1,68 @@
+package app.chat
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatBusinessAwayData
+import android.app.Application
+import app.util.showToastInScope
+import chat.adapter.ChatItemAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import livechat.AwayMessageSender
+import livechat.LiveChatRepository
+import livechat.LocalSessionStore
+
+internal class SendAwayMessageJob(
+    private val formItem: IChatFormItem,
+    private val buttonItem: IFormButtonItem,
+    private val adapter: ChatItemAdapter,
+    private val viewModel: ChatViewModel
+) {
+    suspend fun run() {
+        val awayData =
+            buttonItem.extras as? ILiveChatBusinessAwayData
+                ?: return
+
+        val repo = (viewModel as ChatPresenterBase)
+            .repository.value as LiveChatRepository
+
+        val store = viewModel
+            .keyValueStore as LocalSessionStore
+
+        val socketId =
+            store.storage.getValue("socket_id") as String?
+
+        val success = withContext(repo.dispatcher) {
+            AwayMessageSender(
+                formItem,
+                awayData,
+                socketId,
+                repo
+            ).run()
+        }
+
+        if (!success) {
+            val context = viewModel.getApplication<Application>()
+
+            val failedToSend =
+                context.resources.getString(R.string.failed_to_send)
+
+            viewModel.showToastInScope(failedToSend)
+
+            withContext(Dispatchers.Main) {
+                ResetLoadingLambda(
+                    buttonItem,
+                    adapter
+                )()
+            }
+
+        } else {
+            ChatViewModel
+                .removeChatItemByUuid(
+                    formItem.uuid,
+                    viewModel.chatItems
+                )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.internal.faqautocomplete.IFaqAutoCompleteItem
+
+class SendFaqAutoComplete(
+    private val viewModel: ChatViewModel,
+    private val faqItem: IFaqAutoCompleteItem
+) {
+
+    suspend fun run() {
+        val item = viewModel.addPendingItem(faqItem.question)
+        try {
+            viewModel.isChatOpen = true
+            val sendFaq = viewModel.sendFaq(faqItem.faqId, faqItem.journeyId, faqItem.question)
+            if (!sendFaq) {
+                viewModel.updateItemPendingData(item?.uuid, faqItem)
+            }
+            viewModel.isChatOpen = false
+        } catch (e: Exception) {
+            viewModel.isChatOpen = false
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.chat
+
+import ai.lanromex.openbot.R
+import android.app.Application
+import app.session.BotSession
+import app.util.showToastInScope
+import kotlinx.coroutines.withContext
+import livechat.LanguageRepository
+import livechat.LocalSessionStore
+import livechat.SendChatMessageWithTimeout
+
+/**
+ * Action class: Sends a message to the chat API.
+ * Retrieves session/user IDs and chat data, then calls [SendChatMessageWithTimeout].
+ * Returns false and shows a toast if the send fails; any exception also yields false.
+ */
+class SendMessageAction(
+    private val viewModel: ChatViewModel,
+    private val payload: Any?,
+    private val type: String,
+) {
+    suspend operator fun invoke(): Boolean {
+        try {
+            viewModel.run {
+                // Retrieve session and user IDs from local store
+                val sid =
+                    (keyValueStore as LocalSessionStore).storage.getString("session_id")
+                val uid =
+                    (keyValueStore as LocalSessionStore).storage.getString("user_id")
+                // Load the full session object
+                val session = (keyValueStore as LocalSessionStore).loadSessionObject()
+                // Access the message queue (BotSession) and live chat data
+                val botSession = messageQueue.value as BotSession
+                val chatData = liveChatData
+                val role = "bot"
+                // Get bot configuration details
+                val botId = botConfig?.intId
+                val botName = botConfig?.intName
+                val botApi = botApi as LanguageRepository
+                val prevLang = botApi.getPreviousLanguage()
+                val message = "text"
+                val currentLang = botApi.getCurrentLanguage()
+                val newLang = botApi.getCurrentLanguage()
+                val result = withContext(botSession.dispatcher) {
+                    SendChatMessageWithTimeout(
+                        chatData,
+                        botId,
+                        botName,
+                        prevLang,
+                        payload,
+                        message,
+                        type,
+                        sid,
+                        session,
+                        uid,
+                        currentLang,
+                        newLang,
+                        botSession,
+                    ).invoke()
+                }
+                // Show error toast if the send failed
+                if (!result) {
+                    showToastInScope(
+                        getApplication<Application>().resources.getString(R.string.failed_to_send)
+                    )
+                }
+                return result
+            }
+        } catch (e: Exception) {
+            return false
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.internal.chat.IPendingMessageItem
+
+internal class SendMessageLambda2(
+        private val controller: ChatController,
+        private val messageId: String?,
+        private val text: String?,
+        private val senderId: String?,
+        private val chatId: String?,
+        private val persist: Boolean?,
+        private val metadata: String?,
+)  {
+
+    suspend operator fun invoke() {
+        // find the item with messageId
+        val item = controller.findMessageItem(messageId)
+        try {
+
+            controller.setIsChatOpen(true)
+            val sent = controller.sendMessage(text, senderId, chatId, persist, metadata)
+            // keep the message as pending when sending failed
+            if (!sent) {
+                val sendingMessageData = IPendingMessageItem(text, senderId, chatId, persist, metadata)
+                controller.updateItemPendingData(item?.uuid, sendingMessageData)
+            }
+            controller.setIsChatOpen(false)
+
+        } catch (e: Exception) {
+            controller.setIsChatOpen(false)
+        }
+    }
+}

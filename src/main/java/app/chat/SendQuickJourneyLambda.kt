@@ -1,0 +1,23 @@
+package app.chat
+
+import ai.lanromex.openbot.R
+import android.app.Application
+import app.util.showToastInScope
+
+class SendQuickJourneyLambda (
+    private val owner: ChatViewModel,
+    private val journeyId: String
+) {
+    suspend fun run() {
+        try {
+            owner.setIsChatOpen(true)
+            val sent = owner.sendMessage("quick_journey", journeyId, journeyId, true, "button")
+            if (!sent) {
+                showToastInScope(owner, owner.getApplication<Application>().resources.getString(R.string.failed_to_send))
+            }
+            owner.setIsChatOpen(false)
+        } catch (e: Exception) {
+            owner.setIsChatOpen(false)
+        }
+    }
+}

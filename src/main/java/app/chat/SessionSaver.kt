@@ -1,0 +1,10 @@
+package app.chat
+
+import com.google.gson.Gson
+
+internal class SessionSaver(private val chatViewModel: ChatViewModel, private val session: Any) {
+    suspend fun run() {
+        val store = chatViewModel.getKeyValueStore()
+        store.setData("session_obj", Gson().toJson(session))
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer.ILiveChatStatus
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SetLiveChatDataJob(
+    private val chatViewModel: ChatViewModel,
+    private val liveChatData: ILiveChatData
+) {
+    suspend fun run() {
+        chatViewModel.liveChatData = liveChatData
+        chatViewModel.liveChatStatus = ILiveChatStatus.CONNECTED
+        chatViewModel.liveChatStatusData.postValue(ILiveChatStatus.CONNECTED)
+        chatViewModel.restartInactivityTimer()
+        ChatViewModel.checkNetworkConnected(chatViewModel)
+        chatViewModel.viewModelScope.launch(Dispatchers.IO) { LiveChatRefreshAction(chatViewModel, false).run() }
+    }
+}

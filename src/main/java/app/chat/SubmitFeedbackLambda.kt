@@ -1,0 +1,72 @@
+package app.chat
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackAdditionalQuestion
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackRequest
+import android.app.Application
+import app.util.showToastInScope
+import kotlinx.coroutines.withContext
+import livechat.FeedbackSubmitter
+import livechat.SubmitFeedbackQuestionCoroutine
+import livechat.SubmitFeedbackRatingCoroutine
+
+class SubmitFeedbackLambda(
+    private val viewModel: ChatViewModel,
+    private val request: ILiveChatFeedbackRequest,
+    private val data: ILiveChatData,
+) {
+    suspend operator fun invoke() {
+        viewModel.feedbackRequest.postValue(viewModel.feedbackRequest.value?.apply { loading = true })
+
+        val otherResponse =
+            if (request.additionalQuestion == null) {
+                with((viewModel as ChatSocketViewModel).messageQueue.value as FeedbackSubmitter) {
+                    withContext(dispatcher) {
+                        SubmitFeedbackRatingCoroutine(
+                            this@with,
+                            /* data = */ data,
+                            /* selectedIndex = */ request.selectedIndex
+                        ).invoke()
+                    }
+                }
+            } else {
+                with((viewModel as ChatSocketViewModel).messageQueue.value as FeedbackSubmitter) {
+                    withContext(dispatcher) {
+                        SubmitFeedbackQuestionCoroutine(
+                            this@with,
+                            /* data = */ data,
+                            /* request = */ request.additionalQuestion
+                        ).invoke()
+                    }
+                }
+            }
+
+        if (otherResponse == null) {
+            showToastInScope(
+                viewModel,
+                viewModel.getApplication<Application>().resources.getString(R.string.failed_to_submit_feedback)
+            )
+            viewModel.feedbackRequest.postValue(viewModel.feedbackRequest.value?.apply { loading = false })
+            return
+        } else if (otherResponse is ILiveChatFeedbackAdditionalQuestion) {
+            viewModel.feedbackRequest.postValue(
+                viewModel.feedbackRequest.value?.apply { additionalQuestion = otherResponse }
+            )
+            viewModel.feedbackRequest.postValue(viewModel.feedbackRequest.value?.apply { loading = false })
+            return
+        } else if (otherResponse is ILiveChatDataContainer) {
+            if (otherResponse.items?.isNotEmpty() == true) {
+                val dataToSave = otherResponse.items
+                viewModel.addHistoryItems(
+                    historyItems = dataToSave,
+                )
+            }
+            viewModel.feedbackRequest.postValue(null)
+            return
+        } else {
+            return
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.external.apiresponses.chat.ChatResponse
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularValueItem
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.google.gson.internal.LinkedTreeMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.Date
+
+class TabularResponseHandler(
+    private val viewModel: ChatViewModel,
+    private val json: String
+) {
+    fun handle() {
+        try {
+            val response = Gson().fromJson(json, ChatResponse::class.java)
+            response.sessionObj?.let {
+                viewModel.viewModelScope.launch(Dispatchers.Default) {
+                    SessionSaver(viewModel, it)
+                }
+            }
+
+            val responseIdVal = response.responseId as? String ?: return
+            val currentItems =
+                viewModel.greetingItems + viewModel.pendingItems + viewModel.historyItems + viewModel.chatItems
+
+            var targetInfo: ITabularInfoItem? = null
+            var targetValue: IChatItem? = null
+            for (item in currentItems) {
+                if (item is ITabularInfoItem && responseIdVal == item.responseId) {
+                    val infoCopy = item.makeACopy() as ITabularInfoItem
+                    val childItems = infoCopy.childItems
+                    if (childItems != null) {
+                        for (child in childItems) {
+                            val heading = child.enHeading
+                            if (heading != null) {
+                                val mapper = viewModel.chatResponseMapper
+                                // Only tabular_info responses carry the per-heading values.
+                                val childValues =
+                                    if ("tabular_info" == response.responseType && response.response is LinkedTreeMap<*, *>) {
+                                        mapper.toTabularChildValues(heading, response.response as LinkedTreeMap<*, *>)
+                                    } else {
+                                        null
+                                    }
+                                if (childValues != null && childValues.size > 1) {
+                                    child.items = childValues
+                                    child.selectedPosition = 0
+                                    child.isLoading = false
+                                    viewModel.replaceChatItem(infoCopy)
+                                }
+                            }
+                        }
+                    }
+                    targetInfo = infoCopy
+                }
+                if (item is ITabularValueItem && responseIdVal == item.responseId) {
+                    targetValue = item
+                }
+            }
+
+            val incomingValueItem =
+                viewModel.chatResponseMapper.toTabularValueItem(response.response, Date(), responseIdVal)
+            if (incomingValueItem != null) {
+                val sourceInfo = targetInfo
+                val needsDateReset = sourceInfo?.date != null
+                if (sourceInfo != null && needsDateReset) {
+                    sourceInfo.date = null
+                    viewModel.replaceChatItem(sourceInfo)
+                }
+
+                val sourceValue = targetValue as? ITabularValueItem
+                if (sourceValue != null) {
+                    sourceValue.values = incomingValueItem.values
+                    viewModel.replaceChatItem(sourceValue)
+                } else if (sourceInfo != null) {
+                    viewModel.attachValues(incomingValueItem, sourceInfo, viewModel.historyItems)
+                    viewModel.attachValues(incomingValueItem, sourceInfo, viewModel.chatItems)
+                    viewModel.refreshItems(false)
+                }
+            }
+        } catch (e: Exception) {
+            // Responses that cannot be parsed or handled are ignored.
+        }
+    }
+}

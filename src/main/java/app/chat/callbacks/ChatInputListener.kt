@@ -1,0 +1,23 @@
+package app.chat.callbacks
+
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import androidx.lifecycle.viewModelScope
+import app.chat.FetchAndPostJob
+import kotlinx.coroutines.launch
+
+class ChatInputListener(private val activity: BotChatActivity) : (String) -> Unit {
+  override fun invoke(text: String) {
+    if ("en" == activity.chatViewModel.language.value?.languageCode &&
+        !activity.chatViewModel.isLiveChatConnected()
+    ) {
+      val viewModel = activity.sessionLiveData.value!!
+      if (text.length >= 3 && (text.endsWith(" ") && text.isNotBlank())) {
+        viewModel.viewModelScope.launch {
+          FetchAndPostJob(viewModel, text).execute()
+        }
+      } else if (text.length < 3) {
+        viewModel.sessionData.postValue(null)
+      }
+    }
+  }
+}

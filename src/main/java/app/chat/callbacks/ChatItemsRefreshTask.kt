@@ -1,0 +1,33 @@
+package app.chat.callbacks
+
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItemsContainer
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import chat.adapter.ChatDiffCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ *  Suspendable task for refreshing chat items.
+ *
+ *  @property activity The [BotChatActivity] instance.
+ *  @property iChatItemsContainer The [IChatItemsContainer] to use for updating the chat items.
+ */
+class ChatItemsRefreshTask(
+    private val activity: BotChatActivity,
+    private val iChatItemsContainer: IChatItemsContainer,
+) {
+    suspend fun run() {
+        kotlinx.coroutines.delay(300)                
+        val adapter = activity.chatAdapter
+        val submitOver = iChatItemsContainer.chatItems
+        withContext(
+            Dispatchers.Default,
+            ChatDiffCoroutine(
+                gptAdapter = adapter,
+                submitOver = submitOver,
+                submitInto = adapter,
+            ),
+        )
+        if (iChatItemsContainer.scrollToEnd) { activity.scrollToBottom(iChatItemsContainer.avoidSmoothScroll) }
+    }
+}

@@ -1,0 +1,47 @@
+package app.chat.callbacks
+
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest.IBotFeedbackSubmitStatus
+import ai.lanromex.openbot.model.pojos.internal.common.IBotFeedbackNegativeClick
+import ai.lanromex.openbot.model.pojos.internal.common.IBotFeedbackPositiveClick
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import android.view.View
+
+/**
+ *  Lambda to bind the feedback request.
+ *
+ *  @property activity The [BotChatActivity] instance.
+ */
+class FeedbackRequestBinder(private val activity: BotChatActivity) : Function1<IBotFeedbackRequest?, Unit> {
+    override fun invoke(value: IBotFeedbackRequest?) = run {
+        val feedbackView = activity.binding.feedbackView
+
+        when (value) {
+            null -> feedbackView.visibility = View.GONE
+            else -> {
+                feedbackView.binding?.thirdImage?.isClickable = false
+                feedbackView.binding?.firstImage?.isClickable = false
+
+                when (value.iBotFeedbackSubmitStatus) {
+                    IBotFeedbackSubmitStatus.IDLE -> {
+                        feedbackView.setThumbsVisibility(showSelected = false, showUnselected = false)
+                        feedbackView.binding?.thirdImage?.isClickable = true
+                        feedbackView.binding?.thirdImage?.tag = IBotFeedbackPositiveClick(value)
+                        feedbackView.binding?.thirdImage?.setOnClickListener(activity)
+                        feedbackView.binding?.firstImage?.isClickable = true
+                        feedbackView.binding?.firstImage?.tag = IBotFeedbackNegativeClick(value)
+                        feedbackView.binding?.firstImage?.setOnClickListener(activity)
+                    }
+                    IBotFeedbackSubmitStatus.SELECTED_POS -> {
+                        feedbackView.setThumbsVisibility(showSelected = true, showUnselected = false)
+                    }
+                    IBotFeedbackSubmitStatus.SELECTED_NEG -> {
+                        feedbackView.setThumbsVisibility(showSelected = false, showUnselected = true)
+                    }
+                }        
+                feedbackView.visibility = View.VISIBLE
+            }
+        }
+        Unit
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat.callbacks
+
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackRequest
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import util.hideKeyboard
+
+internal class FeedbackRequestHandler(private val activity: BotChatActivity) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        val modal = value as ILiveChatFeedbackRequest?
+        if (modal != null) {
+            activity.hideKeyboard()
+        }
+        activity.binding.feedbackView.bind(modal, activity)
+    }
+}

@@ -1,0 +1,46 @@
+package app.chat.callbacks
+
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer.ILiveChatStatus
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import app.util.hideKeyboard
+
+/**
+ *  Lambda for handling live chat status changes.
+ *
+ *  @property activity The [BotChatActivity] instance.
+ */
+class LiveChatStatusHandler(private val activity: BotChatActivity) : Function1<ILiveChatStatus?, Unit> {
+    override fun invoke(status: ILiveChatStatus?) = run {
+        activity.binding.liveStatusButton.apply {
+            tag = status
+            setOnClickListener(activity)
+        }
+        activity.binding.liveChatView.setOnClickListener {
+            activity.onBindingClick(
+                view = it,
+            )
+        }
+        when (status) {
+            ILiveChatStatus.CONNECTED -> activity.setControlsVisibility(
+                showLiveControls = true,
+                disableInput = true,
+                disableAttachment = true,
+            )
+            ILiveChatStatus.READY,
+            ILiveChatStatus.QUEUED,
+            -> {
+                activity.setControlsVisibility(
+                    showLiveControls = true,
+                    disableInput = false,
+                    disableAttachment = false,
+                )
+                activity.hideKeyboard()
+            }
+            else -> activity.setControlsVisibility(
+                showLiveControls = false,
+                disableInput = false,
+                disableAttachment = true,
+            )
+        }
+    }
+}

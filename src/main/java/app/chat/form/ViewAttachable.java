@@ -1,0 +1,8 @@
+package app.chat.form;
+
+/**
+ * Marker interface.
+ */
+public interface ViewAttachable {
+
+}

@@ -1,0 +1,863 @@
+package app.chat.mapping
+
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.AdvancedUrlRespond
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.CarousalImagesData
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ChatData
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ConflictResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ConversationalFormQuestion
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.CustomFormRespond
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.Dialogue
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.FaqResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.FileResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.FormRespond
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ImageResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.Response
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.TabularDopDownItem
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.TabularInfoResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.TransVal
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.VideoResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.AgentConnectResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.AgentDetails
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.AgentUnavailableResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.MediaResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.QueuingMsg
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.ResponseXX
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.UserFeedbackResponse
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IOptionsStyle
+import ai.lanromex.openbot.model.pojos.internal.chat.IAdvancedUrlItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatConflictChildItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatConflictItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatCustomFormItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItemOption
+import ai.lanromex.openbot.model.pojos.internal.chat.IDialogueCarousalItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IFileItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IImageItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IImageWithTextItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ILiveChatStatusItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMultipleOptionsItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularButton
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularDropDownItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoChildItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoResponseParams
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularValueItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IUrlsItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IVideoItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IYouTubeVideoItem
+import ai.lanromex.openbot.model.pojos.internal.common.IOpenUrlData
+import ai.lanromex.openbot.model.pojos.internal.common.ISendJourney
+import ai.lanromex.openbot.model.pojos.internal.common.ISendQuickJourneyData
+import ai.lanromex.openbot.model.pojos.internal.common.IViewImageData
+import ai.lanromex.openbot.model.pojos.internal.history.ICarousalButtonData
+import ai.lanromex.openbot.model.pojos.internal.history.ICarousalButtonVariable
+import ai.lanromex.openbot.model.pojos.internal.history.ICarousalData
+import ai.lanromex.openbot.model.pojos.internal.history.ICarousalDataContainer
+import ai.lanromex.openbot.model.pojos.internal.history.IField
+import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormCheckboxesItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormDateItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormDropDownItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormItemCheckableOption
+import ai.lanromex.openbot.model.pojos.internal.history.IFormItemsContainer
+import ai.lanromex.openbot.model.pojos.internal.history.IFormRadioButtonsItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextAreaItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackAdditionalQuestion
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
+
+import com.google.gson.Gson
+import com.google.gson.internal.LinkedTreeMap
+
+import textutils.sanitize
+
+import util2.decodeBase64Bitmap
+import util2.parseDate
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class ChatResponseMapper {
+
+    @Suppress("UNCHECKED_CAST")
+    fun toChatItems(chatDataItem: ChatData, label: String?): ArrayList<IChatItem>? {
+        val chatItems = ArrayList<IChatItem>()
+        val timeStamp = try { chatDataItem.resTime?.takeIf { it.isNotBlank() }?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.getDefault()).parse(it) } } catch (e: Exception) { null }
+        return when {
+            chatDataItem.responseType == "Process_Tree" && chatDataItem.response is LinkedTreeMap<*, *> -> toProcessTreeItems(chatDataItem.response as LinkedTreeMap<String, Any>, timeStamp, chatDataItem.resBy, label, true, false)
+            chatDataItem.responseType == "text" -> {
+                if (chatDataItem.resBy == "bot") {
+                    when (val response = chatDataItem.response) {
+                        is String -> {
+                            if (response.isNotBlank()) {
+                                chatItems.add(IMessageItem(response, isFromBot = true, timeStamp = timeStamp, hasDetails = false, canClearMsg = true, isHistory = true))
+                            }
+                        }
+
+                        is List<*> -> {
+                            for (text in response) {
+                                if (text is String && text.isNotBlank()) {
+                                    chatItems.add(IMessageItem(text, isFromBot = true, timeStamp = timeStamp, hasDetails = false, canClearMsg = true, isHistory = true))
+                                }
+                            }
+                        }
+                    }
+                } else if (chatDataItem.resBy == "user") {
+                    (chatDataItem.userInput as? String)?.sanitize()?.let { input ->
+                        chatItems.add(IMessageItem(input, isFromBot = true, timeStamp = timeStamp, hasDetails = false, canClearMsg = false, isHistory = true))
+                    }
+                }
+                chatItems
+            }
+
+            chatDataItem.responseType == "conflicts" && chatDataItem.response is LinkedTreeMap<*, *> -> toConflictItems(chatDataItem.response, timeStamp, true)
+            chatDataItem.responseType == "FAQ" && chatDataItem.response is List<*> -> toFaqItems(chatDataItem.response as List<*>, timeStamp, true, false)
+            chatDataItem.responseType == "tabular_info" && chatDataItem.response is LinkedTreeMap<*, *> -> toTabularItems(chatDataItem.response as LinkedTreeMap<String, Any>, timeStamp, true, false)
+            chatDataItem.responseType == "live_connected" || chatDataItem.responseType == "live_disconnect" -> {
+                toLiveChatStatusItem(chatDataItem.response, null)?.let { chatItems.add(it) }
+                chatItems.takeIf { it.isNotEmpty() }
+            }
+
+            chatDataItem.responseType == "media" -> {
+                val isUser = chatDataItem.resBy == "user"
+                val response = if (isUser) chatDataItem.userInput else chatDataItem.response
+                toMediaItem(response, isUser, timeStamp, true)?.let { chatItems.add(it) }
+                chatItems.takeIf { it.isNotEmpty() }
+            }
+            chatDataItem.responseType == "csat_response" && chatDataItem.response is List<*> -> {
+                for (item in chatDataItem.response as List<*>) {
+                    val i = Gson().fromJson(Gson().toJson(item), ResponseXX::class.java)
+                    if (i.responseType == "media" && i.csatResponse == "csat_media") {
+                        addMediaItems(i.response, chatItems)
+                    } else if (i.responseType == "text" && i.csatResponse == "csat_text") {
+                        (i.response as? String)?.let {
+                            chatItems.add(IMessageItem(it, isFromBot = true, isCSAT = true, timeStamp = Date(), canClearMsg = true))
+                        }
+                    }
+                }
+                chatItems.takeIf { it.isNotEmpty() }
+            }
+            else -> null
+        }
+    }
+
+    fun toProcessTreeItems(responseTree: LinkedTreeMap<String, Any>, timeStamp: Date?, resBy: String?, label: String?, hasDetails: Boolean, isConflict: Boolean): ArrayList<IChatItem>? {
+        val chatItems = ArrayList<IChatItem>()
+        try {
+            val responseObject = Gson().fromJson(Gson().toJson(responseTree), Response::class.java)
+            addResponseItems(responseObject, chatItems, timeStamp, label, hasDetails, isConflict)
+            addButtonOptions(responseObject, chatItems, resBy, timeStamp, hasDetails)
+        } catch (e: Exception) {
+            return null
+        }
+        return chatItems.takeIf { it.isNotEmpty() }
+    }
+
+    fun toConflictItems(response: Any?, timeStamp: Date?, hasDetails: Boolean): ArrayList<IChatItem> {
+        val chatItems = ArrayList<IChatItem>()
+        val conflictResponse = parseJson(Gson().toJson(response), ConflictResponse::class.java)
+        if (!conflictResponse.conflictMessage.isNullOrBlank() && !conflictResponse.faqList.isNullOrEmpty())
+            chatItems.add(IChatConflictItem(conflictResponse.conflictMessage!!, conflictResponse.faqList!!.mapTo(ArrayList(10)) { IChatConflictChildItem(it.question, it.FAQID, it.journeyID) }, timeStamp, true, hasDetails))
+        return chatItems
+    }
+
+    fun toFaqItems(response: List<*>, timeStamp: Date?, hasDetails: Boolean, isConflict: Boolean): ArrayList<IChatItem>? {
+        val chatItems = ArrayList<IChatItem>()
+        for (faqResponse in toFaqResponses(response) ?: return null) {
+            var item: IChatItem? = null
+            if (faqResponse.respondWith == "Text" && faqResponse.responseMsg is List<*>)
+                item = IMessagesItem(messages = (faqResponse.responseMsg as List<*>).mapNotNullTo(ArrayList<String>()) { it as? String }, isFromBot = true, isProcessTree = isConflict, timeStamp = timeStamp, hasDetails = false, canClearMsg = true, isHistory = hasDetails)
+            if (item != null) chatItems.add(item)
+            item = null
+            if (faqResponse.respondWith == "Image" && faqResponse.responseMsg is LinkedTreeMap<*, *>) {
+                item = parseJson(Gson().toJson(faqResponse.responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let {
+                    IImageItem(imgUrl = "https://backend.chatbot.example/dmp_backend/${it.name}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails)
+                }
+            }
+            if (item != null) chatItems.add(item)
+            item = null
+            if (faqResponse.respondWith == "Video" && faqResponse.responseMsg is LinkedTreeMap<*, *>) {
+                val videoResponse = parseJson(Gson().toJson(faqResponse.responseMsg), VideoResponse::class.java)
+                item = toVideoChatItem(videoResponse, timeStamp, hasDetails)
+            }
+            if (item != null) chatItems.add(item)
+            item = null
+            if (faqResponse.respondWith == "File" && faqResponse.responseMsg is LinkedTreeMap<*, *>) {
+                val fileResponse = parseJson(Gson().toJson(faqResponse.responseMsg), FileResponse::class.java)
+                item = toFileItem(fileResponse, timeStamp, hasDetails)
+            }
+            if (item != null) chatItems.add(item)
+            item = null
+            if (faqResponse.respondWith == "URL" && faqResponse.responseMsg is List<*>) {
+                item = (faqResponse.responseMsg as List<*>).mapNotNullTo(ArrayList<String>()) { it as? String }.takeIf { it.isNotEmpty() }?.let {
+                    IUrlsItem(it, timeStamp, true, hasDetails)
+                }
+            }
+            if (item != null) chatItems.add(item)
+            item = null
+            if (faqResponse.respondWith == "Carousel" && faqResponse.responseMsg is LinkedTreeMap<*, *>)
+                item = toCarouselItem(faqResponse.responseMsg, timeStamp, hasDetails)
+            if (item != null) chatItems.add(item)
+            item = null
+        }
+        return chatItems.takeIf { it.isNotEmpty() }
+    }
+
+    fun toFaqResponses(response: List<*>): ArrayList<FaqResponse>? {
+        val faqItems = ArrayList<FaqResponse>()
+        try {
+            for (faqs in response.mapNotNull { it as? List<*> })
+                for (it in faqs)
+                    faqItems.add(Gson().fromJson(Gson().toJson(it), FaqResponse::class.java))
+        } catch (e: Exception) {
+        }
+        return faqItems.takeIf { it.isNotEmpty() }
+    }
+
+    fun parseTabularValueItem(response: Any?, timeStamp: Date?, responseId: String): ITabularValueItem? {
+        if ((response as? LinkedTreeMap<*, *>) != null) {
+            val tabularInfoResponse = parseJson(Gson().toJson(response), TabularInfoResponse::class.java)
+            tabularInfoResponse.responseId = responseId
+            return toTabularValueItem(tabularInfoResponse, timeStamp)
+        }
+        return null
+    }
+
+    fun toTabularItems(response: LinkedTreeMap<String, Any>, timeStamp: Date?, hasDetails: Boolean, isConflict: Boolean): ArrayList<IChatItem>? {
+        val chatItems = ArrayList<IChatItem>()
+        val tabularInfoResponse = parseJson(Gson().toJson(response), TabularInfoResponse::class.java)
+        val dialogue = ArrayList<Dialogue>()
+        tabularInfoResponse.dialogues?.let { dialogues ->
+            for (d in dialogues)
+                for (it in d) dialogue.add(it)
+        }
+        for (it in dialogue.filter { it.respondPosition == "before" })
+            addDialogueItems(it, chatItems, timeStamp, hasDetails, isConflict)
+        val tabularValueItem = toTabularValueItem(tabularInfoResponse, timeStamp)
+        when (tabularInfoResponse.messageType) {
+            "tab_info_dd" -> {
+                if (!tabularInfoResponse.headings.isNullOrEmpty()) {
+                    val items = ArrayList<ITabularInfoChildItem>()
+                    if (tabularInfoResponse.enHeadings.isNullOrEmpty() || tabularInfoResponse.headings!!.size != tabularInfoResponse.enHeadings!!.size)
+                        for (heading in tabularInfoResponse.headings!!)
+                            items.add(ITabularInfoChildItem(heading, heading, buildDropDownItems(heading, response)))
+                    else
+                        for (it in tabularInfoResponse.enHeadings!!.withIndex())
+                            items.add(ITabularInfoChildItem(tabularInfoResponse.headings!![it.index], it.value, buildDropDownItems(it.value, response)))
+                    chatItems.add(ITabularInfoItem(ITabularInfoResponseParams(tabularInfoResponse.responseParams?.search, tabularInfoResponse.responseParams?.searchLocation, tabularInfoResponse.responseParams?.select, tabularInfoResponse.responseParams?.submit), items, tabularInfoResponse.inputId, tabularInfoResponse.isMapEnabled ?: false, tabularInfoResponse.journeyId, tabularInfoResponse.jrName, tabularInfoResponse.languageCode, tabularInfoResponse.messageType, tabularInfoResponse.msgId, tabularInfoResponse.responseId, if (tabularInfoResponse.isMapEnabled == true) tabularInfoResponse.latitude?.let { try { it.toDouble() } catch (e: Exception) { null } } else null, if (tabularInfoResponse.isMapEnabled == true) tabularInfoResponse.longitude?.let { try { it.toDouble() } catch (e: Exception) { null } } else null, tabularInfoResponse.history == false || tabularInfoResponse.final == false, if (tabularValueItem == null) timeStamp else null, hasDetails = hasDetails))
+                }
+            }
+
+            "tab_info_btn" -> {
+                val options = ArrayList<IChatItemOption>()
+                if (response.containsKey("value") && response["value"] is List<*>) {
+                    for (it in response["value"] as List<*>) {
+                        val dropDownItem = parseJson(Gson().toJson(it), TabularDopDownItem::class.java)
+                        if (!dropDownItem.enVal.isNullOrBlank())
+                            options.add(IChatItemOption(dropDownItem.transVal ?: "", false, ITabularButton(dropDownItem.enVal, dropDownItem.transVal ?: dropDownItem.enVal)))
+                    }
+                }
+                if (options.isNotEmpty())
+                    chatItems.add(IMultipleOptionsItem(options, IOptionsStyle.BUTTON, null))
+            }
+        }
+        tabularValueItem?.let { chatItems.add(it) }
+        for (it in dialogue.filter { it.respondPosition == "after" })
+            addDialogueItems(it, chatItems, timeStamp, hasDetails, isConflict)
+        return chatItems.takeIf { it.isNotEmpty() }
+    }
+
+    fun toTabularValueItem(tabularResponse: TabularInfoResponse, timeStamp: Date?): ITabularValueItem? {
+        try {
+            if (tabularResponse.final != true && tabularResponse.history != true)
+                return null
+            val values = (tabularResponse.value as? List<*>)?.takeIf { it.isNotEmpty() } ?: return null
+            val firstValue = values.first() as? LinkedTreeMap<*, *> ?: return null
+            // only entries with a text key and a text value are shown
+            val tabularValues = LinkedTreeMap<String, String>()
+            for (entry in firstValue.entries) {
+                val key = entry.key as? String ?: continue
+                val value = entry.value as? String ?: continue
+                tabularValues[key] = value
+            }
+            if (tabularValues.isEmpty())
+                return null
+            var latitude: Double? = null
+            var longitude: Double? = null
+            try {
+                if (tabularResponse.isMapEnabled == true) {
+                    latitude = firstValue[tabularResponse.latitude] as? Double
+                    longitude = firstValue[tabularResponse.longitude] as? Double
+                }
+            } catch (e: Exception) {
+            }
+            return ITabularValueItem(tabularValues.toSortedMap(), latitude, longitude, tabularResponse.responseId, timeStamp = timeStamp)
+        } catch (e: Exception) {
+        }
+        return null
+    }
+
+    fun buildDropDownItems(heading: String, response: LinkedTreeMap<String, Any>): ArrayList<ITabularDropDownItem> {
+        val dropDownItems = ArrayList<ITabularDropDownItem>()
+        dropDownItems.add(ITabularDropDownItem(null, null))
+        if (response.containsKey(heading)) {
+            when (val items = response[heading]) {
+                is List<*> -> {
+                    val dd = ArrayList<ITabularDropDownItem>(10)
+                    for (item in items) {
+                        val dropDownResponse = parseJson(Gson().toJson(item), TabularDopDownItem::class.java)
+                        dd.add(ITabularDropDownItem(dropDownResponse.enVal, dropDownResponse.transVal))
+                    }
+                    dropDownItems.addAll(dd)
+                }
+
+                is String -> {
+                    dropDownItems.clear()
+                    dropDownItems.add(ITabularDropDownItem(items, items))
+                }
+            }
+        }
+        return dropDownItems
+    }
+
+    fun addResponseItems(response: Response, chatItems: ArrayList<IChatItem>, timeStamp: Date?, label: String?, hasDetails: Boolean, isConflict: Boolean) {
+        for (dialoguesList in (response.dialogues ?: return))
+            for (dialogue in dialoguesList) {
+                val responsesWith = dialogue.responds
+                when {
+                    dialogue.respondType == "Image" && responsesWith is String -> {
+                        chatItems.add(IImageItem(imgUrl = "https://backend.chatbot.example/dmp_backend/${responsesWith}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails))
+                    }
+
+                    dialogue.respondType == "Text" && responsesWith is List<*> -> {
+                        responsesWith.mapNotNullTo(ArrayList<String>()) { it as? String }.takeIf { it.isNotEmpty() }?.let {
+                            chatItems.add(IMessagesItem(messages = it, isFromBot = true, isProcessTree = isConflict, timeStamp = timeStamp, canClearMsg = true, isHistory = hasDetails))
+                        }
+                    }
+
+                    dialogue.respondType == "Carousel" && responsesWith is List<*> -> {
+                        for (carousalResponse in responsesWith) {
+                            val carousel = toCarouselItem(carousalResponse, timeStamp, hasDetails)
+                            carousel?.let { chatItems.add(it) }
+                        }
+                    }
+
+                    dialogue.respondType == "Form" -> {
+                        val textsInputId = response.inputId
+                        val textsJourneyId = response.journeyId
+                        val textsLanguageCode = response.languageCode
+                        val textsMsgId = response.msgId
+                        val textsNodeId = response.nodeId
+                        val textsJourneyName = response.journeyName
+                        if (dialogue.formType == "Normal" && responsesWith is List<*>) {
+                            addFormItems(responsesWith, dialogue, hasDetails, chatItems, timeStamp, textsInputId, textsJourneyId, textsLanguageCode, "Process_Tree", textsMsgId, textsNodeId, label, textsJourneyName, IChatFormItem.SubmitType.API)
+                        } else if (dialogue.formType == "Custom" && responsesWith is LinkedTreeMap<*, *>) {
+                            val customForm = parseJson(Gson().toJson(responsesWith), CustomFormRespond::class.java)
+                            val url = customForm.customFormData?.sanitize()
+                            if (customForm.customFormData != null && url != null) {
+                                val width = try {
+                                    (customForm.customFormAttribute?.width?.replace("[^0-9]".toRegex(), "")?.toInt() ?: 0).div(100f).coerceAtMost(1f)
+                                } catch (e: Exception) {
+                                    0f
+                                }
+                                chatItems.add(IChatCustomFormItem(url, width, customForm.customFormAttribute?.showBox ?: true, timeStamp, true, hasDetails))
+                            }
+                        } else if (dialogue.formType == "Conversational" && responsesWith is LinkedTreeMap<*, *>) {
+                            val text = parseJson(Gson().toJson(responsesWith), ConversationalFormQuestion::class.java).takeIf {
+                                it.responseType == "text"
+                            }?.let { (it.response as? String) }
+                            if (text != null)
+                                chatItems.add(IMessageItem(text, isFromBot = true, timeStamp = timeStamp, canClearMsg = true))
+                        }
+                    }
+                }
+                if (dialogue.respondType == "File" && responsesWith is List<*>) {
+                    for (item in responsesWith) {
+                        if (item is LinkedTreeMap<*, *>) {
+                            val fileResponse = parseJson(Gson().toJson(item), FileResponse::class.java)
+                            toFileItem(fileResponse, timeStamp, hasDetails)?.let { chatItems.add(it) }
+                        }
+                    }
+                }
+                if (dialogue.respondType == "URL" && responsesWith is List<*>) {
+                    responsesWith.mapNotNullTo(ArrayList<String>()) { it as? String }.takeIf { it.isNotEmpty() }?.let { IUrlsItem(it, timeStamp, true, hasDetails) }?.let { chatItems.add(it) }
+                }
+                if (dialogue.respondType == "Video" && responsesWith is List<*>) {
+                    for (it in responsesWith) {
+                        if (it is LinkedTreeMap<*, *>) {
+                            val videoResponse = parseJson(Gson().toJson(it), VideoResponse::class.java)
+                            toVideoChatItem(videoResponse, timeStamp, hasDetails)?.let { chatItems.add(it) }
+                        }
+                    }
+                }
+                if (dialogue.respondType == "Advanced URL" && responsesWith is LinkedTreeMap<*, *>) {
+                    val advancedUrlResponse = parseJson(Gson().toJson(responsesWith), AdvancedUrlRespond::class.java)
+                    if (!advancedUrlResponse.URLLink.isNullOrBlank() && !advancedUrlResponse.URLText.isNullOrBlank())
+                        chatItems.add(IAdvancedUrlItem(advancedUrlResponse.URLLink, advancedUrlResponse.URLText, timeStamp, true, hasDetails))
+                }
+            }
+    }
+
+    fun addDialogueItems(dialogue: Dialogue, chatItems: ArrayList<IChatItem>, timeStamp: Date?, hasDetails: Boolean, isConflict: Boolean) {
+        with(dialogue) {
+            var item: IChatItem? = null
+            if (respondWith == "Text" && responseMsg is String)
+                item = IMessagesItem(messages = arrayListOf(responseMsg as String), isFromBot = true, isProcessTree = isConflict, timeStamp = timeStamp, canClearMsg = true, isHistory = hasDetails)
+            if (item != null) chatItems.add(item)
+            item = null
+            if (respondWith == "Image" && responseMsg is LinkedTreeMap<*, *>)
+                item = parseJson(Gson().toJson(responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let { IImageItem(imgUrl = "https://backend.chatbot.example/dmp_backend/${it.name}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails) }
+            if (item != null) chatItems.add(item)
+            item = null
+            if (respondWith == "Video" && responseMsg is LinkedTreeMap<*, *>) {
+                val videoResponse = parseJson(Gson().toJson(responseMsg), VideoResponse::class.java)
+                item = toVideoChatItem(videoResponse, timeStamp, hasDetails)
+            }
+            if (item != null) chatItems.add(item)
+            item = null
+            if (respondWith == "File" && responseMsg is LinkedTreeMap<*, *>) {
+                val fileResponse = parseJson(Gson().toJson(responseMsg), FileResponse::class.java)
+                item = toFileItem(fileResponse, timeStamp, hasDetails)
+            }
+            if (item != null) chatItems.add(item)
+            item = null
+            if (respondWith == "URL" && responseMsg is String)
+                item = IUrlsItem(arrayListOf(responseMsg as String), timeStamp, true, hasDetails)
+            if (item != null) chatItems.add(item)
+            item = null
+            if (respondWith == "Carousel" && responseMsg is LinkedTreeMap<*, *>)
+                item = toCarouselItem(responseMsg, timeStamp, hasDetails)
+            if (item != null) chatItems.add(item)
+            item = null
+            if (respondWith == "Journey" && responseMsg is String)
+                item = IMultipleOptionsItem(arrayListOf(IChatItemOption(responseMsg as String, false, ISendJourney(responseMsg as String, responseMsg as String, true))), IOptionsStyle.BUTTON, null, timeStamp, hasDetails = hasDetails)
+            if (item != null) chatItems.add(item)
+        }
+    }
+
+    fun toVideoChatItem(videoResponse: VideoResponse, timeStamp: Date?, hasDetails: Boolean): IChatItem? =
+        when {
+            videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> IVideoItem(title = videoResponse.title, desc = videoResponse.description, fileSize = videoResponse.fileSize, videoUrl = "https://backend.chatbot.example/dmp_backend/${videoResponse.name}", timeStamp = timeStamp, canOpenVideo = true, hasDetails = hasDetails)
+            videoResponse.videoType == "url" && !videoResponse.filePath.isNullOrBlank() -> IYouTubeVideoItem(videoResponse.title, videoResponse.description, videoResponse.filePath, timeStamp, true, hasDetails)
+            else -> null
+        }
+
+    fun toVideoItem(response: Any?): IChatItem? =
+        try {
+            (response as? LinkedTreeMap<*, *>)?.let {
+                val videoResponse = Gson().fromJson(Gson().toJson(it), VideoResponse::class.java)
+                toVideoChatItem(videoResponse, Date(), false)
+            }
+        } catch (e: Exception) {
+            null
+        }
+
+    fun toFileItem(fileResponse: FileResponse, timeStamp: Date?, hasDetails: Boolean): IFileItem? =
+        if (!fileResponse.name.isNullOrBlank() && !fileResponse.fileFormat.isNullOrBlank() && fileResponse.fileSize != null)
+            IFileItem("https://backend.chatbot.example/dmp_backend/${fileResponse.name}", fileResponse.fileSize!!.toLong(), fileName = fileResponse.name!!, timeStamp = timeStamp, isFromBot = true, hasDetails = hasDetails)
+        else
+            null
+
+    fun addButtonOptions(response: Response, chatItems: ArrayList<IChatItem>, resBy: String?, timeItem: Date?, hasDetails: Boolean) {
+        if ("Button" == response.fields?.displayAs) {
+            val fields = response.fields?.fields?.mapNotNullTo(ArrayList<IChatItemOption>()) { field -> (field.translatedText ?: field.text)?.sanitize()?.let { IChatItemOption(it, false, IField(field.translatedText, field.id, field.text, field.type, field.intent, field.entity, field.desc, response.inputId, response.journeyId, response.journeyName, response.nodeId, response.msgId, field.languageSelection == true, field.languageCode)) } }
+            if (!fields.isNullOrEmpty())
+                chatItems.add(IMultipleOptionsItem(fields, IOptionsStyle.BUTTON, null, timeItem, isFromBot = resBy == "bot", hasDetails = hasDetails))
+        }
+    }
+
+    fun addQueuingMessages(agentConnectResponse: AgentConnectResponse, chatItems: ArrayList<IChatItem>) {
+        try {
+            if (agentConnectResponse.queuingMsg != null)
+                for (queuingMsg in (agentConnectResponse.queuingMsg as? List<*>) ?: return) {
+                    if (queuingMsg is LinkedTreeMap<*, *>) {
+                        val parsedQueuingMsg = Gson().fromJson(Gson().toJson(queuingMsg), QueuingMsg::class.java)
+                        when {
+                            parsedQueuingMsg.respondType == "text" && parsedQueuingMsg.data is String ->
+                                chatItems.add(IMessageItem(parsedQueuingMsg.data as String, isFromBot = true, isCSAT = true, canClearMsg = true))
+
+                            parsedQueuingMsg.respondType == "image" && parsedQueuingMsg.data is LinkedTreeMap<*, *> -> toQueuingImageItem(parsedQueuingMsg)?.let { chatItems.add(it) }
+                            parsedQueuingMsg.respondType == "video" && parsedQueuingMsg.data is LinkedTreeMap<*, *> -> toVideoItem(parsedQueuingMsg.data)?.let { chatItems.add(it) }
+                        }
+                    }
+                }
+        } catch (e: Exception) {
+        }
+    }
+
+    fun toQueuingImageItem(queuingMsg: QueuingMsg): IImageItem? =
+        try {
+            Gson().fromJson(Gson().toJson(queuingMsg.data), ImageResponse::class.java).name?.let {
+                IImageItem("https://backend.chatbot.example/dmp_backend/".plus(it), true)
+            }
+        } catch (e: Exception) {
+            null
+        }
+
+    fun toCarouselItem(carousalResponse: Any?, timeStamp: Date?, hasDetails: Boolean): IDialogueCarousalItem? =
+        if (carousalResponse is LinkedTreeMap<*, *>) {
+            val container = parseJson(Gson().toJson(carousalResponse), CarousalImagesData::class.java).run {
+                val dataList = carouselData?.map {
+                    val bitmap = it.imageData.decodeBase64Bitmap()
+                    ICarousalData(
+                        it.imageName,
+                        bitmap,
+                        when {
+                            action == "Full Screen" -> IViewImageData(bitmap)
+                            action == "Action" && it.imgData?.imageType == "journey" -> it.imgData?.data?.let { data -> ISendQuickJourneyData(data) }
+                            action == "Action" && it.imgData?.imageType == "URL" -> it.imgData?.data?.let { data -> IOpenUrlData(data) }
+                            else -> null
+                        },
+                        it.imageDetails,
+                        it.buttonData?.map { button ->
+                            ICarousalButtonData(
+                                button.buttonName,
+                                button.buttonType,
+                                button.data,
+                                button.variables?.map { variable -> ICarousalButtonVariable(variable.mapTo, variable.variable) }
+                            )
+                        }
+                    )
+                }
+                ICarousalDataContainer(name, dataList, action)
+            }
+            IDialogueCarousalItem(container, timeStamp, true, hasDetails)
+        } else null
+
+    fun addFormItems(
+        responds: List<*>,
+        itemDataMap: Dialogue? = null,
+        hasDetails: Boolean = false,
+        chatItems: ArrayList<IChatItem>,
+        timeStamp: Date? = null,
+        inputId: String? = null,
+        journeyId: String? = null,
+        languageCode: String? = null,
+        responseType: String? = null,
+        msgId: String? = null,
+        nodeId: Int? = null,
+        label: String? = null,
+        jrName: String? = null,
+        submitType: IChatFormItem.SubmitType,
+        liveChatForm: Any? = null,
+    ) {
+        val items: ArrayList<IFormItemsContainer> = ArrayList()
+        val formResultList: MutableList<FormRespond> = ArrayList()
+        for (formData in responds)
+            if (formData is LinkedTreeMap<*, *>)
+                formResultList.add(parseJson(Gson().toJson(formData), FormRespond::class.java))
+        for (formResult in formResultList) {
+            val childItems = ArrayList<IFormItem>()
+            for (children in formResult.children ?: emptyList()) {
+                var item: IFormItem? = null
+                val required = if (children.isRequired is Boolean) children.isRequired as Boolean else false
+                val width = try {
+                    when {
+                        children.width != null -> (children.width!!.replace("[^0-9]".toRegex(), "")).toInt().div(100f).coerceAtMost(1f)
+                        else -> 0f
+                    }
+                } catch (e: Exception) {
+                    0f
+                }
+                if (children.type == "text")
+                    item = IFormTextItem(
+                        maxInputLength = try { children.maxlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
+                        minInputLength = try { children.minlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
+                        placeholder = children.placeholder,
+                        value = children.value,
+                        inputType = children.textboxTypeSelected,
+                        prefixValue = "+91",
+                        isRequired = required,
+                        description = children.labelname,
+                        width = width,
+                        inputContent = children.inputcontent,
+                        id = children.fieldid,
+                        variable = children.variable
+                    ).also { textItem ->
+                        findSelectedFieldValue(itemDataMap, children.variable)?.let { value ->
+                            when (children.textboxTypeSelected) {
+                                // a saved phone number is "<prefix> <number>"
+                                "tel" -> value.split(" ").takeIf { it.size > 1 }?.let { parts ->
+                                    textItem.prefixValue = parts.first()
+                                    textItem.value = value.substring(value.indexOf(parts[1]))
+                                }
+
+                                else -> textItem.value = value
+                            }
+                        }
+                    }
+                if (item != null) childItems.add(item)
+                item = null
+                if (children.type == "textarea")
+                    item = IFormTextAreaItem(
+                        maxInputLength = try { children.maxlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
+                        minInputLength = try { children.minlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
+                        rows = try {
+                            when (val rows = children.rows) {
+                                is Double -> rows.toInt()
+                                is Float -> rows.toInt()
+                                is Int -> rows
+                                is Long -> rows.toInt()
+                                is String -> rows.toInt()
+                                else -> null
+                            }
+                        } catch (e: Exception) {
+                            null
+                        } ?: 2,
+                        placeholder = children.placeholder,
+                        value = children.value,
+                        inputType = children.textboxTypeSelected,
+                        isRequired = required,
+                        description = children.labelname,
+                        width = width,
+                        inputContent = children.inputcontent,
+                        id = children.fieldid,
+                        variable = children.variable
+                    ).also {
+                        findSelectedFieldValue(itemDataMap, children.variable)?.let { value -> it.value = value }
+                    }
+                if (item != null) childItems.add(item)
+                item = null
+                if (children.type == "radio")
+                    item = IFormRadioButtonsItem(
+                        arrayList = children.options?.mapTo(ArrayList()) {
+                            IFormItemCheckableOption(label = it.label, id = it.optionid, fieldId = it.fieldid, value = it.value, isChecked = it.checked ?: false).also { iFormItemCheckableOption ->
+                                findSelectedFieldValue(itemDataMap, children.variable)?.let { value -> if (value == iFormItemCheckableOption.value) iFormItemCheckableOption.isChecked = true }
+                            }
+                        } ?: arrayListOf(),
+                        isRequired = required,
+                        description = children.labelname,
+                        width = width,
+                        inputContent = children.inputcontent,
+                        id = children.fieldid,
+                        variable = children.variable
+                    )
+                if (item != null) childItems.add(item)
+                item = null
+                if (children.type == "checkbox")
+                    item = IFormCheckboxesItem(
+                        arrayList = children.options?.mapTo(ArrayList()) {
+                            IFormItemCheckableOption(label = it.label, id = it.optionid, fieldId = it.fieldid, value = it.value, isChecked = it.checked ?: false).also { iFormItemCheckableOption ->
+                                val optionLabel = it.label
+                                findSelectedFieldValue(itemDataMap, children.variable)?.let { value -> if (optionLabel != null && value.contains(optionLabel)) iFormItemCheckableOption.isChecked = true }
+                            }
+                        } ?: arrayListOf(),
+                        isRequired = required,
+                        description = children.labelname,
+                        width = width,
+                        inputContent = children.inputcontent,
+                        id = children.fieldid,
+                        variable = children.variable
+                    )
+                if (item != null) childItems.add(item)
+                item = null
+                if (children.type == "date")
+                    item = IFormDateItem(
+                        dateType = children.datetype,
+                        placeholder = children.placeholder,
+                        isRequired = required,
+                        description = children.labelname,
+                        width = width,
+                        inputContent = children.inputcontent,
+                        id = children.fieldid,
+                        selectedDate = parseDate(children.value),
+                        variable = children.variable
+                    ).also { dateItem ->
+                        findSelectedFieldValue(itemDataMap, children.variable)?.let { parseDate(it) }?.let { dateItem.selectedDate = it }
+                    }
+                if (item != null) childItems.add(item)
+                item = null
+                if (children.type == "select") {
+                    val options = children.options?.mapTo(ArrayList()) {
+                        IFormItemCheckableOption(label = it.label, id = it.optionid, fieldId = it.fieldid, value = it.value, isChecked = it.checked ?: false).also { iFormItemCheckableOption ->
+                            findSelectedFieldValue(itemDataMap, children.variable)?.let { value -> if (value == it.value) iFormItemCheckableOption.isChecked = true }
+                        }
+                    } ?: arrayListOf()
+                    item = IFormDropDownItem(
+                        arrayList = options,
+                        isRequired = required,
+                        description = children.labelname,
+                        width = width,
+                        inputContent = children.inputcontent,
+                        id = children.fieldid,
+                        selectedIndex = options.find { it.isChecked }?.let { options.indexOf(it) } ?: 0,
+                        variable = children.variable
+                    )
+                }
+                if (item != null) childItems.add(item)
+                item = null
+                if (children.type == "file")
+                    item = IFormFileItem(
+                        isRequired = required,
+                        description = children.labelname,
+                        width = width,
+                        inputContent = children.inputcontent,
+                        id = children.fieldid,
+                        variable = children.variable
+                    ).also { fileItem ->
+                        val variable = children.variable
+                        val fileNames = if (variable != null && itemDataMap != null && itemDataMap.selectedFieldsVal != null)
+                            itemDataMap.selectedFieldsVal!!.firstNotNullOfOrNull { selected ->
+                                if (selected is LinkedTreeMap<*, *> && selected.containsKey(variable) && selected[variable] is List<*>)
+                                    (selected[variable] as List<*>).mapNotNullTo(ArrayList<String>()) { it as? String }.takeIf { it.isNotEmpty() }
+                                else
+                                    null
+                            }
+                        else
+                            null
+                        if (fileNames != null)
+                            try {
+                                if (fileNames.isNotEmpty())
+                                    fileItem.fileOriginalName = fileNames.first()
+                            } catch (e: Exception) {
+                            }
+                    }
+                if (item != null) childItems.add(item)
+                item = null
+                if (children.type == "button")
+                    item = when {
+                        itemDataMap == null ->
+                            IFormButtonItem(onSubmit = liveChatForm, disableAfterClick = children.disableAfterClick, isRequired = required, description = children.labelname, width = width, inputContent = children.inputcontent, id = children.fieldid, variable = children.variable)
+
+                        (itemDataMap.issubmit == false || !hasDetails) && itemDataMap.onSubmit?.transVal != null -> {
+                            val transVal = itemDataMap.onSubmit?.transVal
+                            val buttonText = when (transVal) {
+                                is LinkedTreeMap<*, *> -> parseJson(Gson().toJson(transVal), TransVal::class.java).text
+                                is String -> transVal
+                                else -> ""
+                            }
+                            IFormButtonItem(disableAfterClick = children.disableAfterClick, isRequired = required, description = buttonText, width = width, inputContent = children.inputcontent, id = children.fieldid, variable = children.variable)
+                        }
+
+                        else ->
+                            null
+                    }
+                if (item != null) childItems.add(item)
+                item = null
+            }
+            items.add(IFormItemsContainer(childItems))
+        }
+        val voiceText = itemDataMap?.onSubmit?.enVal
+        val formType = itemDataMap?.respondName
+        val key = "${itemDataMap?.formType}_${itemDataMap?.respondType}_Upload"
+        val chatFormItem = IChatFormItem(items, inputId, journeyId, languageCode, responseType, msgId, nodeId, voiceText, formType, key, label, jrName, submitType, timeStamp = timeStamp, isFromBot = true, hasDetails = hasDetails)
+        if (liveChatForm is ILiveChatForm)
+            liveChatForm.addChatItemsToRemove(chatFormItem.uuid)
+        chatItems.add(chatFormItem)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun findSelectedFieldValue(itemDataMap: Dialogue?, variable: String?): String? {
+        if (variable == null) return null
+        return itemDataMap?.selectedFieldsVal?.find { it is LinkedTreeMap<*, *> && (it as LinkedTreeMap<String, Any?>).containsKey(variable) && it[variable] is String && (it[variable] as String).isNotBlank() }?.let { it as LinkedTreeMap<String, Any?> }?.let {
+            it[variable]?.let { it as? String }
+        }
+    }
+
+    fun addMediaItems(response: Any?, chatItems: ArrayList<IChatItem>) {
+        try {
+            Gson().fromJson(Gson().toJson(response), MediaResponse::class.java).let {
+                when {
+                    it.mediaType == "image" -> chatItems.add(IImageItem(imgUrl = it.mediaUrl, isFromUser = true, timeStamp = Date(), isGeneric = true))
+                    it.mediaType == "video" && it.mediaUrl != null -> chatItems.add(IVideoItem(title = it.mediaName, desc = null, fileSize = null, videoUrl = it.mediaUrl, isUploading = true, timeStamp = Date(), canOpenVideo = true, hasDetails = false))
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    fun toMediaItem(response: Any?, isFromUser: Boolean, timeStamp: Date?, hasDetails: Boolean): IChatItem? =
+        Gson().fromJson(Gson().toJson(response), MediaResponse::class.java).let {
+            it.mediaUrl?.let { mediaUrl ->
+                when (it.mediaType) {
+                    "image" ->
+                        if (isFromUser)
+                            IImageWithTextItem(it.mediaUrl, it.mediaText, timeStamp, isGeneric = false)
+                        else
+                            IImageItem(imgUrl = it.mediaUrl, timeStamp = timeStamp, isGeneric = true)
+
+                    "video" -> IVideoItem(title = null, desc = null, duration = it.mediaText, fileSize = null, videoUrl = mediaUrl, timeStamp = timeStamp, canOpenVideo = !isFromUser, hasDetails = false)
+                    else -> IFileItem(mediaUrl, null, it.mediaSize, it.mediaName ?: "", it.mediaText, timeStamp = timeStamp, isFromBot = !isFromUser, hasDetails = hasDetails)
+                }
+            }
+        }
+
+    fun toLiveChatStatusItem(response: Any?, type: String?): ILiveChatStatusItem? {
+        val responseText = response as? String ?: return null
+        return ILiveChatStatusItem(responseText, when (type) { "live_agents_queued" -> ILiveChatDataContainer.ILiveChatStatus.QUEUED; "live_agents_unavailable" -> ILiveChatDataContainer.ILiveChatStatus.UNAVAILABLE; "agent_team" -> ILiveChatDataContainer.ILiveChatStatus.READY; "chat_transfer" -> ILiveChatDataContainer.ILiveChatStatus.CONNECTED; "live_disconnect" -> ILiveChatDataContainer.ILiveChatStatus.DISCONNECTED; "live_connected" -> ILiveChatDataContainer.ILiveChatStatus.CONNECTED; else -> ILiveChatDataContainer.ILiveChatStatus.IDLE })
+    }
+
+    fun buildLiveChatData(agentConnectResponse: AgentConnectResponse, agentDetails: AgentDetails?): ILiveChatData {
+        return ILiveChatData(agentDetails?.agentEmailId ?: agentConnectResponse.agentDetails?.agentEmailId ?: agentConnectResponse.agentEmailId, agentDetails?.agentIntId ?: agentConnectResponse.agentDetails?.agentIntId ?: agentConnectResponse.agentIntId, agentDetails?.agentIntName ?: agentConnectResponse.agentDetails?.agentIntName ?: agentConnectResponse.agentName, agentDetails?.agentLangCode ?: agentConnectResponse.agentDetails?.agentLangCode ?: agentConnectResponse.agentLangCode, agentDetails?.agentName ?: agentConnectResponse.agentDetails?.agentName, agentDetails?.agentSessionId ?: agentConnectResponse.agentDetails?.agentSessionId, agentDetails?.agentTeam ?: agentConnectResponse.agentDetails?.agentTeam, agentDetails?.availableChats ?: agentConnectResponse.agentDetails?.availableChats, agentDetails?.botId ?: agentConnectResponse.agentDetails?.botId ?: agentConnectResponse.data?.botId ?: agentConnectResponse.userIntId, agentDetails?.channel ?: agentConnectResponse.data?.channel ?: agentConnectResponse.channel, agentDetails?.chattingWith ?: agentConnectResponse.agentDetails?.chattingWith, agentDetails?.currentChatCount ?: agentConnectResponse.agentDetails?.currentChatCount, agentDetails?.imageName ?: agentConnectResponse.agentDetails?.imageName, agentDetails?.isAvailable ?: agentConnectResponse.agentDetails?.isAvailable, agentDetails?.maxChatCount ?: agentConnectResponse.agentDetails?.maxChatCount, agentDetails?.onBreak ?: agentConnectResponse.agentDetails?.onBreak, agentConnectResponse.resolved, agentDetails?.role ?: agentConnectResponse.agentDetails?.role, agentDetails?.roomId ?: agentConnectResponse.agentDetails?.roomId ?: agentConnectResponse.roomId, agentDetails?.shortMessage ?: agentConnectResponse.agentDetails?.shortMessage, agentDetails?.userIntId ?: agentConnectResponse.data?.userIntId ?: agentConnectResponse.userIntId, agentDetails?.userIntName ?: agentConnectResponse.data?.userIntName ?: agentConnectResponse.userIntName, agentDetails?.agentTeam ?: agentConnectResponse.agentDetails?.agentTeam, agentConnectResponse.data?.currentSessionId ?: agentConnectResponse.currentSessionId, agentConnectResponse.data?.sessionId ?: agentConnectResponse.sessionId, agentDetails?.userId ?: agentConnectResponse.data?.userId ?: agentConnectResponse.userId, agentConnectResponse.data?.userName ?: agentConnectResponse.userName, agentConnectResponse.data?.userTeam ?: agentConnectResponse.userTeam, agentDetails?.userLangCode ?: agentConnectResponse.userLangCode, agentConnectResponse.agentDetails?.unreadEmailCount, agentConnectResponse.agentDetails?.totalEmailCount)
+    }
+
+    fun toAgentUnavailableStatus(response: AgentConnectResponse): ILiveChatStatusItem? =
+        try {
+            (response.response as? LinkedTreeMap<*, *>)?.let {
+                Gson().fromJson(Gson().toJson(it), AgentUnavailableResponse::class.java).awayMsg?.text
+            }?.let { ILiveChatStatusItem(it, ILiveChatDataContainer.ILiveChatStatus.UNAVAILABLE) } ?: toLiveChatStatusItem(response.response, response.responseType)
+        } catch (e: Exception) {
+            null
+        }
+
+    fun buildLiveChatForm(liveChatForm: ILiveChatForm): IMessagesItem? =
+        try {
+            ArrayList<IFormTextItem>().apply {
+                liveChatForm.displayField?.takeIf { (it is List<*>) && it.isNotEmpty() }?.let {
+                    when {
+                        liveChatForm.inputType == "default_form" -> {
+                            add(IFormTextItem(inputType = "text", isRequired = true, description = "Name"))
+                            add(IFormTextItem(inputType = "email", isRequired = true, description = "Email"))
+                        }
+
+                        liveChatForm.inputType == "id" || liveChatForm.inputType == "phone_number" || liveChatForm.inputType == "email_id" -> {
+                            ((it as List<*>).first() as? String)?.let {
+                                add(IFormTextItem(inputType = when (liveChatForm.inputType) { "phone_number" -> "tel"; "id" -> "text"; "email_id" -> "email"; else -> "text" }, prefixValue = "+91", isRequired = true, description = it))
+                            }
+                        }
+                    }
+                }
+            }.let {
+                IMessagesItem(messages = it, isCSAT = true, formStyle = IMessagesItem.IMessagesStyle.FORM, formBase = liveChatForm)
+            }.also { liveChatForm.addChatItemsToRemove(it.uuid) }
+        } catch (e: Exception) {
+            null
+        }
+
+    fun buildFieldMessage(liveChatForm: ILiveChatForm): IMessageItem? =
+        (liveChatForm.field as? String)?.let {
+            IMessageItem(it, isFromBot = true, isCSAT = true, canClearMsg = true).also { item -> liveChatForm.addChatItemsToRemove(item.uuid) }
+        }
+
+    fun buildFeedbackContainer(liveChatData: ILiveChatData, additionalFeedbackDetails: UserFeedbackResponse): Any? =
+        when {
+            additionalFeedbackDetails.endCsat == false && additionalFeedbackDetails.type == "additional_question" ->
+                additionalFeedbackDetails.message?.find { it.additionalQuestion == "additional_question" && it.responseType == "text" }?.let {
+                    ILiveChatFeedbackAdditionalQuestion(it.response as? String, additionalFeedbackDetails.isPositive, null, additionalFeedbackDetails.message, additionalFeedbackDetails.type)
+                }
+            additionalFeedbackDetails.endCsat == true && additionalFeedbackDetails.type == "csat_response" ->
+                ArrayList<IChatItem>().apply {
+                    additionalFeedbackDetails.message?.let {
+                        for (response in it)
+                            when {
+                                response.responseType == "text" && response.csatResponse == "csat_text" ->
+                                    (response.response as? String)?.let {
+                                        add(IMessageItem(it, isFromBot = true, isCSAT = true, timeStamp = Date(), canClearMsg = true))
+                                    }
+
+                                response.responseType == "media" && response.csatResponse == "csat_media" ->
+                                    addMediaItems(response.response, this)
+                            }
+                    }
+                }.let { ILiveChatDataContainer(it, liveChatData, ILiveChatDataContainer.ILiveChatStatus.DISCONNECTED, null) }
+            else -> null
+        }
+}

@@ -1,0 +1,25 @@
+package app.preferences
+
+import android.app.Application
+import android.content.Context
+import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.edit
+import app.preferences.PreferenceStoreHolder.Companion.dataStore
+import kotlinx.coroutines.flow.first
+
+class SimpleKeyValueStore(context: Application) {
+    private val context: Context = context
+
+    suspend fun putString(key: String, value: String?) {
+        val mkey = PreferencesKeys.stringKey(key)
+        context.dataStore.edit { pref ->
+            pref[mkey] = value ?: ""
+        }
+    }
+
+    suspend fun getString(key: String) : String?{
+        val mKey = PreferencesKeys.stringKey(key)
+        return context.dataStore.data.toStringFlow(mKey).first()
+    }
+
+}

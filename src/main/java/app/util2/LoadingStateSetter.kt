@@ -1,0 +1,9 @@
+package app.util2
+
+import ai.lanromex.openbot.model.utils.helpers.BotViewHelper
+
+class LoadingStateSetter(private val helper: BotViewHelper) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        helper.botViewContainerView?.botView?.setLoading(p1 as Boolean)
+    }
+}

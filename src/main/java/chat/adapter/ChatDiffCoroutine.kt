@@ -1,0 +1,17 @@
+package chat.adapter
+
+import androidx.recyclerview.widget.DiffUtil
+import app.util2.ChatItemDiffCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ChatDiffCoroutine(private val chatAdapter: ChatItemAdapter, private val newChatItems: List<Any>, private val callbackAdapter: ChatItemAdapter) {
+  suspend fun execute() {
+    val diffUtil = DiffUtil.calculateDiff(ChatItemDiffCallback(chatAdapter.chatItems, newChatItems))
+    chatAdapter.chatItems.clear()
+    chatAdapter.chatItems.addAll(newChatItems)
+    withContext(Dispatchers.Main) {
+      diffUtil.dispatchUpdatesTo(callbackAdapter)
+    }
+  }
+}

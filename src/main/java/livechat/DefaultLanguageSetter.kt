@@ -1,0 +1,10 @@
+package livechat
+
+class DefaultLanguageSetter(
+    private val owner: LanguageRepository,
+    private val language: String
+) {
+    suspend fun execute() {
+        owner.storage.putString("default_language", language)
+    }
+}

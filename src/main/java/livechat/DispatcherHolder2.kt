@@ -1,0 +1,5 @@
+package livechat
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+class DispatcherHolder2(val dispatcher: CoroutineDispatcher)

@@ -1,0 +1,76 @@
+package livechat
+
+import ai.lanromex.openbot.model.pojos.external.apirequests.livechat.UserFeedbackRequest
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackAdditionalQuestion
+import api.LiveChatApi
+import app.client.ApiClient
+import app.chat.mapping.ChatResponseMapper
+import app.preferences.SimpleKeyValueStore
+import repository.BotSession
+
+class FeedbackSubmitter(
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
+    val socket: io.socket.client.Socket,
+    val simpleKeyValueStorage: SimpleKeyValueStore,
+    val chatResponseConverter: ChatResponseMapper
+) : BotSession {
+
+    fun emitToChannel(event: String, payload: String, continuation: kotlinx.coroutines.CancellableContinuation<Boolean>) {
+        if (socket.connected()) {
+            socket.emit(event, payload, object : io.socket.client.Ack {
+                override fun call(vararg args: Any?) {
+                    val resultItem = args.getOrNull(0)
+                    continuation.resumeWith(Result.success(resultItem is Array<*>))
+                }
+            })
+        } else {
+            continuation.resumeWith(Result.success(false))
+        }
+    }
+
+    suspend fun submitFeedback(
+        item: ILiveChatData,
+        feedback: Int?,
+        additionalData: ILiveChatFeedbackAdditionalQuestion?
+    ): ITextCommunicationItem.FeedbackMessage? {
+        return try {
+            val accessModifier = item.roomId
+            val deviceKeyValueIdentifier = item.currentSessionId
+            val welcomeResponseModel = UserFeedbackRequest(
+                item.agentEmailId,
+                item.agentIntId,
+                item.agentLangCode,
+                item.agentName,
+                item.botId,
+                item.channel,
+                deviceKeyValueIdentifier,
+                item.resolved,
+                accessModifier,
+                item.sessionId,
+                item.userId,
+                item.userIntId,
+                item.userIntName,
+                item.userLangCode,
+                item.userName,
+                item.userSelectedTeam,
+                feedback,
+                additionalData?.messages,
+                additionalData?.messages,
+                additionalData?.isPositive,
+                additionalData?.type,
+                additionalData?.additionalAnswer
+            )
+            val apiResponse = ApiClient.provider.get().retrofit.create(LiveChatApi::class.java).sendUserFeedback(welcomeResponseModel)
+
+            val successBody = apiResponse.body()
+            if (apiResponse.isSuccessful && apiResponse.code() == 200 && successBody?.success == true) {
+                chatResponseConverter.buildFeedbackContainer(item, successBody)
+            } else {
+                null
+            }
+        } catch (error: Exception) {
+            null
+        }
+    }
+}

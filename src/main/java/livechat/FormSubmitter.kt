@@ -1,0 +1,174 @@
+package livechat
+
+import ai.lanromex.openbot.model.pojos.external.apirequests.form.FormSubmitRequest
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormCheckboxesItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormDateItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormDropDownItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormRadioButtonsItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextAreaItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
+
+import com.google.gson.Gson
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+import api.FormUploadApi
+
+import app.client.ApiClient
+
+import domain.RequestStatus
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class FormSubmitter(
+    private val item: IChatFormItem,
+    private val requestField1: String?,
+    private val requestField2: String?,
+    private val requestField3: String,
+    private val requestField4: String?,
+    private val requestField5: String,
+    private val requestField6: String,
+    private val requestField7: Int?,
+    private val requestField8: String,
+    private val requestField9: String,
+    private val requestField10: String,
+    private val requestField11: String,
+    private val requestField12: String?,
+    private val requestField13: Any?,
+    private val requestField14: String,
+    private val requestField15: String,
+    private val requestField16: String,
+) {
+    suspend fun submit(): RequestStatus? {
+        try {
+            val partMap = hashMapOf<String, RequestBody>()
+            val fileParts = arrayListOf<MultipartBody.Part>()
+            val formFields = arrayListOf<String>()
+
+            item.formItemContainers.forEach { formItemsContainer ->
+                formItemsContainer.formsItems.forEach { formItem ->
+                    when (formItem) {
+                        is IFormFileItem -> {
+                            if (formItem.file != null && formItem.mimeType != null && formItem.variable != null) {
+                                val requestFile = formItem.file!!.asRequestBody(formItem.mimeType!!.toMediaTypeOrNull())
+                                val part =
+                                    MultipartBody.Part.createFormData(formItem.variable!!, formItem.file!!.name, requestFile)
+                                fileParts.add(part)
+                            }
+                        }
+                        is IFormTextItem -> {
+                            if (formItem.value != null && formItem.variable != null) {
+                                val fullNum = StringBuilder()
+                                if (!formItem.prefixValue.isNullOrBlank() && formItem.textBoxTypeSelected == "tel") {
+                                    fullNum.append(formItem.prefixValue)
+                                    fullNum.append(" ")
+                                }
+                                fullNum.append(formItem.value)
+                                partMap[formItem.variable!!] =
+                                    fullNum.toString().toRequestBody(okhttp3.MultipartBody.FORM)
+                                formFields.add(formItem.variable!!)
+                            }
+                        }
+                        is IFormTextAreaItem -> {
+                            if (formItem.value != null && formItem.variable != null) {
+                                partMap[formItem.variable!!] =
+                                    formItem.value!!.toRequestBody(okhttp3.MultipartBody.FORM)
+                                formFields.add(formItem.variable!!)
+                            }
+                        }
+                        is IFormCheckboxesItem -> {
+                            val stringBuilder = StringBuilder()
+                            formItem.options.forEach {
+                                val checkableOption = it
+                                if (checkableOption.isChecked) {
+                                    if (stringBuilder.isNotBlank()) {
+                                        stringBuilder.append(",")
+                                    }
+                                    stringBuilder.append(checkableOption.label)
+                                }
+                            }
+                            if (formItem.variable != null) {
+                                partMap[formItem.variable!!] =
+                                    stringBuilder.toString().toRequestBody(okhttp3.MultipartBody.FORM)
+                                formFields.add(formItem.variable!!)
+                            }
+                        }
+                        is IFormRadioButtonsItem -> {
+                            val stringBuilder = StringBuilder()
+                            formItem.options.forEach {
+                                if (it.isChecked) {
+                                    if (stringBuilder.isNotBlank()) {
+                                        stringBuilder.append(",")
+                                    }
+                                    stringBuilder.append(it.value)
+                                }
+                            }
+                            if (formItem.variable != null) {
+                                partMap[formItem.variable!!] =
+                                    stringBuilder.toString().toRequestBody(okhttp3.MultipartBody.FORM)
+                                formFields.add(formItem.variable!!)
+                            }
+                        }
+                        is IFormDateItem -> {
+                            if (formItem.selectedDate != null && formItem.variable != null) {
+                                val dateString = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                                    .format(formItem.selectedDate)
+                                partMap[formItem.variable!!] = dateString.toRequestBody(okhttp3.MultipartBody.FORM)
+                                formFields.add(formItem.variable!!)
+                            }
+                        }
+                        is IFormDropDownItem -> {
+                            if (formItem.variable != null) {
+                                val selectedOption = formItem.options[formItem.selectedOptionPosition]
+                                if (selectedOption.value != null) {
+                                    partMap[formItem.variable!!] =
+                                        selectedOption.value!!.toRequestBody(okhttp3.MultipartBody.FORM)
+                                    formFields.add(formItem.variable!!)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            val requestModel = FormSubmitRequest(
+                requestField1,
+                requestField2,
+                requestField3,
+                requestField4,
+                requestField5,
+                requestField6,
+                requestField7,
+                requestField8,
+                requestField9,
+                requestField10,
+                requestField11,
+                requestField12,
+                requestField13,
+                requestField14,
+                requestField15,
+                requestField16
+            )
+            val json = Gson().toJson(requestModel)
+            partMap["dataToSend"] = json.toRequestBody(okhttp3.MultipartBody.FORM)
+            val formFieldsJsonString = Gson().toJson(formFields)
+            partMap["formFields"] = formFieldsJsonString.toRequestBody(okhttp3.MultipartBody.FORM)
+            val formUploadApi = ApiClient.provider.get().retrofit.create(FormUploadApi::class.java)
+            val resp = formUploadApi.uploadFormFiles(partMap, fileParts)
+            return if (resp.isSuccessful) {
+                null
+            } else {
+                RequestStatus.SERVER_ERROR
+            }
+        } catch (e: Exception) {
+            return RequestStatus.SERVER_ERROR
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package livechat
+
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.GetChatHistoryResponse
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatData
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackRequest
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatRatingItem
+import app.chat.mapping.ChatResponseMapper
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import repository.LiveChatRepository
+import retrofit2.Response
+import java.util.HashMap
+
+class LiveChatProcessor(
+    private val dispatcher: CoroutineDispatcher,
+    private val chatResponseConverter: ChatResponseMapper,
+    private val liveChatRepository: LiveChatRepository
+) {
+    suspend fun buildFeedbackRequest(messageListResponse: Response<GetChatHistoryResponse>): ILiveChatFeedbackRequest? {
+        val chatDataRequest = messageListResponse.body()?.chatData
+        if (chatDataRequest != null && chatDataRequest.size >= 2) {
+            val repository = liveChatRepository as LiveChatRepositoryImpl
+            val liveChat: ILiveChatData? = withContext(repository.dispatcher) {
+                repository.loadLiveChatData()
+            }
+            val lastChatData = chatDataRequest.last()
+            lastChatData.endChatResult?.let { endChatResult ->
+                liveChat?.let {
+                    val ratingList = endChatResult.ratingsList?.mapNotNull { originalRating ->
+                        originalRating.indexNo?.let {
+                            it.toInt() to ILiveChatRatingItem(
+                                isRatingNegative = originalRating.isRatingPositive ?: false,
+                                rating = originalRating.rating
+                            )
+                        }
+                    }?.toMap(HashMap()) ?: HashMap()
+                    return ILiveChatFeedbackRequest(
+                        liveChatEndMessage = endChatResult.surveyMessage,
+                        liveChatData = it,
+                        ratingList = ratingList
+                    )
+                }
+            }
+        }
+        return null
+    }
+
+    suspend fun handleLiveDisconnect(messageListResponse: Response<GetChatHistoryResponse>): ILiveChatData? {
+        val repository = liveChatRepository as LiveChatRepositoryImpl
+        var liveChatData: ILiveChatData? = withContext(repository.dispatcher) {
+            repository.loadLiveChatData()
+        }
+        val chatDataRequest = messageListResponse.body()?.chatData
+        if (chatDataRequest != null && chatDataRequest.size >= 2) {
+            val lastChatData = chatDataRequest.last()
+            val secondLastChatData = chatDataRequest[chatDataRequest.size - 2]
+
+            if (lastChatData.responseType == "live_disconnect" || secondLastChatData.responseType == "live_disconnect") {
+                liveChatData = null
+                withContext(repository.dispatcher) {
+                    repository.saveLiveChatData(null)
+                }
+            }
+        }
+        return liveChatData
+    }
+}
