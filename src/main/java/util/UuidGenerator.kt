@@ -4,5 +4,5 @@ import java.util.UUID
 
 object UuidGenerator {
     @JvmStatic
-    fun randomUuid(message: String): String = UUID.randomUUID().toString()
+    fun randomUuid(message: String = ""): String = UUID.randomUUID().toString()
 }

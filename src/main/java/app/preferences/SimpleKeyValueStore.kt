@@ -2,7 +2,7 @@ package app.preferences
 
 import android.app.Application
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import app.preferences.PreferenceStoreHolder.Companion.dataStore
 import kotlinx.coroutines.flow.first
@@ -11,14 +11,14 @@ class SimpleKeyValueStore(context: Application) {
     private val context: Context = context
 
     suspend fun putString(key: String, value: String?) {
-        val mkey = PreferencesKeys.stringKey(key)
+        val mkey = stringPreferencesKey(key)
         context.dataStore.edit { pref ->
             pref[mkey] = value ?: ""
         }
     }
 
     suspend fun getString(key: String) : String?{
-        val mKey = PreferencesKeys.stringKey(key)
+        val mKey = stringPreferencesKey(key)
         return context.dataStore.data.toStringFlow(mKey).first()
     }
 

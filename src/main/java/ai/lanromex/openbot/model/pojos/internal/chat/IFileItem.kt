@@ -13,7 +13,7 @@ class IFileItem(
     date: Date?,
     isBotItem: Boolean,
     isHistoryItem: Boolean,
-    uuid: String = UuidGenerator.randomUUID("randomUUID().toString()"),
+    uuid: String = UuidGenerator.randomUuid("randomUUID().toString()"),
     pendingData: Any? = null
 ) :
     IChatItem(

@@ -13,7 +13,7 @@ class IMessageItem(
     isLoading: Boolean = false,
     isBotItem: Boolean = false,
     isHistoryItem: Boolean = false,
-    uuid: String = UuidGenerator.randomUUID("randomUUID().toString()"),
+    uuid: String = UuidGenerator.randomUuid("randomUUID().toString()"),
     pendingData: Any? = null
 ) :
     IChatItem(

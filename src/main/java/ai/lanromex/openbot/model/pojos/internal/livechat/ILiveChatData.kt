@@ -2,6 +2,7 @@ package ai.lanromex.openbot.model.pojos.internal.livechat
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class ILiveChatData(
@@ -15,16 +16,16 @@ data class ILiveChatData(
     val availableChats: Int?,
     val botId: String?,
     val channel: String?,
-    val chattingWith: List<Any?>?,
+    val chattingWith: List<@RawValue Any?>?,
     val currentChatCount: Int?,
-    val imageName: Any?,
+    val imageName: @RawValue Any?,
     val isAvailable: Boolean?,
     val maxChatCount: Int?,
     val onBreak: Boolean?,
     val resolved: Boolean?,
     val role: String?,
     val roomId: String?,
-    val shortMessage: Any?,
+    val shortMessage: @RawValue Any?,
     val userIntId: String?,
     var userIntName: String?,
     val userTeam: List<String>?,
@@ -34,6 +35,6 @@ data class ILiveChatData(
     val userName: String?,
     val userSelectedTeam: String?,
     val userLangCode: String?,
-    val unreadEmailCount: Any?,
-    val totalEmailCount: Any?
+    val unreadEmailCount: @RawValue Any?,
+    val totalEmailCount: @RawValue Any?
 ) : Parcelable
