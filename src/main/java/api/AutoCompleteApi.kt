@@ -8,6 +8,6 @@ import retrofit2.http.POST
 
 interface AutoCompleteApi {
 
-   @POST("https://backend.example/chatbot_backend/autocomplete")
+   @POST("chatbot_backend/autocomplete")
    suspend fun autoComplete(@Body request: AutoCompleteFaqRequest) : Response<AutoCompleteFaqResponse>
 }

@@ -7,6 +7,6 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface BotSettingsApi {
-    @POST("https://backend.example/chatbot_backend/getbotsettings")
+    @POST("chatbot_backend/getbotsettings")
     suspend fun getBotSettings(@Body request: GetBotSettingsRequest): Response<GetBotSettingsResponse>
 }

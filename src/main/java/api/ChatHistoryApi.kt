@@ -7,6 +7,6 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface ChatHistoryApi {
-    @POST("https://backend.example/chatbot_backend/get_history")
+    @POST("chatbot_backend/get_history")
     suspend fun getChatHistory(@Body request: GetChatHistoryRequest): Response<GetChatHistoryResponse>
 }

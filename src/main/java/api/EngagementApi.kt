@@ -9,9 +9,9 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface EngagementApi {
-    @POST("https://backend.example/chatbot_backend/update_engagement")
+    @POST("chatbot_backend/update_engagement")
     suspend fun updateEngagement(@Body request: UpdateEngagementRequest): Response<List<UpdateEngagementResponseItem>>
 
-    @POST("https://backend.example/chatbot_backend/post_engage")
+    @POST("chatbot_backend/post_engage")
     suspend fun postEngage(@Body request: PostEngageRequest): Response<PostEngageResponse>
 }

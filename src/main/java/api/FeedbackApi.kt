@@ -9,9 +9,9 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface FeedbackApi {
-    @POST("https://backend.example/chatbot_backend/set_feedback")
+    @POST("chatbot_backend/set_feedback")
     suspend fun setBotFeedback(@Body request: SetBotFeedbackRequest): Response<SetBotFeedbackResponse>
 
-    @POST("https://backend.example/chatbot_backend/give_csat")
+    @POST("chatbot_backend/give_csat")
     suspend fun giveCsat(@Body request: GiveCsatRequest): Response<GiveCsatResponse>
 }

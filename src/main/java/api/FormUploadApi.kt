@@ -11,7 +11,7 @@ import retrofit2.http.PartMap
 
 interface FormUploadApi {
     @Multipart
-    @POST("https://backend.example/chatbot_backend/form_file_upload")
+    @POST("chatbot_backend/form_file_upload")
     suspend fun uploadFormFiles(
             @PartMap formFields: Map<String, @JvmSuppressWildcards RequestBody>,
             @Part files: List<MultipartBody.Part>

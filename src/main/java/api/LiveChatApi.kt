@@ -17,19 +17,19 @@ import retrofit2.http.Part
 import retrofit2.http.PartMap
 
 interface LiveChatApi {
-    @POST("https://backend.example/chatbot_backend/liveagent_connection_details")
+    @POST("chatbot_backend/liveagent_connection_details")
     suspend fun getLiveAgentConnectionDetails(@Body request: LiveAgentConnectionDetailsRequest): Response<LiveAgentConnectionDetailsResponse>
 
-    @POST("https://backend.example/chatbot_backend/process_bussiness_away_form")
+    @POST("chatbot_backend/process_bussiness_away_form")
     suspend fun processBusinessAwayForm(@Body request: ProcessBusinessAwayFormRequest): Response<ProcessBusinessAwayFormResponse>
 
     @Multipart
-    @POST("https://backend.example/livechat_backend/handle_media")
+    @POST("livechat_backend/handle_media")
     suspend fun handleMedia(
             @PartMap formFields: Map<String, @JvmSuppressWildcards RequestBody>,
             @Part files: List<MultipartBody.Part>
     ): Response<HandleMediaResponse>
 
-    @POST("https://backend.example/livechat_backend/user_feedback")
+    @POST("livechat_backend/user_feedback")
     suspend fun sendUserFeedback(@Body request: UserFeedbackRequest): Response<UserFeedbackResponse>
 }

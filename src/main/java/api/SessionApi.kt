@@ -7,6 +7,6 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface SessionApi {
-    @POST("https://backend.example/chatbot_backend/get_session")
+    @POST("chatbot_backend/get_session")
     suspend fun getSession(@Body request: GetSessionRequest): Response<GetSessionResponse>
 }

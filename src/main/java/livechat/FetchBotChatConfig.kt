@@ -69,7 +69,7 @@ class FetchBotChatConfig(
                       journeyImageName = it.journeyImageName,
 
                       journeyImageNameUrl =
-                      "https://backend.botservice.example/dmp_backend/${it.journeyImageName.orEmpty()}"
+                      "${app.client.BackendUrl.or("https://backend.botservice.example")}/dmp_backend/${it.journeyImageName.orEmpty()}"
 
                     )
                   },
@@ -122,7 +122,7 @@ class FetchBotChatConfig(
                           buttonType = it.buttonType,
                           buttonData = it.buttonData,
                           imageNameUrl =
-                          "https://backend.botservice.example/dmp_backend/${it.imageName.orEmpty()}"
+                          "${app.client.BackendUrl.or("https://backend.botservice.example")}/dmp_backend/${it.imageName.orEmpty()}"
                         )
                       },
                       headerText = this?.headerText

@@ -208,7 +208,7 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
 
     companion object {
         private fun buildSocketOptions(path: String?): Pair<URI, IO.Options> {
-            val uri = URI.create("https://backend.chatservice.example")
+            val uri = URI.create(app.client.BackendUrl.or("https://backend.chatservice.example"))
             val options = IO.Options().apply {
                 transports = arrayOf("websocket")
                 secure = true

@@ -20,7 +20,7 @@ class ApiClientProvider {
                         .addInterceptor(httpLoggingInterceptor)
                         .build()
                     val retrofit: Retrofit = Retrofit.Builder()
-                        .baseUrl("https://backend.example")
+                        .baseUrl(BackendUrl.or("https://backend.example") + "/")
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()

@@ -179,7 +179,7 @@ class ChatResponseMapper {
             item = null
             if (faqResponse.respondWith == "Image" && faqResponse.responseMsg is LinkedTreeMap<*, *>) {
                 item = parseJson(Gson().toJson(faqResponse.responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let {
-                    IImageItem(imgUrl = "https://backend.chatbot.example/dmp_backend/${it.name}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails)
+                    IImageItem(imgUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${it.name}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails)
                 }
             }
             if (item != null) chatItems.add(item)
@@ -334,7 +334,7 @@ class ChatResponseMapper {
                 val responsesWith = dialogue.responds
                 when {
                     dialogue.respondType == "Image" && responsesWith is String -> {
-                        chatItems.add(IImageItem(imgUrl = "https://backend.chatbot.example/dmp_backend/${responsesWith}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails))
+                        chatItems.add(IImageItem(imgUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${responsesWith}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails))
                     }
 
                     dialogue.respondType == "Text" && responsesWith is List<*> -> {
@@ -414,7 +414,7 @@ class ChatResponseMapper {
             if (item != null) chatItems.add(item)
             item = null
             if (respondWith == "Image" && responseMsg is LinkedTreeMap<*, *>)
-                item = parseJson(Gson().toJson(responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let { IImageItem(imgUrl = "https://backend.chatbot.example/dmp_backend/${it.name}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails) }
+                item = parseJson(Gson().toJson(responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let { IImageItem(imgUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${it.name}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails) }
             if (item != null) chatItems.add(item)
             item = null
             if (respondWith == "Video" && responseMsg is LinkedTreeMap<*, *>) {
@@ -445,7 +445,7 @@ class ChatResponseMapper {
 
     fun toVideoChatItem(videoResponse: VideoResponse, timeStamp: Date?, hasDetails: Boolean): IChatItem? =
         when {
-            videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> IVideoItem(title = videoResponse.title, desc = videoResponse.description, fileSize = videoResponse.fileSize, videoUrl = "https://backend.chatbot.example/dmp_backend/${videoResponse.name}", timeStamp = timeStamp, canOpenVideo = true, hasDetails = hasDetails)
+            videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> IVideoItem(title = videoResponse.title, desc = videoResponse.description, fileSize = videoResponse.fileSize, videoUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${videoResponse.name}", timeStamp = timeStamp, canOpenVideo = true, hasDetails = hasDetails)
             videoResponse.videoType == "url" && !videoResponse.filePath.isNullOrBlank() -> IYouTubeVideoItem(videoResponse.title, videoResponse.description, videoResponse.filePath, timeStamp, true, hasDetails)
             else -> null
         }
@@ -462,7 +462,7 @@ class ChatResponseMapper {
 
     fun toFileItem(fileResponse: FileResponse, timeStamp: Date?, hasDetails: Boolean): IFileItem? =
         if (!fileResponse.name.isNullOrBlank() && !fileResponse.fileFormat.isNullOrBlank() && fileResponse.fileSize != null)
-            IFileItem("https://backend.chatbot.example/dmp_backend/${fileResponse.name}", fileResponse.fileSize!!.toLong(), fileName = fileResponse.name!!, timeStamp = timeStamp, isFromBot = true, hasDetails = hasDetails)
+            IFileItem("${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${fileResponse.name}", fileResponse.fileSize!!.toLong(), fileName = fileResponse.name!!, timeStamp = timeStamp, isFromBot = true, hasDetails = hasDetails)
         else
             null
 
@@ -496,7 +496,7 @@ class ChatResponseMapper {
     fun toQueuingImageItem(queuingMsg: QueuingMsg): IImageItem? =
         try {
             Gson().fromJson(Gson().toJson(queuingMsg.data), ImageResponse::class.java).name?.let {
-                IImageItem("https://backend.chatbot.example/dmp_backend/".plus(it), true)
+                IImageItem("${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/".plus(it), true)
             }
         } catch (e: Exception) {
             null
