@@ -3,7 +3,10 @@
  * it in-process; it is not shipped in the SDK. One port on 127.0.0.1 serves:
  *  - the 13 REST POSTs under /chatbot_backend/ and /livechat_backend/ (JSON, or multipart for form_file_upload and handle_media),
  *  - GET /dmp_backend/<name> for the media in stubs/media/ and the files it has stored,
- *  - socket.io (Engine.IO 3) for bot chat on /socket.io and for live chat on /livechat_backend_sock/socket.io.
+ *  - socket.io (Engine.IO 3) for bot chat on /socket.io (events chat, quick_journey, process_tree, faq, tab_info, each
+ *    answered by the payload's shape on `chat` or `tab_info`) and for live chat on /livechat_backend_sock/socket.io
+ *    (agent_connect_request, livechat_user, user_endchat, terminate_session, Timeup, join_me_here; answered on
+ *    user_reply, livechat_user, liveuser_disconnect_status). Every emit is acked.
  * Its answers come from the request, from the bot definition stubs/bot.json, and from the sessions, transcripts and
  * uploads it records. Point the SDK at it with app.client.BackendUrl.value = backend.url.
  * Start: StandInBackend.start() (a free port), or main() (README).
@@ -63,6 +66,9 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
     private val sessions = ConcurrentHashMap<String, Session>()
     private val uploads = ConcurrentHashMap<String, Pair<String, ByteArray>>()
     private val liveStatus = ConcurrentHashMap<String, String>()
+
+    /** Live-chat business hours, "HH:mm-HH:mm" (from bot.json); outside them agent_connect_request gets live_agents_unavailable. */
+    @Volatile var openHours: String = live.s("open_hours")!!
     private val users = AtomicInteger()
     private val server: SocketIOServer
 
@@ -118,8 +124,9 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
                     ctx.fireChannelRead(msg)
                 }
                 path.startsWith("/chatbot_backend/") || path.startsWith("/livechat_backend/") -> msg.use {
-                    val body = rest(path.substringAfterLast('/'), msg).toString().toByteArray()
-                    respond(ctx, msg, HttpResponseStatus.OK, "application/json", body)
+                    val (status, body) = runCatching { HttpResponseStatus.OK to rest(path.substringAfterLast('/'), msg) }
+                        .getOrElse { HttpResponseStatus.BAD_REQUEST to obj("success" to false, "msg" to it.toString()) }
+                    respond(ctx, msg, status, "application/json", body.toString().toByteArray())
                 }
                 path.startsWith("/dmp_backend/") -> msg.use {
                     val name = QueryStringDecoder.decodeComponent(path.removePrefix("/dmp_backend/"))
@@ -289,7 +296,8 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
 
     private fun push(s: Session, socketId: String?, reply: Reply) {
         val client = socketId?.let { runCatching { server.getClient(UUID.fromString(it)) }.getOrNull() } ?: s.chatClient
-        client?.sendEvent(reply.channel, chatResponse(s, reply, "en").toString())
+        val response = chatResponse(s, reply, "en")
+        client?.sendEvent(reply.channel, response.toString())
     }
 
     private fun match(input: String, lang: String): Reply {
@@ -391,7 +399,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
                         val away = live["away"].asJsonObject
                         liveStatus[key] = "unavailable"
                         liveReply(client, s, p, "user_reply", "live_agents_unavailable", obj("away_msg" to obj("text" to away.s("text"), "response_id" to "away"),
-                            "bhours_id" to away.s("bhours_id"), "form_data" to away["form"], "hours_data" to live.s("open_hours")))
+                            "bhours_id" to away.s("bhours_id"), "form_data" to away["form"], "hours_data" to openHours))
                     }
                     teams.isNotEmpty() && team.isBlank() -> {
                         liveStatus[key] = "team"
@@ -444,7 +452,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
     }
 
     private fun open(): Boolean {
-        val (from, to) = live.s("open_hours")!!.split("-").map { if (it == "24:00") LocalTime.MAX else LocalTime.parse(it) }
+        val (from, to) = openHours.split("-").map { if (it == "24:00") LocalTime.MAX else LocalTime.parse(it) }
         return LocalTime.now() in from..to
     }
 
