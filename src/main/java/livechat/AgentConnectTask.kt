@@ -15,28 +15,28 @@ import com.google.gson.Gson
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun FeedbackSubmitter.AgentConnectTask(
-    agentEmailId : String?,
-    agentIntId : String?,
-    agentIntName : String?,
-    available : Boolean,
-    agentLangCode : Any?,
-    agentName : String?,
-    agentSessionId : String?,
-    agentTeam : String,
-    availableChats : String,
     botId : String?,
-    chattingWith : String,
+    channel : String?,
+    displayOutput : String?,
+    fetchApi : Boolean?,
+    formData : Any?,
+    prevLangCode : String?,
+    sessionId : String?,
+    settingId : String?,
+    userId : String?,
+    userIntId : String?,
+    userIntName : String?,
     userProperty : Any?,
     osName: String?,
     osVersion: String?,
+    screenHeight: Int?,
+    screenOrientation: String?,
     screenWidth: Int?,
-    screenHeight: String?,
-    screenPixelDensity: Int?,
     location: ILocation?,
-    channel : String?,
-    userIntId : String?,
-    userId : String?,
-    userLangCode : String?,
+    userName : String?,
+    currentSessionId : String?,
+    socketId : String?,
+    userTeam : String?,
     teams : List<ILiveChatTeam>?
     ): Boolean = suspendCancellableCoroutine {
         cont ->
@@ -44,50 +44,50 @@ suspend fun FeedbackSubmitter.AgentConnectTask(
             var userPropertyValue = userProperty
             if(userPropertyValue == null){
                 val deviceInfo = DeviceInfo(
-                    meta = null,
-                    os = Os(userAgentName = osName, userAgentVersion = osVersion),
-                    screen = Screen(width = screenWidth, height = screenHeight, pixelDepth = null, pixelDensity = screenPixelDensity)
+                    browser = null,
+                    os = Os(name = osName, version = osVersion),
+                    screen = Screen(height = screenHeight, orientation = screenOrientation, pixelDepth = null, width = screenWidth)
                 );
                 val locationInfo = if(location != null){
                     LocationInfo(
-                        lat = location.latitude,
-                        long = location.longitude
+                        latitude = location.latitude,
+                        longitude = location.longitude
                     )
                 }
                 else null
                 userPropertyValue = UserProperty(
-                    deviceDto = deviceInfo,
-                    geo = null,
-                    internetConnectionDto = null,
-                    meta = null,
-                    location = locationInfo
+                    deviceInfo = deviceInfo,
+                    engagementInfo = null,
+                    entity = null,
+                    intent = null,
+                    locationInfo = locationInfo
                 )
             }
             val teamDtoList = teams?.map {
                 Team(
                     team = it.team,
-                    translatedTeam = it.translatedTeam
+                    traslatedTeam = it.translatedTeam
                 )
             }
     
             emitToChannel("agent_connect_request", gson.toJson(
                 AgentConnectRequest(
-                    agentEmailId = agentEmailId,
-                    agentIntId = agentIntId,
-                    agentIntName = agentIntName,
-                    agentLangCode = agentLangCode,
-                    agentName = agentName,
-                    agentSessionId = agentSessionId,
-                    agentTeam = agentTeam,
-                    availableChats = availableChats,
                     botId = botId,
-                    chattingWith = chattingWith,
-                    userProperty = userPropertyValue,
                     channel = channel,
-                    userIntId = userIntId,
+                    displayOutput = displayOutput,
+                    fetchApi = fetchApi,
+                    formData = formData,
+                    prevLangCode = prevLangCode,
+                    sessionId = sessionId,
+                    settingId = settingId,
                     userId = userId,
-                    userLangCode = userLangCode,
-                    teams = teamDtoList,
-                    available = available
+                    userIntId = userIntId,
+                    userIntName = userIntName,
+                    userProperty = userPropertyValue,
+                    userName = userName,
+                    currentSessionId = currentSessionId,
+                    socketId = socketId,
+                    userTeam = userTeam,
+                    teamList = teamDtoList
                 )), cont)
         }

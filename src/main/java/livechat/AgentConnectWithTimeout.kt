@@ -3,59 +3,62 @@ package livechat
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatTeam
 import ai.lanromex.openbot.model.pojos.internal.location.ILocation
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
-suspend fun FeedbackSubmitter.AgentConnectWithTimeout(
-    agentEmailId : String?,
-    agentIntId : String?,
-    agentIntName : String?,
-    available : Boolean,
-    agentLangCode : Any?,
-    agentName : String?,
-    agentSessionId : String?,
-    agentTeam : String,
-    availableChats : String,
+/** The `agent_connect_request` emit, as a block the caller runs on the submitter's dispatcher; false on timeout or failure. */
+fun AgentConnectWithTimeout(
     botId : String?,
-    chattingWith : String,
-    userProperty: Any?,
-    osName: String?,
-    osVersion: String?,
-    screenWidth: Int?,
-    screenHeight: String?,
-    screenPixelDensity: Int?,
-    location: ILocation?,
-    channel : String?,
-    userIntId : String?,
+    pageType : String?,
+    displayOutput : String?,
+    pendingSession : Boolean?,
+    formData : Any?,
+    agentLanguage : String?,
+    sessionId : String?,
+    settingId : String?,
     userId : String?,
-    userLangCode : String?,
-    teams : List<ILiveChatTeam>?
-    ): Boolean{
+    intId : String?,
+    intTitle : String?,
+    key : Any?,
+    type: String?,
+    deviceType: String?,
+    screenHeight: Int?,
+    screenOrientation: String?,
+    screenWidth: Int?,
+    currentUserLocation: ILocation?,
+    userInput : String?,
+    sessionActive : String?,
+    socketId : String?,
+    team : String?,
+    teamList : List<ILiveChatTeam>?,
+    feedbackSubmitter: FeedbackSubmitter
+    ): suspend CoroutineScope.() -> Boolean = {
     val timeOutMs: Long = 30000
-    return withTimeoutOrNull(timeOutMs) {
-        AgentConnectTask(
-            agentEmailId = agentEmailId,
-            agentIntId = agentIntId,
-            agentIntName = agentIntName,
-            available = available,
-            agentLangCode = agentLangCode,
-            agentName = agentName,
-            agentSessionId = agentSessionId,
-            agentTeam = agentTeam,
-            availableChats = availableChats,
+    withTimeoutOrNull(timeOutMs) {
+        feedbackSubmitter.AgentConnectTask(
             botId = botId,
-            chattingWith = chattingWith,
-            userProperty = userProperty,
-            osName = osName,
-            osVersion = osVersion,
-            screenWidth = screenWidth,
-            screenHeight = screenHeight,
-            screenPixelDensity = screenPixelDensity,
-            location = location,
-            channel = channel,
-            userIntId = userIntId,
+            channel = pageType,
+            displayOutput = displayOutput,
+            fetchApi = pendingSession,
+            formData = formData,
+            prevLangCode = agentLanguage,
+            sessionId = sessionId,
+            settingId = settingId,
             userId = userId,
-            userLangCode = userLangCode,
-            teams = teams
+            userIntId = intId,
+            userIntName = intTitle,
+            userProperty = key,
+            osName = type,
+            osVersion = deviceType,
+            screenHeight = screenHeight,
+            screenOrientation = screenOrientation,
+            screenWidth = screenWidth,
+            location = currentUserLocation,
+            userName = userInput,
+            currentSessionId = sessionActive,
+            socketId = socketId,
+            userTeam = team,
+            teams = teamList
         )
     } ?: false
 }

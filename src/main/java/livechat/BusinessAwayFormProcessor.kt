@@ -3,6 +3,7 @@ package livechat
 import ai.lanromex.openbot.model.pojos.external.apirequests.livechat.ProcessBusinessAwayFormRequest
 import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.BusinessAwayFormResponse
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatBusinessAwayData
 import api.LiveChatApi
@@ -15,10 +16,10 @@ class BusinessAwayFormProcessor(
     private val awayData: ILiveChatBusinessAwayData,
     private val client: FeedbackSubmitter
 ) {
-    suspend fun process(): ArrayList<Any>? {
+    suspend fun process(): ArrayList<IChatItem>? {
         try {
             val siRequest = ProcessBusinessAwayFormRequest(
-                bHoursId = awayData.bHoursId,
+                bhoursId = awayData.bHoursId,
                 channel = awayData.channel,
                 currentSessionId = awayData.currentSessionId,
                 formId = awayData.formId,
@@ -28,20 +29,20 @@ class BusinessAwayFormProcessor(
                 sessionId = awayData.sessionId,
                 userId = awayData.userId,
                 userTeam = awayData.userTeam,
-                null,
-                null
+                socketId = null,
+                formData = null
             )
             val response =
-                ApiClient.getInstance().retrofit.create(LiveChatApi::class.java).processBusinessAwayForm(siRequest)
+                ApiClient.provider.getInstance().retrofit.create(LiveChatApi::class.java).processBusinessAwayForm(siRequest)
             if (!response.isSuccessful || response.code() != 200 || response.body()?.success != true) return null
             else return response.body()?.response.run {
                 when (this) {
-                    is List<*> -> ArrayList<Any>().apply {
+                    is List<*> -> ArrayList<IChatItem>().apply {
                         client.chatResponseConverter.addFormItems(
-                            response = this@run,
-                            items = this,
+                            responds = this@run,
+                            chatItems = this,
                             submitType = IChatFormItem.SubmitType.SAVE_BUSINESS_AWAY_SOCKET,
-                            businessAwayData = awayData
+                            liveChatForm = awayData
                         )
                     }
 
@@ -51,7 +52,7 @@ class BusinessAwayFormProcessor(
                     ).run {
                         if (this.response == null || responseType != "text"
                             || responseSubtype != "ConversationalForm"
-                        ) null else arrayListOf<Any>(
+                        ) null else arrayListOf<IChatItem>(
                             IMessageItem(this.response, true, true, false, false, Date(), false, true, false)
                         )
                     }

@@ -2,15 +2,16 @@ package livechat
 
 import ai.lanromex.openbot.model.pojos.external.apirequests.history.GetChatHistoryRequest
 import ai.lanromex.openbot.model.pojos.external.apirequests.history.Location
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.history.IHistoryContainer
 import api.ChatHistoryApi
 import app.client.ApiClient
 
 internal class ChatHistoryLoader(
-    private val sessionId: String,
+    private val userId: String?,
     private val startTime: android.os.Bundle?,
-    private val channel: String,
-    private val userId: String,
+    private val sessionId: String?,
+    private val intId: String?,
     private val mapper: LiveChatProcessor
 ) {
 
@@ -26,15 +27,15 @@ internal class ChatHistoryLoader(
                     }
                 }
             }
-            val body = ApiClient.provider.get().retrofit.create(ChatHistoryApi::class.java).getChatHistory(GetChatHistoryRequest(sessionId, hashMap, channel, userId, apiInterface))
+            val body = ApiClient.provider.getInstance().retrofit.create(ChatHistoryApi::class.java).getChatHistory(GetChatHistoryRequest(userId, hashMap, sessionId, intId, apiInterface))
             if (!body.isSuccessful || body.code() != 200) {
                 return null
             }
             val bodyReceived = body.body()
-            val chatData = mutableListOf<ITextCommunicationItem>()
+            val chatData = mutableListOf<IChatItem>()
             if (bodyReceived != null && bodyReceived.success == true) {
                 bodyReceived.chatData.orEmpty().forEach {
-                    chatData.addAll(mapper.chatResponseConverter.toChatItems(it, channel).orEmpty())
+                    chatData.addAll(mapper.chatResponseConverter.toChatItems(it, sessionId).orEmpty())
                 }
             }
             val feedbackContainer = mapper.buildFeedbackRequest(body)

@@ -6,17 +6,17 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 class EndChatWithTimeout(
-    private val sessionId: String,
-    private val channel: String,
-    private val userId: String,
-    private val teamId: String,
-    private val botId: String,
-    private val chatId: String,
+    private val agentLangCode: String?,
+    private val botId: String?,
+    private val endedBy: String?,
+    private val sessionId: String?,
+    private val userId: String?,
+    private val userLangCode: String?,
     private val client: FeedbackSubmitter
 ) {
     suspend fun endChat() = withTimeoutOrNull(30000) {
         suspendCancellableCoroutine<Boolean> { cont ->
-            val endChatRequest = EndChatRequest(sessionId, channel, userId, teamId, botId, chatId)
+            val endChatRequest = EndChatRequest(agentLangCode, botId, endedBy, sessionId, userId, userLangCode)
             client.emitToChannel("user_endchat", Gson().toJson(endChatRequest), cont)
         }
     } ?: false

@@ -6,12 +6,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun endChatWithTimeout2(
-    customerSessionKey: String?,
-    customerName: String?,
-    customerPhone: String?,
-    agentName: String?,
-    roomId: String?,
+    agentLangCode: String?,
     botId: String?,
+    endedBy: String?,
+    sessionId: String?,
+    userId: String?,
+    userLangCode: String?,
     feedbackSubmitter: FeedbackSubmitter
 ): Boolean = withTimeoutOrNull(30_000) {
     suspendCancellableCoroutine<Boolean> { continuation ->
@@ -19,12 +19,12 @@ suspend fun endChatWithTimeout2(
             "Timeup",
             Gson().toJson(
                 EndChatRequest(
-                    customerSession = customerSessionKey,
-                    customerName = customerName,
-                    customerPhone = customerPhone,
-                    agentName = agentName,
-                    messageRoomid = roomId,
-                    botId = botId
+                    agentLangCode = agentLangCode,
+                    botId = botId,
+                    endedBy = endedBy,
+                    sessionId = sessionId,
+                    userId = userId,
+                    userLangCode = userLangCode
                 )
             ),
             continuation

@@ -7,21 +7,21 @@ import api.LiveChatApi
 import app.client.ApiClient
 import app.chat.mapping.ChatResponseMapper
 import app.preferences.SimpleKeyValueStore
-import repository.BotSession
+import repository.LiveChatRepository
 
 class FeedbackSubmitter(
-    val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
+    override val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
     val socket: io.socket.client.Socket,
     val simpleKeyValueStorage: SimpleKeyValueStore,
     val chatResponseConverter: ChatResponseMapper
-) : BotSession {
+) : LiveChatRepository {
 
-    fun emitToChannel(event: String, payload: String, continuation: kotlinx.coroutines.CancellableContinuation<Boolean>) {
+    override fun emitToChannel(event: String, payload: String, continuation: kotlinx.coroutines.CancellableContinuation<Boolean>) {
         if (socket.connected()) {
             socket.emit(event, payload, object : io.socket.client.Ack {
                 override fun call(vararg args: Any?) {
-                    val resultItem = args.getOrNull(0)
-                    continuation.resumeWith(Result.success(resultItem is Array<*>))
+                    // Any ack counts as success: the client delivers a JSONArray, JSONObject or plain value, never an array
+                    continuation.resumeWith(Result.success(true))
                 }
             })
         } else {
@@ -33,7 +33,7 @@ class FeedbackSubmitter(
         item: ILiveChatData,
         feedback: Int?,
         additionalData: ILiveChatFeedbackAdditionalQuestion?
-    ): ITextCommunicationItem.FeedbackMessage? {
+    ): Any? {
         return try {
             val accessModifier = item.roomId
             val deviceKeyValueIdentifier = item.currentSessionId
@@ -61,7 +61,7 @@ class FeedbackSubmitter(
                 additionalData?.type,
                 additionalData?.additionalAnswer
             )
-            val apiResponse = ApiClient.provider.get().retrofit.create(LiveChatApi::class.java).sendUserFeedback(welcomeResponseModel)
+            val apiResponse = ApiClient.provider.getInstance().retrofit.create(LiveChatApi::class.java).sendUserFeedback(welcomeResponseModel)
 
             val successBody = apiResponse.body()
             if (apiResponse.isSuccessful && apiResponse.code() == 200 && successBody?.success == true) {
@@ -73,4 +73,8 @@ class FeedbackSubmitter(
             null
         }
     }
+
+    override suspend fun loadLiveChatData(): ILiveChatData? = LiveChatDataLoader(this).load()
+
+    override suspend fun saveLiveChatData(liveChatData: ILiveChatData?) = SaveLiveChatData(liveChatData)
 }

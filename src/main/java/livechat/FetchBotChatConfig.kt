@@ -14,7 +14,7 @@ import ai.lanromex.openbot.model.pojos.internal.botsettings.IQuickMenuPosition
 import ai.lanromex.openbot.model.pojos.internal.botsettings.ITopJr
 import api.BotSettingsApi
 import app.client.ApiClient
-import util2.decodeBase64Bitmap
+import app.util2.decodeBase64Bitmap
 
 class FetchBotChatConfig(
   private val botId: String,
@@ -23,7 +23,7 @@ class FetchBotChatConfig(
 ) {
   suspend operator fun invoke(): IBotChatWindowConfig? {
     return try {
-      val retrofit = ApiClient.provider.get().retrofit
+      val retrofit = ApiClient.provider.getInstance().retrofit
       val api = retrofit.create(BotSettingsApi::class.java)
       val response = api.getBotSettings(GetBotSettingsRequest(botId, apiKey))
       if (response.isSuccessful) {

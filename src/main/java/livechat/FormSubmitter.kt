@@ -28,23 +28,23 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class FormSubmitter(
-    private val item: IChatFormItem,
-    private val requestField1: String?,
-    private val requestField2: String?,
-    private val requestField3: String,
-    private val requestField4: String?,
-    private val requestField5: String,
-    private val requestField6: String,
-    private val requestField7: Int?,
-    private val requestField8: String,
-    private val requestField9: String,
-    private val requestField10: String,
-    private val requestField11: String,
-    private val requestField12: String?,
-    private val requestField13: Any?,
-    private val requestField14: String,
-    private val requestField15: String,
-    private val requestField16: String,
+    private val form: IChatFormItem,
+    private val botId: String?,
+    private val inputId: String?,
+    private val journeyId: String?,
+    private val languageCode: String?,
+    private val messageType: String?,
+    private val messageId: String?,
+    private val nodeId: Int?,
+    private val onSubmit: String?,
+    private val originName: String?,
+    private val respondName: String?,
+    private val respondType: String?,
+    private val sessionId: String?,
+    private val sessionOnSubmit: Any?,
+    private val socketId: String?,
+    private val userInput: String?,
+    private val groupId: String?,
 ) {
     suspend fun submit(): RequestStatus? {
         try {
@@ -52,7 +52,7 @@ class FormSubmitter(
             val fileParts = arrayListOf<MultipartBody.Part>()
             val formFields = arrayListOf<String>()
 
-            item.formItemContainers.forEach { formItemsContainer ->
+            form.formItemContainers.forEach { formItemsContainer ->
                 formItemsContainer.formsItems.forEach { formItem ->
                     when (formItem) {
                         is IFormFileItem -> {
@@ -139,28 +139,28 @@ class FormSubmitter(
             }
 
             val requestModel = FormSubmitRequest(
-                requestField1,
-                requestField2,
-                requestField3,
-                requestField4,
-                requestField5,
-                requestField6,
-                requestField7,
-                requestField8,
-                requestField9,
-                requestField10,
-                requestField11,
-                requestField12,
-                requestField13,
-                requestField14,
-                requestField15,
-                requestField16
+                botId,
+                inputId,
+                journeyId,
+                languageCode,
+                messageType,
+                messageId,
+                nodeId,
+                onSubmit,
+                originName,
+                respondName,
+                respondType,
+                sessionId,
+                sessionOnSubmit,
+                socketId,
+                userInput,
+                groupId
             )
             val json = Gson().toJson(requestModel)
             partMap["dataToSend"] = json.toRequestBody(okhttp3.MultipartBody.FORM)
             val formFieldsJsonString = Gson().toJson(formFields)
             partMap["formFields"] = formFieldsJsonString.toRequestBody(okhttp3.MultipartBody.FORM)
-            val formUploadApi = ApiClient.provider.get().retrofit.create(FormUploadApi::class.java)
+            val formUploadApi = ApiClient.provider.getInstance().retrofit.create(FormUploadApi::class.java)
             val resp = formUploadApi.uploadFormFiles(partMap, fileParts)
             return if (resp.isSuccessful) {
                 null

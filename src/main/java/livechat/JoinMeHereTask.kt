@@ -24,7 +24,7 @@ suspend fun FeedbackSubmitter.JoinMeHereTask(liveChatData : ILiveChatData): Bool
                 chattingWith = liveChatData.chattingWith,
                 currentChatCount = liveChatData.currentChatCount,
                 imageName = liveChatData.imageName,
-                available = liveChatData.isAvailable,
+                isAvailable = liveChatData.isAvailable,
                 maxChatCount = liveChatData.maxChatCount,
                 onBreak = liveChatData.onBreak,
                 role = liveChatData.role,

@@ -9,7 +9,7 @@ class LiveAgentFormFetcher(private val botId: String, private val chatId: String
     suspend fun fetch(): ILiveChatForm? =
         try {
             val response =
-                ApiClient.getInstance().retrofit.create(LiveChatApi::class.java)
+                ApiClient.provider.getInstance().retrofit.create(LiveChatApi::class.java)
                     .getLiveAgentConnectionDetails(
                         LiveAgentConnectionDetailsRequest(botId, chatId)
                     )

@@ -13,13 +13,13 @@ import java.util.HashMap
 
 class LiveChatProcessor(
     private val dispatcher: CoroutineDispatcher,
-    private val chatResponseConverter: ChatResponseMapper,
-    private val liveChatRepository: LiveChatRepository
+    val chatResponseConverter: ChatResponseMapper,
+    val liveChatRepository: LiveChatRepository
 ) {
     suspend fun buildFeedbackRequest(messageListResponse: Response<GetChatHistoryResponse>): ILiveChatFeedbackRequest? {
         val chatDataRequest = messageListResponse.body()?.chatData
         if (chatDataRequest != null && chatDataRequest.size >= 2) {
-            val repository = liveChatRepository as LiveChatRepositoryImpl
+            val repository = liveChatRepository
             val liveChat: ILiveChatData? = withContext(repository.dispatcher) {
                 repository.loadLiveChatData()
             }
@@ -29,15 +29,15 @@ class LiveChatProcessor(
                     val ratingList = endChatResult.ratingsList?.mapNotNull { originalRating ->
                         originalRating.indexNo?.let {
                             it.toInt() to ILiveChatRatingItem(
-                                isRatingNegative = originalRating.isRatingPositive ?: false,
+                                isRatingPositive = originalRating.isRatingPositive ?: false,
                                 rating = originalRating.rating
                             )
                         }
                     }?.toMap(HashMap()) ?: HashMap()
                     return ILiveChatFeedbackRequest(
-                        liveChatEndMessage = endChatResult.surveyMessage,
+                        surveyMessage = endChatResult.surveyMessage,
                         liveChatData = it,
-                        ratingList = ratingList
+                        ratings = ratingList
                     )
                 }
             }
@@ -46,7 +46,7 @@ class LiveChatProcessor(
     }
 
     suspend fun handleLiveDisconnect(messageListResponse: Response<GetChatHistoryResponse>): ILiveChatData? {
-        val repository = liveChatRepository as LiveChatRepositoryImpl
+        val repository = liveChatRepository
         var liveChatData: ILiveChatData? = withContext(repository.dispatcher) {
             repository.loadLiveChatData()
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import repository.KeyValueStore
 
 class LocalSessionStore(
-    private val diskDispatcher: CoroutineDispatcher,
+    val diskDispatcher: CoroutineDispatcher,
     val networkDispatcher: CoroutineDispatcher,
     val storage: SimpleKeyValueStore
 ) : KeyValueStore {

@@ -13,7 +13,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class MediaUploader(private val botId: String, private val file: File, private val mimeType: String) {
     suspend fun upload() =
         try {
-            val response = ApiClient.getInstance().retrofit.create(LiveChatApi::class.java).handleMedia(
+            val response = ApiClient.provider.getInstance().retrofit.create(LiveChatApi::class.java).handleMedia(
                 HashMap<String, RequestBody>().apply {
                     put(
                         "bot_id",

@@ -8,12 +8,12 @@ suspend fun FeedbackSubmitter.SaveLiveChatData(liveChatData: ILiveChatData?){
     if(liveChatData != null) {
         try {
             val gson = Gson()
-            this._simpleKeyValueStorage.putString("live_chat_data", gson.toJson(liveChatData))
+            this.simpleKeyValueStorage.putString("live_chat_data", gson.toJson(liveChatData))
         }catch (ex: Exception){
             // Failures while serializing or storing are ignored
         }
     }
     else {
-        this._simpleKeyValueStorage.putString("live_chat_data", null)
+        this.simpleKeyValueStorage.putString("live_chat_data", null)
     }
 }

@@ -7,16 +7,17 @@ import app.client.ApiClient
 import retrofit2.Response
 
 class SendBotFeedback (
-    private val sessionId: String,
-    private val feedback: String
+    private val intId: String?,
+    private val sessionId: String?,
+    private val feedback: Boolean
 ) {
     suspend fun send(): Boolean {
         return try {
             val api = ApiClient.provider.getInstance().retrofit.create(FeedbackApi::class.java)
             val request = SetBotFeedbackRequest(
-                true,
-                sessionId,
-                feedback
+                feedback,
+                intId,
+                sessionId
             )
 
 

@@ -10,14 +10,14 @@ import java.util.Calendar
 
 class SessionFetchLambda(private val store: LocalSessionStore, private val botId: String) {
     suspend fun fetch(): GetSessionResponse? {
-        val api: SessionApi = ApiClient.provider.get().retrofit.create(SessionApi::class.java)
+        val api: SessionApi = ApiClient.provider.getInstance().retrofit.create(SessionApi::class.java)
 
         // Get user id from storage, falling back to the current time
         val userId =
             store.storage.getString("user_id") ?: Calendar.getInstance().timeInMillis.toString()
 
         val req = GetSessionRequest(
-            mobileKey = botId, userId = userId,
+            intId = botId, userId = userId,
             location = Location(0.0, 0.0),
             queryParams = QueryParams(botId),
         )

@@ -5,31 +5,33 @@ import ai.lanromex.openbot.model.pojos.external.apiresponses.botfeedback.GiveCsa
 import api.FeedbackApi
 import app.client.ApiClient
 
-suspend fun submitCsatCoroutine(
-    sessionKey: String?,
-    roomId: String?,
-    message: String?,
-    csatValue: Int
-): Boolean {
-    return try {
-        val retrofit = ApiClient.provider.get().retrofit
-        val feedbackApi = retrofit.create(FeedbackApi::class.java)
+class SubmitCsatCoroutine(
+    private val intId: String?,
+    private val sessionId: String?,
+    private val socketId: String?,
+    private val stars: Int
+) {
+    suspend operator fun invoke(): Boolean {
+        return try {
+            val retrofit = ApiClient.provider.getInstance().retrofit
+            val feedbackApi = retrofit.create(FeedbackApi::class.java)
 
-        val requestBody = GiveCsatRequest(
-            sessionKey = sessionKey,
-            roomId = roomId,
-            message = message,
-            csat = csatValue
-        )
+            val requestBody = GiveCsatRequest(
+                intId = intId,
+                sessionId = sessionId,
+                socketid = socketId,
+                stars = stars
+            )
 
-        val response = feedbackApi.giveCsat(requestBody)
+            val response = feedbackApi.giveCsat(requestBody)
 
-        if (!response.isSuccessful) return false
-        if (response.code() != 200) return false
+            if (!response.isSuccessful) return false
+            if (response.code() != 200) return false
 
-        val csatResponse: GiveCsatResponse = response.body() ?: return false
-        csatResponse.success == true
-    } catch (e: Exception) {
-        false
+            val csatResponse: GiveCsatResponse = response.body() ?: return false
+            csatResponse.success == true
+        } catch (e: Exception) {
+            false
+        }
     }
 }

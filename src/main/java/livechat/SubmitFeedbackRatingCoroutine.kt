@@ -2,14 +2,16 @@ package livechat
 
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatData
 
-suspend fun submitFeedbackRatingCoroutine(
-    feedbackSubmitter: FeedbackSubmitter,
-    liveChatData: ILiveChatData?,
-    rating: Int
-): Any? {
-    return feedbackSubmitter.submitFeedback(
-        liveChatData = liveChatData,
-        rating = rating,
-        additionalQuestion = null
-    )
+class SubmitFeedbackRatingCoroutine(
+    private val feedbackSubmitter: FeedbackSubmitter,
+    private val liveChatData: ILiveChatData,
+    private val rating: Int
+) {
+    suspend operator fun invoke(): Any? {
+        return feedbackSubmitter.submitFeedback(
+            item = liveChatData,
+            feedback = rating,
+            additionalData = null
+        )
+    }
 }

@@ -2,15 +2,16 @@ package livechat
 
 import ai.lanromex.openbot.model.pojos.external.apirequests.livechat.TerminateSessionRequest
 import com.google.gson.Gson
+import repository.LiveChatRepository
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class TerminateSession(
-    private val sessionId: String,
-    private val userId: String,
-    private val botId: String,
-    private val chatId: String,
-    private val authToken: String,
-    private val repository: LiveChatRepositoryImpl,
+    private val endedBy: String?,
+    private val intId: String?,
+    private val prevLangCode: String?,
+    private val sessionId: String?,
+    private val userId: String?,
+    private val repository: LiveChatRepository,
 ) {
     suspend fun terminate(): Boolean =
         suspendCancellableCoroutine { cont ->
@@ -18,11 +19,11 @@ class TerminateSession(
                 "terminate_session",
                 Gson().toJson(
                     TerminateSessionRequest(
+                        endedBy,
+                        intId,
+                        prevLangCode,
                         sessionId,
-                        userId,
-                        botId,
-                        chatId,
-                        authToken
+                        userId
                     )
                 ),
                 cont

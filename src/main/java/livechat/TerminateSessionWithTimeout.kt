@@ -1,23 +1,24 @@
 package livechat
 
 import kotlinx.coroutines.withTimeoutOrNull
+import repository.LiveChatRepository
 
 class TerminateSessionWithTimeout(
-    private val sessionId: String,
-    private val userId: String,
-    private val botId: String,
-    private val chatId: String,
-    private val authToken: String,
-    private val repository: LiveChatRepositoryImpl,
+    private val endedBy: String?,
+    private val intId: String?,
+    private val prevLangCode: String?,
+    private val sessionId: String?,
+    private val userId: String?,
+    private val repository: LiveChatRepository,
 ) {
     suspend fun terminate(): Boolean =
         withTimeoutOrNull(30_000L) {
             TerminateSession(
+                endedBy = endedBy,
+                intId = intId,
+                prevLangCode = prevLangCode,
                 sessionId = sessionId,
                 userId = userId,
-                botId = botId,
-                chatId = chatId,
-                authToken = authToken,
                 repository = repository
             ).terminate()
         } ?: false

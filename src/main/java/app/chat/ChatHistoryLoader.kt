@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import util2.NetworkUtils
+import app.util2.NetworkUtils
 
 class ChatHistoryLoader(
     private val viewModel: ChatViewModel,

@@ -1,6 +1,7 @@
 package app.chat
 
 import android.app.Application
+import app.util2.logD
 import io.socket.client.IO
 import io.socket.client.Socket
 import java.net.URI

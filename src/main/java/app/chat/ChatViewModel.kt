@@ -43,8 +43,8 @@ import data.FeedbackRepositoryImpl
 import data.LanguageRepositoryImpl
 import data.SessionRepositoryImpl
 import helpers.LocationHelper
-import util2.NetworkUtils
-import helpers.TimeZoneUtils
+import app.util2.NetworkUtils
+import app.util2.TimeZoneUtils
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -62,7 +62,7 @@ import livechat.LanguageRepository
 import repository.SessionRepository
 import app.util2.SpeechCompletedListener
 import app.util2.TextToSpeechHelper
-import utils.TextFormatter
+import app.util2.TextFormatter
 import utils.TextToSpeechHelperUtils
 import views.FormFileView
 import java.io.File

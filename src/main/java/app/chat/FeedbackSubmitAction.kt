@@ -31,7 +31,7 @@ class FeedbackSubmitAction(
             val sessionId = viewModel.keyValueStore.get<String>("session_id")
 
             val feedbackSubmitSuccess = withContext(dispatcher) {
-                SendBotFeedback(clientTid, sessionId)
+                SendBotFeedback(clientTid, sessionId, request.getIBotFeedbackClickedStatus() == CLICKED_POSITIVE).send()
             }
 
             if (feedbackSubmitSuccess) {
@@ -46,7 +46,7 @@ class FeedbackSubmitAction(
                         csatSessionId,
                         socketId,
                         selectedIndex
-                    )
+                    ).invoke()
                 }
 
                 if (csaSubmitSuccess) {

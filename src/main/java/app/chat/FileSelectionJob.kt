@@ -10,8 +10,8 @@ import app.util.showToastInScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util2.FileMetadataQuery
-import util2.UriToCacheCopier
+import app.util2.FileMetadataQuery
+import app.util2.UriToCacheCopier
 
 class FileSelectionJob(
     private val sourceUri: Uri,

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util2.NetworkUtils
+import app.util2.NetworkUtils
 
 class GreetingLoader(
     private val viewModel: ChatViewModel,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import util2.NetworkUtils
+import app.util2.NetworkUtils
 
 internal class InitChatLambda(private val controller: ChatViewModel) {
 
@@ -39,7 +39,7 @@ internal class InitChatLambda(private val controller: ChatViewModel) {
             } else {
                 // wait one second before reporting the failure
                 delay(TimeUnit.SECONDS.toMillis(1))
-                val error = if (NetworkUtils.isNetworkAvailable(controller.getApplication<Application>())) NetworkError.SERVER_FAILURE
+                val error = if (NetworkUtils.isConnected(controller.getApplication<Application>())) NetworkError.SERVER_FAILURE
                 else NetworkError.NETWORK_FAILURE
 
                 controller.errorData.postValue(error)
@@ -50,7 +50,7 @@ internal class InitChatLambda(private val controller: ChatViewModel) {
             // wait one second before reporting the failure
             delay(TimeUnit.SECONDS.toMillis(1))
             val error =
-                if (NetworkUtils.isNetworkAvailable(controller.getApplication<Application>())) NetworkError.SERVER_FAILURE
+                if (NetworkUtils.isConnected(controller.getApplication<Application>())) NetworkError.SERVER_FAILURE
                 else NetworkError.NETWORK_FAILURE
             controller.errorData.postValue(error)
             controller.started = false

@@ -8,10 +8,10 @@ import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livechat.FeedbackSubmitter
-import livechat.MediaUploadTask
-import util2.FileMetadataQuery
-import util2.NetworkUtils
-import util2.UriToCacheCopier
+import livechat.MediaUploader as MediaUploadTask
+import app.util2.FileMetadataQuery
+import app.util2.NetworkUtils
+import app.util2.UriToCacheCopier
 
 class MediaUploader(
     private val viewModel: ChatViewModel,
@@ -53,7 +53,7 @@ class MediaUploader(
                 botId,
                 cachedFile,
                 metadata.mimeType
-            )()
+            ).upload()
         }
         if (mediaData == null) {
             if (NetworkUtils.isConnected(viewModel.getApplication<Application>())) {

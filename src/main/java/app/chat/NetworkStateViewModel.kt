@@ -11,8 +11,8 @@ import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import util2.NetworkUtils
-import util2.logException
+import app.util2.NetworkUtils
+import app.util2.logException
 
 open class NetworkStateViewModel(application: Application) : AndroidViewModel(application) {
     private val mutableState = MutableLiveData<ConnectionState>()

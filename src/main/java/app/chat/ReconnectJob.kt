@@ -20,7 +20,7 @@ class ReconnectJob(private val chatViewModel: ChatViewModel) {
                     ChatViewModel.setSpeechPlaying(chatViewModel, true)
                     val sessionId = ChatViewModel.sessionStore(chatViewModel).getString("session_id")
                     val userId = ChatViewModel.sessionStore(chatViewModel).getString("user_id")
-                    val newHistoryList = withContext(chatViewModel.liveChatProcessor.dispatcher) { ChatHistoryLoader(userId, chatViewModel.extras, sessionId, chatViewModel.chatConfig?.intId, chatViewModel.liveChatProcessor).run() }?.historyItems
+                    val newHistoryList = withContext(chatViewModel.liveChatProcessor.dispatcher) { ChatHistoryLoader(userId, chatViewModel.extras, sessionId, chatViewModel.chatConfig?.intId, chatViewModel.liveChatProcessor).load() }?.historyItems
                     if (newHistoryList != null) {
                         chatViewModel.chatItems.clear()
                         chatViewModel.historyItems.clear()

@@ -10,7 +10,7 @@ import chat.adapter.ChatItemAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livechat.AwayMessageSender
-import livechat.LiveChatRepository
+import repository.LiveChatRepository
 import livechat.LocalSessionStore
 
 internal class SendAwayMessageJob(

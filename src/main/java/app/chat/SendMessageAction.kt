@@ -2,7 +2,7 @@ package app.chat
 
 import ai.lanromex.openbot.R
 import android.app.Application
-import app.session.BotSession
+import repository.BotSession
 import app.util.showToastInScope
 import kotlinx.coroutines.withContext
 import livechat.LanguageRepository

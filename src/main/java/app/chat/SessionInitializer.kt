@@ -2,7 +2,7 @@ package app.chat
 
 import kotlinx.coroutines.withContext
 import livechat.LocalSessionStore
-import livechat.SessionStartTask
+import livechat.ChatHistoryLoader as SessionStartTask
 
 class SessionInitializer(
     private val viewModel: ChatViewModel
@@ -14,7 +14,7 @@ class SessionInitializer(
         val intId = viewModel.botConfig?.intId
         val context = viewModel.bundle
         return withContext(processor.dispatcher) {
-            SessionStartTask(visitorId, context, sessionId, intId, processor)()
+            SessionStartTask(visitorId, context, sessionId, intId, processor).load()
         }
     }
 }

@@ -4,7 +4,7 @@ import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
 import android.app.Application
-import api.RequestStatus
+import domain.RequestStatus
 import app.util.showToastInScope
 import chat.adapter.ChatItemAdapter
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ internal class SubmitFormJob(
                         socketId = socketId,
                         userInput = formItem.userInput,
                         groupId = socketId
-                    ).run()
+                    ).submit()
                 }
 
             if (success == RequestStatus.SERVER_ERROR) {

@@ -4,7 +4,7 @@ import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import androidx.core.content.ContextCompat
-import util2.parseColorOrDefault
+import app.util2.parseColorOrDefault
 
 class ChatThemeApplier(private val activity: BotChatActivity) : (IBotChatWindowConfig?) -> Unit {
   override fun invoke(chatConfig: IBotChatWindowConfig?) {

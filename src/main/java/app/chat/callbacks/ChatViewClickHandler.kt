@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 
 import java.util.regex.Pattern
 
-import util2.NetworkUtils
+import app.util2.NetworkUtils
 
 // Handles a click on a chat view according to the type of the view's tag.
 internal class ChatViewClickHandler(private val clickedView: View, private val chatActivity: BotChatActivity) {
@@ -390,7 +390,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
             data is IHistoryLoadItem -> {
                 val model = chatActivity.getChatViewModel()
                 if (!model.isNetworkAvailable()) {
-                    model.historyErrorType = if (NetworkUtils.isNetworkConnected(model.getApplication<Application>())) {
+                    model.historyErrorType = if (NetworkUtils.isConnected(model.getApplication<Application>())) {
                         2
                     } else {
                         1

@@ -76,10 +76,11 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 
-import textutils.sanitize
+import app.util2.sanitize
 
-import util2.decodeBase64Bitmap
-import util2.parseDate
+import app.util2.decodeBase64Bitmap
+import app.util2.parseDate
+import app.util2.parseJson
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -98,21 +99,21 @@ class ChatResponseMapper {
                     when (val response = chatDataItem.response) {
                         is String -> {
                             if (response.isNotBlank()) {
-                                chatItems.add(IMessageItem(response, isFromBot = true, timeStamp = timeStamp, hasDetails = false, canClearMsg = true, isHistory = true))
+                                chatItems.add(IMessageItem(response, isBotItem = true, date = timeStamp, isHistoryItem = true))
                             }
                         }
 
                         is List<*> -> {
                             for (text in response) {
                                 if (text is String && text.isNotBlank()) {
-                                    chatItems.add(IMessageItem(text, isFromBot = true, timeStamp = timeStamp, hasDetails = false, canClearMsg = true, isHistory = true))
+                                    chatItems.add(IMessageItem(text, isBotItem = true, date = timeStamp, isHistoryItem = true))
                                 }
                             }
                         }
                     }
                 } else if (chatDataItem.resBy == "user") {
                     (chatDataItem.userInput as? String)?.sanitize()?.let { input ->
-                        chatItems.add(IMessageItem(input, isFromBot = true, timeStamp = timeStamp, hasDetails = false, canClearMsg = false, isHistory = true))
+                        chatItems.add(IMessageItem(input, isBotItem = false, date = timeStamp, isHistoryItem = true))
                     }
                 }
                 chatItems
@@ -139,7 +140,7 @@ class ChatResponseMapper {
                         addMediaItems(i.response, chatItems)
                     } else if (i.responseType == "text" && i.csatResponse == "csat_text") {
                         (i.response as? String)?.let {
-                            chatItems.add(IMessageItem(it, isFromBot = true, isCSAT = true, timeStamp = Date(), canClearMsg = true))
+                            chatItems.add(IMessageItem(it, isBotItem = true, date = Date()))
                         }
                     }
                 }
@@ -165,7 +166,7 @@ class ChatResponseMapper {
         val chatItems = ArrayList<IChatItem>()
         val conflictResponse = parseJson(Gson().toJson(response), ConflictResponse::class.java)
         if (!conflictResponse.conflictMessage.isNullOrBlank() && !conflictResponse.faqList.isNullOrEmpty())
-            chatItems.add(IChatConflictItem(conflictResponse.conflictMessage!!, conflictResponse.faqList!!.mapTo(ArrayList(10)) { IChatConflictChildItem(it.question, it.FAQID, it.journeyID) }, timeStamp, true, hasDetails))
+            chatItems.add(IChatConflictItem(conflictResponse.conflictMessage!!, conflictResponse.faqList!!.mapTo(ArrayList(10)) { IChatConflictChildItem(it.question, it.fAQID, it.journeyID) }, timeStamp, true, hasDetails))
         return chatItems
     }
 
@@ -174,12 +175,12 @@ class ChatResponseMapper {
         for (faqResponse in toFaqResponses(response) ?: return null) {
             var item: IChatItem? = null
             if (faqResponse.respondWith == "Text" && faqResponse.responseMsg is List<*>)
-                item = IMessagesItem(messages = (faqResponse.responseMsg as List<*>).mapNotNullTo(ArrayList<String>()) { it as? String }, isFromBot = true, isProcessTree = isConflict, timeStamp = timeStamp, hasDetails = false, canClearMsg = true, isHistory = hasDetails)
+                item = IMessagesItem(messages = (faqResponse.responseMsg as List<*>).mapNotNullTo(ArrayList<String>()) { it as? String }, isBotItem = true, date = timeStamp, isHistoryItem = hasDetails)
             if (item != null) chatItems.add(item)
             item = null
             if (faqResponse.respondWith == "Image" && faqResponse.responseMsg is LinkedTreeMap<*, *>) {
                 item = parseJson(Gson().toJson(faqResponse.responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let {
-                    IImageItem(imgUrl = "https://backend.chatbot.example/dmp_backend/${it.name}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails)
+                    IImageItem(imageUrl = "https://backend.chatbot.example/dmp_backend/${it.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
                 }
             }
             if (item != null) chatItems.add(item)
@@ -252,7 +253,7 @@ class ChatResponseMapper {
                     else
                         for (it in tabularInfoResponse.enHeadings!!.withIndex())
                             items.add(ITabularInfoChildItem(tabularInfoResponse.headings!![it.index], it.value, buildDropDownItems(it.value, response)))
-                    chatItems.add(ITabularInfoItem(ITabularInfoResponseParams(tabularInfoResponse.responseParams?.search, tabularInfoResponse.responseParams?.searchLocation, tabularInfoResponse.responseParams?.select, tabularInfoResponse.responseParams?.submit), items, tabularInfoResponse.inputId, tabularInfoResponse.isMapEnabled ?: false, tabularInfoResponse.journeyId, tabularInfoResponse.jrName, tabularInfoResponse.languageCode, tabularInfoResponse.messageType, tabularInfoResponse.msgId, tabularInfoResponse.responseId, if (tabularInfoResponse.isMapEnabled == true) tabularInfoResponse.latitude?.let { try { it.toDouble() } catch (e: Exception) { null } } else null, if (tabularInfoResponse.isMapEnabled == true) tabularInfoResponse.longitude?.let { try { it.toDouble() } catch (e: Exception) { null } } else null, tabularInfoResponse.history == false || tabularInfoResponse.final == false, if (tabularValueItem == null) timeStamp else null, hasDetails = hasDetails))
+                    chatItems.add(ITabularInfoItem(ITabularInfoResponseParams(tabularInfoResponse.responseParams?.search, tabularInfoResponse.responseParams?.searchLocation, tabularInfoResponse.responseParams?.select, tabularInfoResponse.responseParams?.submit), items, tabularInfoResponse.inputId, tabularInfoResponse.isMapEnabled ?: false, tabularInfoResponse.journeyId, tabularInfoResponse.jrName, tabularInfoResponse.languageCode, tabularInfoResponse.messageType, tabularInfoResponse.msgId, tabularInfoResponse.responseId, if (tabularInfoResponse.isMapEnabled == true) tabularInfoResponse.latitude?.let { try { it.toDouble() } catch (e: Exception) { null } } else null, if (tabularInfoResponse.isMapEnabled == true) tabularInfoResponse.longitude?.let { try { it.toDouble() } catch (e: Exception) { null } } else null, tabularInfoResponse.history == false || tabularInfoResponse.final == false, if (tabularValueItem == null) timeStamp else null, isHistoryItem = hasDetails))
                 }
             }
 
@@ -299,7 +300,7 @@ class ChatResponseMapper {
                 }
             } catch (e: Exception) {
             }
-            return ITabularValueItem(tabularValues.toSortedMap(), latitude, longitude, tabularResponse.responseId, timeStamp = timeStamp)
+            return ITabularValueItem(tabularValues.toSortedMap(), latitude, longitude, tabularResponse.responseId, date = timeStamp)
         } catch (e: Exception) {
         }
         return null
@@ -334,12 +335,12 @@ class ChatResponseMapper {
                 val responsesWith = dialogue.responds
                 when {
                     dialogue.respondType == "Image" && responsesWith is String -> {
-                        chatItems.add(IImageItem(imgUrl = "https://backend.chatbot.example/dmp_backend/${responsesWith}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails))
+                        chatItems.add(IImageItem(imageUrl = "https://backend.chatbot.example/dmp_backend/${responsesWith}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails))
                     }
 
                     dialogue.respondType == "Text" && responsesWith is List<*> -> {
                         responsesWith.mapNotNullTo(ArrayList<String>()) { it as? String }.takeIf { it.isNotEmpty() }?.let {
-                            chatItems.add(IMessagesItem(messages = it, isFromBot = true, isProcessTree = isConflict, timeStamp = timeStamp, canClearMsg = true, isHistory = hasDetails))
+                            chatItems.add(IMessagesItem(messages = it, isBotItem = true, date = timeStamp, isHistoryItem = hasDetails))
                         }
                     }
 
@@ -375,7 +376,7 @@ class ChatResponseMapper {
                                 it.responseType == "text"
                             }?.let { (it.response as? String) }
                             if (text != null)
-                                chatItems.add(IMessageItem(text, isFromBot = true, timeStamp = timeStamp, canClearMsg = true))
+                                chatItems.add(IMessageItem(text, isBotItem = true, date = timeStamp))
                         }
                     }
                 }
@@ -400,8 +401,8 @@ class ChatResponseMapper {
                 }
                 if (dialogue.respondType == "Advanced URL" && responsesWith is LinkedTreeMap<*, *>) {
                     val advancedUrlResponse = parseJson(Gson().toJson(responsesWith), AdvancedUrlRespond::class.java)
-                    if (!advancedUrlResponse.URLLink.isNullOrBlank() && !advancedUrlResponse.URLText.isNullOrBlank())
-                        chatItems.add(IAdvancedUrlItem(advancedUrlResponse.URLLink, advancedUrlResponse.URLText, timeStamp, true, hasDetails))
+                    if (!advancedUrlResponse.uRLLink.isNullOrBlank() && !advancedUrlResponse.uRLText.isNullOrBlank())
+                        chatItems.add(IAdvancedUrlItem(advancedUrlResponse.uRLLink, advancedUrlResponse.uRLText, timeStamp, true, hasDetails))
                 }
             }
     }
@@ -410,11 +411,11 @@ class ChatResponseMapper {
         with(dialogue) {
             var item: IChatItem? = null
             if (respondWith == "Text" && responseMsg is String)
-                item = IMessagesItem(messages = arrayListOf(responseMsg as String), isFromBot = true, isProcessTree = isConflict, timeStamp = timeStamp, canClearMsg = true, isHistory = hasDetails)
+                item = IMessagesItem(messages = arrayListOf(responseMsg as String), isBotItem = true, date = timeStamp, isHistoryItem = hasDetails)
             if (item != null) chatItems.add(item)
             item = null
             if (respondWith == "Image" && responseMsg is LinkedTreeMap<*, *>)
-                item = parseJson(Gson().toJson(responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let { IImageItem(imgUrl = "https://backend.chatbot.example/dmp_backend/${it.name}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails) }
+                item = parseJson(Gson().toJson(responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let { IImageItem(imageUrl = "https://backend.chatbot.example/dmp_backend/${it.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails) }
             if (item != null) chatItems.add(item)
             item = null
             if (respondWith == "Video" && responseMsg is LinkedTreeMap<*, *>) {
@@ -438,14 +439,14 @@ class ChatResponseMapper {
             if (item != null) chatItems.add(item)
             item = null
             if (respondWith == "Journey" && responseMsg is String)
-                item = IMultipleOptionsItem(arrayListOf(IChatItemOption(responseMsg as String, false, ISendJourney(responseMsg as String, responseMsg as String, true))), IOptionsStyle.BUTTON, null, timeStamp, hasDetails = hasDetails)
+                item = IMultipleOptionsItem(arrayListOf(IChatItemOption(responseMsg as String, false, ISendJourney(responseMsg as String, responseMsg as String, true))), IOptionsStyle.BUTTON, null, timeStamp, isHistoryItem = hasDetails)
             if (item != null) chatItems.add(item)
         }
     }
 
     fun toVideoChatItem(videoResponse: VideoResponse, timeStamp: Date?, hasDetails: Boolean): IChatItem? =
         when {
-            videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> IVideoItem(title = videoResponse.title, desc = videoResponse.description, fileSize = videoResponse.fileSize, videoUrl = "https://backend.chatbot.example/dmp_backend/${videoResponse.name}", timeStamp = timeStamp, canOpenVideo = true, hasDetails = hasDetails)
+            videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> IVideoItem(title = videoResponse.title, description = videoResponse.description, fileSize = videoResponse.fileSize, url = "https://backend.chatbot.example/dmp_backend/${videoResponse.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
             videoResponse.videoType == "url" && !videoResponse.filePath.isNullOrBlank() -> IYouTubeVideoItem(videoResponse.title, videoResponse.description, videoResponse.filePath, timeStamp, true, hasDetails)
             else -> null
         }
@@ -462,7 +463,7 @@ class ChatResponseMapper {
 
     fun toFileItem(fileResponse: FileResponse, timeStamp: Date?, hasDetails: Boolean): IFileItem? =
         if (!fileResponse.name.isNullOrBlank() && !fileResponse.fileFormat.isNullOrBlank() && fileResponse.fileSize != null)
-            IFileItem("https://backend.chatbot.example/dmp_backend/${fileResponse.name}", fileResponse.fileSize!!.toLong(), fileName = fileResponse.name!!, timeStamp = timeStamp, isFromBot = true, hasDetails = hasDetails)
+            IFileItem("https://backend.chatbot.example/dmp_backend/${fileResponse.name}", fileResponse.fileSize!!.toLong(), fileName = fileResponse.name!!, date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
         else
             null
 
@@ -470,7 +471,7 @@ class ChatResponseMapper {
         if ("Button" == response.fields?.displayAs) {
             val fields = response.fields?.fields?.mapNotNullTo(ArrayList<IChatItemOption>()) { field -> (field.translatedText ?: field.text)?.sanitize()?.let { IChatItemOption(it, false, IField(field.translatedText, field.id, field.text, field.type, field.intent, field.entity, field.desc, response.inputId, response.journeyId, response.journeyName, response.nodeId, response.msgId, field.languageSelection == true, field.languageCode)) } }
             if (!fields.isNullOrEmpty())
-                chatItems.add(IMultipleOptionsItem(fields, IOptionsStyle.BUTTON, null, timeItem, isFromBot = resBy == "bot", hasDetails = hasDetails))
+                chatItems.add(IMultipleOptionsItem(fields, IOptionsStyle.BUTTON, null, timeItem, isBotItem = resBy == "bot", isHistoryItem = hasDetails))
         }
     }
 
@@ -482,7 +483,7 @@ class ChatResponseMapper {
                         val parsedQueuingMsg = Gson().fromJson(Gson().toJson(queuingMsg), QueuingMsg::class.java)
                         when {
                             parsedQueuingMsg.respondType == "text" && parsedQueuingMsg.data is String ->
-                                chatItems.add(IMessageItem(parsedQueuingMsg.data as String, isFromBot = true, isCSAT = true, canClearMsg = true))
+                                chatItems.add(IMessageItem(parsedQueuingMsg.data as String, isBotItem = true))
 
                             parsedQueuingMsg.respondType == "image" && parsedQueuingMsg.data is LinkedTreeMap<*, *> -> toQueuingImageItem(parsedQueuingMsg)?.let { chatItems.add(it) }
                             parsedQueuingMsg.respondType == "video" && parsedQueuingMsg.data is LinkedTreeMap<*, *> -> toVideoItem(parsedQueuingMsg.data)?.let { chatItems.add(it) }
@@ -569,17 +570,17 @@ class ChatResponseMapper {
                 }
                 if (children.type == "text")
                     item = IFormTextItem(
-                        maxInputLength = try { children.maxlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
-                        minInputLength = try { children.minlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
-                        placeholder = children.placeholder,
+                        maxLength = try { children.maxlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
+                        minLength = try { children.minlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
+                        placeHolder = children.placeholder,
                         value = children.value,
-                        inputType = children.textboxTypeSelected,
+                        textBoxTypeSelected = children.textboxTypeSelected,
                         prefixValue = "+91",
                         isRequired = required,
-                        description = children.labelname,
-                        width = width,
+                        labelName = children.labelname,
+                        widthFraction = width,
                         inputContent = children.inputcontent,
-                        id = children.fieldid,
+                        fieldId = children.fieldid,
                         variable = children.variable
                     ).also { textItem ->
                         findSelectedFieldValue(itemDataMap, children.variable)?.let { value ->
@@ -598,8 +599,8 @@ class ChatResponseMapper {
                 item = null
                 if (children.type == "textarea")
                     item = IFormTextAreaItem(
-                        maxInputLength = try { children.maxlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
-                        minInputLength = try { children.minlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
+                        maxLength = try { children.maxlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
+                        minLength = try { children.minlength?.toInt() ?: 0 } catch (e: Exception) { 0 },
                         rows = try {
                             when (val rows = children.rows) {
                                 is Double -> rows.toInt()
@@ -612,14 +613,14 @@ class ChatResponseMapper {
                         } catch (e: Exception) {
                             null
                         } ?: 2,
-                        placeholder = children.placeholder,
+                        placeHolder = children.placeholder,
                         value = children.value,
-                        inputType = children.textboxTypeSelected,
+                        textBoxTypeSelected = children.textboxTypeSelected,
                         isRequired = required,
-                        description = children.labelname,
-                        width = width,
+                        labelName = children.labelname,
+                        widthFraction = width,
                         inputContent = children.inputcontent,
-                        id = children.fieldid,
+                        fieldId = children.fieldid,
                         variable = children.variable
                     ).also {
                         findSelectedFieldValue(itemDataMap, children.variable)?.let { value -> it.value = value }
@@ -628,33 +629,33 @@ class ChatResponseMapper {
                 item = null
                 if (children.type == "radio")
                     item = IFormRadioButtonsItem(
-                        arrayList = children.options?.mapTo(ArrayList()) {
-                            IFormItemCheckableOption(label = it.label, id = it.optionid, fieldId = it.fieldid, value = it.value, isChecked = it.checked ?: false).also { iFormItemCheckableOption ->
+                        options = children.options?.filterNotNull()?.mapTo(ArrayList()) {
+                            IFormItemCheckableOption(label = it.label, optionId = it.optionid, fieldId = it.fieldid, value = it.value, isChecked = it.checked ?: false).also { iFormItemCheckableOption ->
                                 findSelectedFieldValue(itemDataMap, children.variable)?.let { value -> if (value == iFormItemCheckableOption.value) iFormItemCheckableOption.isChecked = true }
                             }
                         } ?: arrayListOf(),
                         isRequired = required,
-                        description = children.labelname,
-                        width = width,
+                        labelName = children.labelname,
+                        widthFraction = width,
                         inputContent = children.inputcontent,
-                        id = children.fieldid,
+                        fieldId = children.fieldid,
                         variable = children.variable
                     )
                 if (item != null) childItems.add(item)
                 item = null
                 if (children.type == "checkbox")
                     item = IFormCheckboxesItem(
-                        arrayList = children.options?.mapTo(ArrayList()) {
-                            IFormItemCheckableOption(label = it.label, id = it.optionid, fieldId = it.fieldid, value = it.value, isChecked = it.checked ?: false).also { iFormItemCheckableOption ->
+                        options = children.options?.filterNotNull()?.mapTo(ArrayList()) {
+                            IFormItemCheckableOption(label = it.label, optionId = it.optionid, fieldId = it.fieldid, value = it.value, isChecked = it.checked ?: false).also { iFormItemCheckableOption ->
                                 val optionLabel = it.label
                                 findSelectedFieldValue(itemDataMap, children.variable)?.let { value -> if (optionLabel != null && value.contains(optionLabel)) iFormItemCheckableOption.isChecked = true }
                             }
                         } ?: arrayListOf(),
                         isRequired = required,
-                        description = children.labelname,
-                        width = width,
+                        labelName = children.labelname,
+                        widthFraction = width,
                         inputContent = children.inputcontent,
-                        id = children.fieldid,
+                        fieldId = children.fieldid,
                         variable = children.variable
                     )
                 if (item != null) childItems.add(item)
@@ -662,12 +663,12 @@ class ChatResponseMapper {
                 if (children.type == "date")
                     item = IFormDateItem(
                         dateType = children.datetype,
-                        placeholder = children.placeholder,
+                        placeHolder = children.placeholder,
                         isRequired = required,
-                        description = children.labelname,
-                        width = width,
+                        labelName = children.labelname,
+                        widthFraction = width,
                         inputContent = children.inputcontent,
-                        id = children.fieldid,
+                        fieldId = children.fieldid,
                         selectedDate = parseDate(children.value),
                         variable = children.variable
                     ).also { dateItem ->
@@ -676,19 +677,19 @@ class ChatResponseMapper {
                 if (item != null) childItems.add(item)
                 item = null
                 if (children.type == "select") {
-                    val options = children.options?.mapTo(ArrayList()) {
-                        IFormItemCheckableOption(label = it.label, id = it.optionid, fieldId = it.fieldid, value = it.value, isChecked = it.checked ?: false).also { iFormItemCheckableOption ->
+                    val options = children.options?.filterNotNull()?.mapTo(ArrayList()) {
+                        IFormItemCheckableOption(label = it.label, optionId = it.optionid, fieldId = it.fieldid, value = it.value, isChecked = it.checked ?: false).also { iFormItemCheckableOption ->
                             findSelectedFieldValue(itemDataMap, children.variable)?.let { value -> if (value == it.value) iFormItemCheckableOption.isChecked = true }
                         }
                     } ?: arrayListOf()
                     item = IFormDropDownItem(
-                        arrayList = options,
+                        options = options,
                         isRequired = required,
-                        description = children.labelname,
-                        width = width,
+                        labelName = children.labelname,
+                        widthFraction = width,
                         inputContent = children.inputcontent,
-                        id = children.fieldid,
-                        selectedIndex = options.find { it.isChecked }?.let { options.indexOf(it) } ?: 0,
+                        fieldId = children.fieldid,
+                        selectedOptionPosition = options.find { it.isChecked }?.let { options.indexOf(it) } ?: 0,
                         variable = children.variable
                     )
                 }
@@ -697,10 +698,10 @@ class ChatResponseMapper {
                 if (children.type == "file")
                     item = IFormFileItem(
                         isRequired = required,
-                        description = children.labelname,
-                        width = width,
+                        labelName = children.labelname,
+                        widthFraction = width,
                         inputContent = children.inputcontent,
-                        id = children.fieldid,
+                        fieldId = children.fieldid,
                         variable = children.variable
                     ).also { fileItem ->
                         val variable = children.variable
@@ -725,7 +726,7 @@ class ChatResponseMapper {
                 if (children.type == "button")
                     item = when {
                         itemDataMap == null ->
-                            IFormButtonItem(onSubmit = liveChatForm, disableAfterClick = children.disableAfterClick, isRequired = required, description = children.labelname, width = width, inputContent = children.inputcontent, id = children.fieldid, variable = children.variable)
+                            IFormButtonItem(extras = liveChatForm, disableAfterClick = children.disableAfterClick, isRequired = required, labelName = children.labelname, widthFraction = width, inputContent = children.inputcontent, fieldId = children.fieldid, variable = children.variable)
 
                         (itemDataMap.issubmit == false || !hasDetails) && itemDataMap.onSubmit?.transVal != null -> {
                             val transVal = itemDataMap.onSubmit?.transVal
@@ -734,7 +735,7 @@ class ChatResponseMapper {
                                 is String -> transVal
                                 else -> ""
                             }
-                            IFormButtonItem(disableAfterClick = children.disableAfterClick, isRequired = required, description = buttonText, width = width, inputContent = children.inputcontent, id = children.fieldid, variable = children.variable)
+                            IFormButtonItem(disableAfterClick = children.disableAfterClick, isRequired = required, labelName = buttonText, widthFraction = width, inputContent = children.inputcontent, fieldId = children.fieldid, variable = children.variable)
                         }
 
                         else ->
@@ -748,7 +749,7 @@ class ChatResponseMapper {
         val voiceText = itemDataMap?.onSubmit?.enVal
         val formType = itemDataMap?.respondName
         val key = "${itemDataMap?.formType}_${itemDataMap?.respondType}_Upload"
-        val chatFormItem = IChatFormItem(items, inputId, journeyId, languageCode, responseType, msgId, nodeId, voiceText, formType, key, label, jrName, submitType, timeStamp = timeStamp, isFromBot = true, hasDetails = hasDetails)
+        val chatFormItem = IChatFormItem(items, inputId, journeyId, languageCode, responseType, msgId, nodeId, voiceText, formType, key, label, jrName, submitType, date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
         if (liveChatForm is ILiveChatForm)
             liveChatForm.addChatItemsToRemove(chatFormItem.uuid)
         chatItems.add(chatFormItem)
@@ -766,8 +767,8 @@ class ChatResponseMapper {
         try {
             Gson().fromJson(Gson().toJson(response), MediaResponse::class.java).let {
                 when {
-                    it.mediaType == "image" -> chatItems.add(IImageItem(imgUrl = it.mediaUrl, isFromUser = true, timeStamp = Date(), isGeneric = true))
-                    it.mediaType == "video" && it.mediaUrl != null -> chatItems.add(IVideoItem(title = it.mediaName, desc = null, fileSize = null, videoUrl = it.mediaUrl, isUploading = true, timeStamp = Date(), canOpenVideo = true, hasDetails = false))
+                    it.mediaType == "image" -> chatItems.add(IImageItem(imageUrl = it.mediaUrl, date = Date(), isBotItem = true))
+                    it.mediaType == "video" && it.mediaUrl != null -> chatItems.add(IVideoItem(title = it.mediaName, description = null, fileSize = null, url = it.mediaUrl, date = Date(), isBotItem = true, isHistoryItem = false))
                 }
             }
         } catch (e: Exception) {
@@ -780,12 +781,12 @@ class ChatResponseMapper {
                 when (it.mediaType) {
                     "image" ->
                         if (isFromUser)
-                            IImageWithTextItem(it.mediaUrl, it.mediaText, timeStamp, isGeneric = false)
+                            IImageWithTextItem(it.mediaUrl, it.mediaText, timeStamp, isBotItem = false)
                         else
-                            IImageItem(imgUrl = it.mediaUrl, timeStamp = timeStamp, isGeneric = true)
+                            IImageItem(imageUrl = it.mediaUrl, date = timeStamp, isBotItem = true)
 
-                    "video" -> IVideoItem(title = null, desc = null, duration = it.mediaText, fileSize = null, videoUrl = mediaUrl, timeStamp = timeStamp, canOpenVideo = !isFromUser, hasDetails = false)
-                    else -> IFileItem(mediaUrl, null, it.mediaSize, it.mediaName ?: "", it.mediaText, timeStamp = timeStamp, isFromBot = !isFromUser, hasDetails = hasDetails)
+                    "video" -> IVideoItem(title = null, description = null, videoText = it.mediaText, fileSize = null, url = mediaUrl, date = timeStamp, isBotItem = !isFromUser, isHistoryItem = false)
+                    else -> IFileItem(mediaUrl, null, it.mediaSize, it.mediaName ?: "", it.mediaText, date = timeStamp, isBotItem = !isFromUser, isHistoryItem = hasDetails)
                 }
             }
         }
@@ -814,19 +815,19 @@ class ChatResponseMapper {
                 liveChatForm.displayField?.takeIf { (it is List<*>) && it.isNotEmpty() }?.let {
                     when {
                         liveChatForm.inputType == "default_form" -> {
-                            add(IFormTextItem(inputType = "text", isRequired = true, description = "Name"))
-                            add(IFormTextItem(inputType = "email", isRequired = true, description = "Email"))
+                            add(IFormTextItem(textBoxTypeSelected = "text", isRequired = true, labelName = "Name"))
+                            add(IFormTextItem(textBoxTypeSelected = "email", isRequired = true, labelName = "Email"))
                         }
 
                         liveChatForm.inputType == "id" || liveChatForm.inputType == "phone_number" || liveChatForm.inputType == "email_id" -> {
                             ((it as List<*>).first() as? String)?.let {
-                                add(IFormTextItem(inputType = when (liveChatForm.inputType) { "phone_number" -> "tel"; "id" -> "text"; "email_id" -> "email"; else -> "text" }, prefixValue = "+91", isRequired = true, description = it))
+                                add(IFormTextItem(textBoxTypeSelected = when (liveChatForm.inputType) { "phone_number" -> "tel"; "id" -> "text"; "email_id" -> "email"; else -> "text" }, prefixValue = "+91", isRequired = true, labelName = it))
                             }
                         }
                     }
                 }
             }.let {
-                IMessagesItem(messages = it, isCSAT = true, formStyle = IMessagesItem.IMessagesStyle.FORM, formBase = liveChatForm)
+                IMessagesItem(messages = it, messagesStyle = IMessagesItem.IMessagesStyle.FORM, extras = liveChatForm)
             }.also { liveChatForm.addChatItemsToRemove(it.uuid) }
         } catch (e: Exception) {
             null
@@ -834,7 +835,7 @@ class ChatResponseMapper {
 
     fun buildFieldMessage(liveChatForm: ILiveChatForm): IMessageItem? =
         (liveChatForm.field as? String)?.let {
-            IMessageItem(it, isFromBot = true, isCSAT = true, canClearMsg = true).also { item -> liveChatForm.addChatItemsToRemove(item.uuid) }
+            IMessageItem(it, isBotItem = true).also { item -> liveChatForm.addChatItemsToRemove(item.uuid) }
         }
 
     fun buildFeedbackContainer(liveChatData: ILiveChatData, additionalFeedbackDetails: UserFeedbackResponse): Any? =
@@ -850,7 +851,7 @@ class ChatResponseMapper {
                             when {
                                 response.responseType == "text" && response.csatResponse == "csat_text" ->
                                     (response.response as? String)?.let {
-                                        add(IMessageItem(it, isFromBot = true, isCSAT = true, timeStamp = Date(), canClearMsg = true))
+                                        add(IMessageItem(it, isBotItem = true, date = Date()))
                                     }
 
                                 response.responseType == "media" && response.csatResponse == "csat_media" ->

@@ -1,0 +1,6 @@
+package domain
+
+/** The failure of a request; a successful request gives null. */
+enum class RequestStatus {
+    SERVER_ERROR
+}
