@@ -7,21 +7,25 @@ import io.socket.client.Socket
 import java.net.URI
 import kotlinx.coroutines.withTimeoutOrNull
 
+/** The chat window's socket base (ChatViewModel's ChatPresenterBase). */
+typealias ChatPresenterBase = ChatSocketViewModel
+
 open class ChatSocketViewModel(application: Application) : NetworkStateViewModel(application) {
 
-    private val appPrefs by lazy { ApplicationComponentProvider(application) }
-    private val repository by lazy {
-        IoDispatcherFactory(this)
-    }
+    val appPrefs = lazy(AppServiceFactory(application))
+    val repository = lazy(IoDispatcherFactory)
 
-    protected val messageQueue by lazy {
-        ServiceFactory(this)
-    }
+    val messageQueue = lazy(ServiceFactory2(this))
 
-    private val chatSocket: Socket =
+    val chatRepository by lazy { ChatRepository(this) }
+
+    /** The live-chat socket session: emits and the stored live-chat data. */
+    val liveChatRepository: livechat.FeedbackSubmitter get() = messageQueue.value
+
+    val chatSocket: Socket =
         defaultSocketOptions().let { (uri, options) -> IO.socket(uri, options) }
 
-    private val liveChatSocket: Socket =
+    val liveChatSocket: Socket =
         buildSocketOptions("/livechat_backend_sock/socket.io").let { (liveChatUri, liveChatOptions) ->
             IO.socket(liveChatUri, liveChatOptions)
         }
@@ -65,8 +69,22 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
     }
 
     protected open fun onMessage(channel: String, response: String) {
+        onSocketMessage(channel, response)
+    }
+
+    protected open fun onSocketMessage(channel: String, response: String) {
         //Left blank for subclasses
     }
+
+    protected open fun onReconnected() {
+        /* Left blank for subclasses to reload after a reconnection */
+    }
+
+    val socket: Socket get() = chatSocket
+
+    fun addConnectionStateListener(listener: ConnectionStateListener) = setListener(listener)
+
+    suspend fun connectSocket(socket: Socket): Boolean = awaitConnection(socket)
 
     protected open fun onChatConnected(socketId: String?) {
     }
@@ -109,6 +127,7 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
 
     private fun onSocketReconnect() {
         logD("Socket reconnect")
+        onReconnected()
     }
 
     private fun onSocketReconnecting() {
@@ -224,7 +243,7 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
 
     suspend fun awaitConnection(socket: Socket): Boolean {
         return withTimeoutOrNull(30000L) {
-            socket.awaitConnection()
+            socket.connected() || SocketConnector(socket)()
         } ?: false
     }
 

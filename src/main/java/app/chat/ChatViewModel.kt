@@ -39,10 +39,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
-import data.FeedbackRepositoryImpl
-import data.LanguageRepositoryImpl
-import data.SessionRepositoryImpl
-import helpers.LocationHelper
 import app.util2.NetworkUtils
 import app.util2.TimeZoneUtils
 import kotlinx.coroutines.CoroutineStart
@@ -53,18 +49,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat.mapping.ChatResponseMapper
-import mapper.FeedbackMapper
-import mapper.FormMapper
 import mapper.GreetingMapper
-import mapper.HistoryMapper
-import mapper.LiveChatMapper
 import livechat.LanguageRepository
-import repository.SessionRepository
 import app.util2.SpeechCompletedListener
 import app.util2.TextToSpeechHelper
 import app.util2.TextFormatter
-import utils.TextToSpeechHelperUtils
-import views.FormFileView
+import app.util2.showToastInScope
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -86,20 +76,11 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     var pendingChatWindowConfig: IBotChatWindowConfig? = null
     var savedBundle: Bundle? = null
 
-    val locationHelper by lazy { LocationHelper(application) }
-    val sessionRepository: SessionRepository by lazy {
-        SessionRepositoryImpl(getApplication<Application>())
-    }
-    val feedbackRepository by lazy {
-        FeedbackRepositoryImpl(getApplication<Application>())
-    }
-    private val historyMapper by lazy { HistoryMapper() }
-    private val formMapper by lazy { FormMapper() }
+    val sessionRepository by lazy(RepositoryFactory(this))
+    val feedbackRepository = lazy(DataFactory())
     val languageRepository: LanguageRepository by lazy {
-        LanguageRepositoryImpl(getApplication<Application>())
+        DispatcherFactory(this)()
     }
-    private val liveChatMapper by lazy { LiveChatMapper() }
-    private val feedbackMapper by lazy { FeedbackMapper() }
     private val chatResponseMapper by lazy { ChatResponseMapper() }
     private val greetingMapper by lazy { GreetingMapper() }
     private val speechPlayer: TextToSpeechHelper by lazy {
@@ -133,13 +114,13 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     val languageChangedLiveData: LiveData<Boolean> = _languageChangedLiveData
     private val _toastLiveData = MutableLiveData<String>()
     val toastLiveData: LiveData<String> = _toastLiveData
-    private val _liveChatMediaLiveData = MutableLiveData<ILiveChatMediaData>()
+    val _liveChatMediaLiveData = MutableLiveData<ILiveChatMediaData>()
     val liveChatMediaLiveData: LiveData<ILiveChatMediaData> = _liveChatMediaLiveData
-    private val _feedbackLiveData = MutableLiveData<ILiveChatFeedbackRequest>()
+    val _feedbackLiveData = MutableLiveData<ILiveChatFeedbackRequest>()
     val feedbackLiveData: LiveData<ILiveChatFeedbackRequest> = _feedbackLiveData
     private val _botFeedbackLiveData = MutableLiveData<IBotFeedbackRequest?>()
     val botFeedbackLiveData: LiveData<IBotFeedbackRequest?> = _botFeedbackLiveData
-    private val _liveChatStatusLiveData = MutableLiveData<ILiveChatDataContainer.ILiveChatStatus>()
+    val _liveChatStatusLiveData = MutableLiveData<ILiveChatDataContainer.ILiveChatStatus>()
     val liveChatStatusLiveData: LiveData<ILiveChatDataContainer.ILiveChatStatus> = _liveChatStatusLiveData
 
     private var currentLanguage: ILanguage? = null
@@ -147,8 +128,8 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     var chatWindowConfig: IBotChatWindowConfig? = null
     var welcomeFlag: Boolean? = null
     private var welcomeUrl: String? = null
-    private var liveChatData: ILiveChatData? = null
-    private var languageStatus: ILiveChatDataContainer.ILiveChatStatus? = null
+    var liveChatData: ILiveChatData? = null
+    var languageStatus: ILiveChatDataContainer.ILiveChatStatus? = null
     private var feedbackTimerJob: Job? = null
     var pendingDelayMs: Long = 0L
     private var postEngageJob: Job? = null
@@ -360,8 +341,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         fileName: String?,
         uri: Uri?,
         errorMessage: String?,
-        item: IFormFileItem?,
-        view: FormFileView?
+        item: IFormFileItem?
     ) {
         if (item == null) {
             return
@@ -381,11 +361,6 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         item.fileOriginalName = fileName
         item.fileUri = uri
         item.errorMessage = errorMessage
-        if (view != null) {
-            val fileOriginalName = item.fileOriginalName
-            view.binding?.tvFileName?.text = fileOriginalName
-        }
-        view?.setError(item)
     }
 
     private suspend fun ensureSocketConnected(): Boolean {
@@ -567,7 +542,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
             return null
         }
         val message = TextFormatter.format(text) ?: return null
-        val item = IMessageItem(message, true, date = Date(), isFromHistory = false, showAvatar = false)
+        val item = IMessageItem(message, date = Date(), isBotItem = true)
         viewModelScope.launch(Dispatchers.Default) {
             chatItems.add(item)
             addChatItems(true)
@@ -758,21 +733,21 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
             setLoading(true)
             if (!sendJourney(messageType, message, displayMessage, isQuickReply, inputType)) {
                 val failedString = getApplication<Application>().getString(R.string.failed_to_send)
-                TextToSpeechHelperUtils.showToastInScope(this, failedString)
+                showToastInScope(failedString)
             }
         } catch (e: Exception) {
             val failedString = getApplication<Application>().getString(R.string.failed_to_send)
-            TextToSpeechHelperUtils.showToastInScope(this, failedString)
+            showToastInScope(failedString)
         }
         setLoading(false)
     }
 
-    private fun isNetworkAvailable(): Boolean {
+    fun isNetworkAvailable(): Boolean {
         if (NetworkUtils.isConnected(getApplication<Application>())) {
             return true
         }
         val networkErrorString = getApplication<Application>().resources.getString(R.string.no_internet)
-        TextToSpeechHelperUtils.showToastInScope(this, networkErrorString)
+        showToastInScope(networkErrorString)
         return false
     }
 
@@ -835,7 +810,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     // Stops any ongoing text-to-speech playback
     suspend fun stopSpeaking() {
         withContext(Dispatchers.Main) {
-            speechPlayer.stop()
+            speechPlayer.stopSpeaking()
         }
         withContext(Dispatchers.Default) {
             if (clearVoicePlaying(chatItems)) {
@@ -866,7 +841,8 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         return chatWindowConfig?.quickMenuItems?.isNotEmpty() == true
     }
 
-    override fun onSpeechStarted(utteranceId: String) {
+    override fun onSpeechStarted(utteranceId: String?) {
+        utteranceId ?: return
         viewModelScope.launch(Dispatchers.Default) {
             setVoicePlaying(utteranceId, true, chatItems)
             addChatItems(false)
@@ -874,7 +850,8 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         }
     }
 
-    override fun onSpeechCompleted(utteranceId: String) {
+    override fun onSpeechCompleted(utteranceId: String?) {
+        utteranceId ?: return
         viewModelScope.launch(Dispatchers.Default) {
             setVoicePlaying(utteranceId, false, chatItems)
             addChatItems(false)
@@ -922,7 +899,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
             }
             "liveuser_disconnect_status", "livechat_user", "user_reply" ->
                 viewModelScope.launch(Dispatchers.Default) {
-                    liveChatRepository.handleLiveChatEvent(channel, response)
+                    LiveChatResponseHandler(this@ChatViewModel, response, channel).handle()
                 }
         }
         restartFeedbackTimer(false)
@@ -961,10 +938,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
 
     fun uploadMedia(uri: Uri?, contentResolver: ContentResolver) {
         viewModelScope.launch(Dispatchers.IO) {
-            val failure = liveChatRepository.uploadMedia(uri, contentResolver)
-            if (failure != null) {
-                onMediaUploadFailed(uri, failure)
-            }
+            MediaUploader(this@ChatViewModel, uri, contentResolver)()
         }
     }
 

@@ -5,6 +5,6 @@ import livechat.LanguageRepository
 
 class DispatcherFactory(private val viewModel: ChatViewModel) {
     operator fun invoke(): LanguageRepository {
-        return LanguageRepository(Dispatchers.Default, viewModel.storeState.value)
+        return LanguageRepository(Dispatchers.Default, viewModel.appPrefs.value)
     }
 }

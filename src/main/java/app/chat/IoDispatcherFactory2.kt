@@ -5,5 +5,5 @@ import livechat.SocketDispatcher
 
 internal class IoDispatcherFactory2(private val socketViewModel: ChatSocketViewModel) : () -> Any {
     override fun invoke() =
-        SocketDispatcher(Dispatchers.IO, socketViewModel.getChatSocket())
+        SocketDispatcher(Dispatchers.IO, socketViewModel.chatSocket)
 }

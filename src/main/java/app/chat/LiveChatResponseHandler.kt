@@ -24,16 +24,20 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.launch
+import livechat.BusinessAwayFormProcessor
+import livechat.JoinMeHereWithTimeout
 
 internal class LiveChatResponseHandler(
     private val chatViewModel: ChatViewModel,
     private val responseJson: String,
     private val eventType: String,
 ) {
-    suspend fun handle() {
-        val sessionId = chatViewModel.sessionStore.getSessionId() ?: return
+    private val mapper = ChatResponseMapper()
 
-        val items = mutableListOf<IChatItem>()
+    suspend fun handle() {
+        val sessionId = chatViewModel.sessionRepository.getPreference("session_id") ?: return
+
+        val items = ArrayList<IChatItem>()
         var liveChatData: ILiveChatData? = null
         var status = ILiveChatStatus.IDLE
         var feedbackRequest: ILiveChatFeedbackRequest? = null
@@ -56,48 +60,48 @@ internal class LiveChatResponseHandler(
                 when (liveChatResponse.responseType) {
                     "agent_team" -> {
                         (liveChatResponse.response as? String)?.let {
-                            items.add(IMessageItem(text = it, isFromBot = true, date = responseDate, showInitials = !isFromClient))
+                            items.add(IMessageItem(it, date = responseDate, isBotItem = !isFromClient))
                         }
-                        liveChatData = ChatResponseMapper.buildLiveChatData(liveChatResponse, null)
+                        liveChatData = mapper.buildLiveChatData(liveChatResponse, null)
                         requestSelectProperty = true
                         status = ILiveChatStatus.READY
                     }
 
                     "live_agents_queued" -> {
-                        (ChatResponseMapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
+                        (mapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
                             items.add(it)
                         }
-                        liveChatData = ChatResponseMapper.buildLiveChatData(liveChatResponse, null)
+                        liveChatData = mapper.buildLiveChatData(liveChatResponse, null)
                         status = ILiveChatStatus.QUEUED
                     }
 
                     "live_connected" -> {
-                        (ChatResponseMapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
+                        (mapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
                             items.add(it)
                         }
-                        liveChatData = ChatResponseMapper.buildLiveChatData(liveChatResponse, null)
+                        liveChatData = mapper.buildLiveChatData(liveChatResponse, null)
                         status = ILiveChatStatus.CONNECTED
                     }
 
                     "live_agents_unavailable" -> {
-                        (ChatResponseMapper.toAgentUnavailableStatus(liveChatResponse))?.let {
+                        (mapper.toAgentUnavailableStatus(liveChatResponse))?.let {
                             items.add(it)
                         }
                         status = ILiveChatStatus.UNAVAILABLE
                     }
 
                     "client_inactivity" -> {
-                        (ChatResponseMapper.toAgentUnavailableStatus(liveChatResponse))?.let {
+                        (mapper.toAgentUnavailableStatus(liveChatResponse))?.let {
                             items.add(it)
                         }
                         status = ILiveChatStatus.CONNECTED
                     }
 
                     "live_disconnect" -> {
-                        (ChatResponseMapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
+                        (mapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
                             items.add(it)
                         }
-                        liveChatData = ChatResponseMapper.buildLiveChatData(liveChatResponse, null)
+                        liveChatData = mapper.buildLiveChatData(liveChatResponse, null)
                         status = ILiveChatStatus.DISCONNECTED
                         if (liveChatResponse.lcCsat == true) {
                             val ratings = hashMapOf<Int, ILiveChatRatingItem>()
@@ -110,7 +114,7 @@ internal class LiveChatResponseHandler(
                                 }
                             }
                             feedbackRequest = ILiveChatFeedbackRequest(
-                                message = liveChatResponse.surveyMessage,
+                                surveyMessage = liveChatResponse.surveyMessage,
                                 ratings = ratings,
                                 liveChatData = liveChatData,
                             )
@@ -118,16 +122,16 @@ internal class LiveChatResponseHandler(
                     }
 
                     "chat_transfer" -> {
-                        (ChatResponseMapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
+                        (mapper.toLiveChatStatusItem(liveChatResponse.response, liveChatResponse.responseType))?.let {
                             items.add(it)
                         }
-                        liveChatData = ChatResponseMapper.buildLiveChatData(liveChatResponse, liveChatResponse.agentDetails)
+                        liveChatData = mapper.buildLiveChatData(liveChatResponse, liveChatResponse.agentDetails)
                         status = ILiveChatStatus.CONNECTED
                         sendJoinMeHereRequest = true
                     }
 
                     "media" -> {
-                        (ChatResponseMapper.toMediaItem(liveChatResponse.response, isFromClient, responseDate, false))?.let {
+                        (mapper.toMediaItem(liveChatResponse.response, isFromClient, responseDate, false))?.let {
                             items.add(it)
                         }
                     }
@@ -138,7 +142,7 @@ internal class LiveChatResponseHandler(
 
                     else -> {
                         (liveChatResponse.response as? String)?.let {
-                            items.add(IMessageItem(text = it, isFromBot = true, date = responseDate, showInitials = !isFromClient))
+                            items.add(IMessageItem(it, date = responseDate, isBotItem = !isFromClient))
                         }
                     }
                 }
@@ -158,47 +162,46 @@ internal class LiveChatResponseHandler(
                                     liveChatResponse.data.userName,
                                     liveChatResponse.data.socketId
                                 )
-                                val teamDataList = teams.map { ILiveChatTeam(teamName = it.team, translatedTeamName = it.traslatedTeam ?: "", teamSettingsData = null, teamDataList = null, userProperty = null) }
-                                val teamDataItem = ILiveChatTeam(teamName = teamName, translatedTeamName = translatedTeam, teamSettingsData = teamSettingsData, teamDataList = teamDataList, userProperty = liveChatResponse.data.userProperty)
-                                IChatItemOption(text = translatedTeam, isSelected = false, data = teamDataItem)
+                                val teamDataList = teams.map { ILiveChatTeam(team = it.team, translatedTeam = it.traslatedTeam ?: "", session = null, teamList = null, userProperty = null) }
+                                val teamDataItem = ILiveChatTeam(team = teamName, translatedTeam = translatedTeam, session = teamSettingsData, teamList = teamDataList, userProperty = liveChatResponse.data.userProperty)
+                                IChatItemOption(name = translatedTeam, isNew = false, optionObject = teamDataItem)
                             }
                         }
                         items.add(IMultipleOptionsItem(teamOptions, IOptionsStyle.BUTTON, null))
                     }
                 }
-                ChatResponseMapper.addAdditionalItems(liveChatResponse, items)
+                mapper.addQueuingMessages(liveChatResponse, items)
             }
         } catch (_: Exception) {
         }
 
         val container = ILiveChatDataContainer(items.ifEmpty { null }, liveChatData, status, feedbackRequest, sendJoinMeHereRequest)
 
-        container.items?.let { chatViewModel.addHistoryItems(it) }
+        container.items?.let { chatViewModel.appendHistory(it) }
         if (container.status != ILiveChatStatus.IDLE && (eventType == "user_reply" || eventType == "liveuser_disconnect_status")) {
             container.data?.let { liveChatData ->
                 if (container.sendJoinMeHereRequest) {
-                    chatViewModel.liveChatRepository.sendJoinMeHereRequest(liveChatData)
+                    chatViewModel.liveChatRepository.JoinMeHereWithTimeout(liveChatData)
                 }
             }
             chatViewModel.liveChatData = container.data
             chatViewModel.liveChatData?.let {
                 if (it.userIntName == null) {
-                    it.userIntName = chatViewModel.botChatWindowConfig?.intName
+                    it.userIntName = chatViewModel.chatWindowConfig?.intName
                 }
             }
-            chatViewModel._liveChatDataLiveData.postValue(chatViewModel._liveChatDataLiveData.value)
-            chatViewModel.liveChatStatus = container.status
-            chatViewModel.liveChatStatus.let { chatViewModel._liveChatStatusLiveData.postValue(it) }
+            chatViewModel.languageStatus = container.status
+            chatViewModel.languageStatus?.let { chatViewModel._liveChatStatusLiveData.postValue(it) }
             chatViewModel.startInactivityTimer()
 
-            chatViewModel.viewModelScope.launch { SetLiveChatData(chatViewModel).invoke() }
+            chatViewModel.viewModelScope.launch { SetLiveChatData(chatViewModel).run() }
         }
-        if (chatViewModel.liveChatStatus == ILiveChatStatus.DISCONNECTED) {
+        if (chatViewModel.languageStatus == ILiveChatStatus.DISCONNECTED) {
             chatViewModel.liveChatSocket.disconnect()
-            chatViewModel.setIsChatOpen(true)
+            chatViewModel.setLoading(false)
 
             container.feedbackRequest?.let {
-                chatViewModel._feedbackRequestLiveData.postValue(it)
+                chatViewModel._feedbackLiveData.postValue(it)
             }
         }
         var businessAwayFormData: ILiveChatBusinessAwayData? = null
@@ -212,13 +215,13 @@ internal class LiveChatResponseHandler(
                                 val convertedResponse: AgentUnavailableResponse? = Gson().fromJson(Gson().toJson(response), AgentUnavailableResponse::class.java)
                                 convertedResponse?.takeIf { it.awayMsg != null }?.let { resp ->
                                     ILiveChatBusinessAwayData(
-                                        bhoursId = resp.bhoursId,
+                                        bHoursId = resp.bhoursId,
                                         channel = liveChatResponse.data?.channel,
                                         currentSessionId = liveChatResponse.data?.currentSessionId,
-                                        itemId = resp.formData?.itemId,
+                                        formId = resp.formData?.itemId,
                                         formType = resp.formData?.formType,
-                                        userIntId = liveChatResponse.data?.userIntId,
-                                        userName = resp.formData?.name,
+                                        intId = liveChatResponse.data?.userIntId,
+                                        name = resp.formData?.name,
                                         sessionId = sessionId,
                                         userId = liveChatResponse.data?.userId,
                                         userTeam = liveChatResponse.data?.userTeam
@@ -235,9 +238,9 @@ internal class LiveChatResponseHandler(
         }
 
         businessAwayFormData?.let { formData ->
-            val awayForm = chatViewModel.liveChatRepository.fetchBusinessAwayForm(formData)
+            val awayForm = BusinessAwayFormProcessor(formData, chatViewModel.liveChatRepository).process()
             if (awayForm != null) {
-                chatViewModel.addHistoryItems(awayForm)
+                chatViewModel.appendHistory(awayForm)
             }
         }
     }

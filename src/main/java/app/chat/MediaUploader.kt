@@ -21,10 +21,10 @@ class MediaUploader(
     suspend operator fun invoke() {
         val success = try {
             if (!viewModel.isNetworkAvailable()) {
-                viewModel.postUploadFailure(uri, ILiveChatMediaUploadFailure.NETWORK_FAILURE)
+                viewModel.onMediaUploadFailed(uri, ILiveChatMediaUploadFailure.NETWORK_FAILURE)
                 return
             }
-            viewModel.mediaLiveData.postValue(
+            viewModel._liveChatMediaLiveData.postValue(
                 ILiveChatMediaData(true, true, false)
             )
             upload()
@@ -32,7 +32,7 @@ class MediaUploader(
             false
         }
         if (!success) {
-            viewModel.mediaLiveData.postValue(
+            viewModel._liveChatMediaLiveData.postValue(
                 ILiveChatMediaData(false, false, false)
             )
         }
@@ -46,7 +46,7 @@ class MediaUploader(
         val cachedFile = withContext(Dispatchers.IO) {
             UriToCacheCopier(metadata, resolver, viewModel.getApplication<Application>(), fileUri)()
         } ?: return false
-        val botId = viewModel.botConfig?.botId ?: return false
+        val botId = viewModel.chatWindowConfig?.botId ?: return false
         val processor = viewModel.messageQueue.value as FeedbackSubmitter
         val mediaData = withContext(processor.dispatcher) {
             MediaUploadTask(
@@ -57,19 +57,19 @@ class MediaUploader(
         }
         if (mediaData == null) {
             if (NetworkUtils.isConnected(viewModel.getApplication<Application>())) {
-                viewModel.postUploadFailure(
+                viewModel.onMediaUploadFailed(
                     fileUri,
                     ILiveChatMediaUploadFailure.SERVER_FAILURE
                 )
             } else {
-                viewModel.postUploadFailure(
+                viewModel.onMediaUploadFailed(
                     fileUri,
                     ILiveChatMediaUploadFailure.NETWORK_FAILURE
                 )
             }
             return false
         }
-        viewModel.mediaLiveData.postValue(mediaData)
+        viewModel._liveChatMediaLiveData.postValue(mediaData)
         return true
     }
 }

@@ -8,6 +8,6 @@ internal class RepositoryFactory(private val chatViewModel: ChatViewModel) :
     override fun invoke() = LocalSessionStore(
         Dispatchers.Default,
         Dispatchers.IO,
-        chatViewModel.getDefaultHandler(),
+        chatViewModel.appPrefs.value,
     )
 }

@@ -4,7 +4,7 @@ class SetLiveChatData(
     private val owner: ChatViewModel,
 ) {
     suspend fun run() {
-        if (owner.isLiveChatConnected) {
+        if (owner.isLiveChatConnected()) {
             owner.liveChatRepository.saveLiveChatData(owner.liveChatData)
         } else {
             owner.liveChatRepository.saveLiveChatData(null)

@@ -9,6 +9,9 @@ import app.chat.ChatViewModel
 import java.util.Calendar
 import java.util.Locale
 
+/** What the speaking helper tells its owner (the interface sits in the other TextToSpeechHelper). */
+typealias SpeechCompletedListener = ai.lanromex.openbot.model.utils.helpers.TextToSpeechHelper.SpeechCompletionListener
+
 /**
  * Helper class to manage Text to Speech (TTS) engine.
  *

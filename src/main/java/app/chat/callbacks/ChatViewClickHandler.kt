@@ -67,7 +67,7 @@ import app.chat.SubmitFeedbackLambda
 import app.util.getScreenHeight
 import app.util.getScreenWidth
 import app.util.hideKeyboard
-import app.util.showToastInScope
+import app.util2.showToastInScope
 import app.util.validateInput
 
 import kotlinx.coroutines.Dispatchers

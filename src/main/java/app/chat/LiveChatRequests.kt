@@ -1,0 +1,47 @@
+package app.chat
+
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
+import ai.lanromex.openbot.model.pojos.internal.location.ILocation
+import android.os.Build
+import kotlinx.coroutines.withContext
+import livechat.AgentConnectWithTimeout
+import livechat.EndChatWithTimeout
+import livechat.FeedbackSubmitter
+import livechat.LiveAgentFormFetcher
+import livechat.SendChatMessageWithTimeout
+
+// The live-chat requests ChatViewModel makes on its live-chat session (the live-chat socket).
+
+/** The pre-chat form of the bot's live chat (liveagent_connection_details). */
+suspend fun FeedbackSubmitter.getLiveChatForm(intId: String?, sessionId: String?): ILiveChatForm? {
+    return LiveAgentFormFetcher(intId ?: return null, sessionId ?: return null).fetch()
+}
+
+/** Asks for an agent (agent_connect_request) with the form's details and the chosen team. */
+suspend fun FeedbackSubmitter.startLiveChat(form: ILiveChatForm, width: Int, height: Int, tablet: Boolean, location: ILocation?): Boolean {
+    val storage = simpleKeyValueStorage
+    val request = AgentConnectWithTimeout(
+        botId = storage.getString("bot_id"), pageType = "bot", displayOutput = form.displayOutput, pendingSession = false,
+        formData = null, agentLanguage = storage.getString("previous_language"), sessionId = storage.getString("session_id"),
+        settingId = form.settingId, userId = storage.getString("user_id"), intId = storage.getString("bot_id"), intTitle = null,
+        key = null, type = "Android", deviceType = Build.VERSION.SDK_INT.toString(), screenHeight = height,
+        screenOrientation = if (tablet) "landscape" else "portrait", screenWidth = width, currentUserLocation = location,
+        userInput = null, sessionActive = null, socketId = storage.getString("live_chat_socket_id"), team = form.userTeam,
+        teamList = null, feedbackSubmitter = this
+    )
+    return withContext(dispatcher) { request.invoke(this) }
+}
+
+/** Ends the live chat (user_endchat) on the user's behalf, e.g. after inactivity ("System"). */
+suspend fun FeedbackSubmitter.sendSystemMessage(agentLangCode: String?, botId: String?, endedBy: String?, sessionId: String?, userId: String?, languageCode: String?): Boolean? =
+    EndChatWithTimeout(agentLangCode, botId, endedBy, sessionId, userId, languageCode, this).endChat()
+
+/** Sends [message] to the agent (livechat_user). */
+suspend fun FeedbackSubmitter.sendLiveChatMessage(message: String, userTeam: String?): Boolean {
+    val storage = simpleKeyValueStorage
+    val language = storage.getString("current_language")
+    return SendChatMessageWithTimeout(
+        loadLiveChatData(), storage.getString("bot_id"), null, storage.getString("previous_language"), message, message, "text",
+        storage.getString("session_id"), storage.getString("session_obj"), storage.getString("user_id"), language, language, this
+    )()
+}
