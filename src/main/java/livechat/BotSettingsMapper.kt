@@ -29,7 +29,7 @@ class BotSettingsMapper(
         return 0
     }
 
-    fun mapGreetingMessages(botSettings: BotSetting): List<IGreetingMessageItem> {
-        return botSettings.greetingMessage?.filterNotNull()?.map { IGreetingMessageItem(it, null) } ?: emptyList()
+    fun mapGreetingMessages(botSettings: BotSetting?): List<IGreetingMessageItem> {
+        return botSettings?.greetingMessage?.filterNotNull()?.map { IGreetingMessageItem(it, null) } ?: emptyList()
     }
 }

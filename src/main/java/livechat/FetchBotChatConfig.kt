@@ -34,23 +34,23 @@ class FetchBotChatConfig(
             with(mapper) {
               with(data.botSetting) {
                 IBotChatWindowConfig(
-                  botName = this?.botName,
-                  botImage = decodeBase64Bitmap(base64String = this?.botLogo),
-                  userMsgBtnColor = this?.userChatBoxColor,
-                  userMsgTextColor = this?.userTextColor,
-                  chatHeaderTxt = this?.headerText,
-                  defaultLanguage =
+                  toolbarTitle = this?.botName,
+                  logo = this?.botLogo.decodeBase64Bitmap(),
+                  userChatBoxColor = this?.userChatBoxColor,
+                  userTextColor = this?.userTextColor,
+                  headerTextColor = this?.headerText,
+                  defaultILanguage =
                   ILanguage(
                     languageCode = this?.defaultLanguage?.languageCode,
-                    languageDisplayName = this?.defaultLanguage?.languageName
+                    languageName = this?.defaultLanguage?.languageName
                   ),
-                  languages = this?.languageData?.filterNotNull()?.map {
+                  languageData = this?.languageData?.filterNotNull()?.map {
                     ILanguage(
                       languageCode = it.languageCode,
-                      languageDisplayName = it.languageName
+                      languageName = it.languageName
                     )
                   },
-                  topJourneysList = data.topJr?.filterNotNull()?.map {
+                  topJrItems = data.topJr?.filterNotNull()?.map {
                     ITopJr(
                       intId = it.intId,
                       newTag = it.newTag,
@@ -60,7 +60,7 @@ class FetchBotChatConfig(
                       topicNo = it.topicNo
                     )
                   },
-                  quickMenuList = this?.quickMenuList?.filterNotNull()?.map {
+                  quickMenuItems = this?.quickMenuList?.filterNotNull()?.map {
                     IQuickMenuItem(
                       journey = it.journey,
                       responseId = it.responseId,
@@ -68,7 +68,7 @@ class FetchBotChatConfig(
                       journeyPosition = it.journeyPositon,
                       journeyImageName = it.journeyImageName,
 
-                      journeyImageNameUrl =
+                      journeyImageUrl =
                       "https://backend.botservice.example/dmp_backend/${it.journeyImageName.orEmpty()}"
 
                     )
@@ -79,79 +79,79 @@ class FetchBotChatConfig(
                     "Bottom" -> IQuickMenuPosition.BOTTOM
                     else -> IQuickMenuPosition.RIGHT
                   },
-                  botChatHeaderColor = this?.botBgColor,
-                  botMsgBtnColor = this?.botChatBoxColor,
-                  botMsgGreetingColor = this?.botButtonColor,
-                  botMsgTextColor = this?.botTextColor,
-                  chatToggleIconColor = this?.botThemeColor,
-                  button = this?.button,
-                  botBubbleOne = this?.link,
-                  userChatInputColor = this?.userInputBox,
-                  id = this?.intId,
-                  chatBotID = botId,
+                  botBgColor = this?.botBgColor,
+                  botChatBoxColor = this?.botChatBoxColor,
+                  botButtonColor = this?.botButtonColor,
+                  botTextColor = this?.botTextColor,
+                  botThemColor = this?.botThemeColor,
+                  buttonColor = this?.button,
+                  linkColor = this?.link,
+                  userInputBoxColor = this?.userInputBox,
+                  intId = this?.intId,
+                  botId = botId,
                   intName = this?.intName,
                   greetingMessage =
 
                   when (this?.uiStyle) {
                     "Old" -> IGreetingMessage(
-                      greetingMessages =
+                      messages =
 
                       mapGreetingMessages(data.botSetting)
                     )
 
                     else -> null
                   },
-                  greetingHeader =
+                  greetingMessageWithHeader =
                   if (this?.uiStyle == "New") {
                     IGreetingMessageWithHeader(
-                      greetingHeader = this?.greetingHeader as? String,
-                      greetingMessages =
+                      headerMessage = this?.greetingHeader as? String,
+                      messages =
                       mapGreetingMessages(data.botSetting)
                     )
                   } else {
                     null
                   },
-                  botGreetingCarousal = if (this?.uiStyle == "Carousel") {
+                  carousalGreetingMessage = if (this?.uiStyle == "Carousel") {
                     ICarousalGreetingMessage(
-                      greetingHeader = this?.greetingHeader as? String,
-                      greetingMessages =
+                      headerMessage = this?.greetingHeader as? String,
+                      messages =
                       mapGreetingMessages(data.botSetting),
-                      carousalImages = this?.greetCarouselImages?.filterNotNull()?.map {
+                      greetingCarousalImages = this?.greetCarouselImages?.filterNotNull()?.map {
                         IGreetingCarousalImage(
-                          enableButton = it.enableButton ?: false,
-                          buttonType = it.buttonType,
-                          buttonData = it.buttonData,
-                          imageNameUrl =
+                          clickEnabled = it.enableButton ?: false,
+                          clickType = it.buttonType,
+                          clickData = it.buttonData,
+                          imageName =
                           "https://backend.botservice.example/dmp_backend/${it.imageName.orEmpty()}"
                         )
                       },
-                      headerText = this?.headerText
+                      color = this?.headerText
                     )
                   } else {
                     null
                   },
-                  topJourneyStyle = when (this?.topJourneyStyle) {
+                  optionsStyle = when (this?.topJourneyStyle) {
                     "Button" -> IOptionsStyle.BUTTON
                     "List" -> IOptionsStyle.LIST
                     else -> IOptionsStyle.BUTTON
                   },
-                  listHeader = this?.listHeader as? String,
+                  topJourneyHeader = this?.listHeader as? String,
                   enableGreetingJourney = this?.enableGreetingJourney ?: false,
                   greetingJourney = this?.greetingJourney,
-                  autocompleteStatus = this?.autocompleteStatus ?: false,
-                  welcomeMsgMobile = "show" == this?.welcomeMsgMobile,
-                  iconShape = when ("Tipped" == this?.iconShape) {
+                  autoCompleteEnabled = this?.autocompleteStatus ?: false,
+                  showWelcomeMessage = "show" == this?.welcomeMsgMobile,
+                  botImageShape = when ("Tipped" == this?.iconShape) {
                     true -> IBotChatWindowConfig.BotImageShape.TRIPPED
                     else -> IBotChatWindowConfig.BotImageShape.ROUNDED
                   },
-                  iconSize = when ("small" == this?.botIconInMobile) {
+                  botImageSize = when ("small" == this?.botIconInMobile) {
                     true -> IBotChatWindowConfig.BotImageSize.SMALL
                     else -> IBotChatWindowConfig.BotImageSize.STANDARD
                   },
                   enableMic = this?.enableMic == true,
                   enableSpeech = this?.enableSpeech == true,
 
-                  feedbackCSATSetting =
+                  iBotFeedbackRequest =
 
                   this?.feedbackCSATSetting?.let { setting ->
                     if (setting.showSurvey == true) {
@@ -159,19 +159,19 @@ class FetchBotChatConfig(
 
                       val idleTime =
                         if (setting.csatOn == "idle_time") {
-                          parseCsatScore(csatSetting = setting)
+                          parseCsatScore(csatResponse = setting)
                         } else 0
 
                       val afterMessage =
                         if (setting.csatOn == "after_message") {
-                          parseCsatScore(csatSetting = setting)
+                          parseCsatScore(csatResponse = setting)
                         } else 0
 
                       if (idleTime > 0 || afterMessage > 0) {
                         IBotFeedbackRequest(
-                          afterMessageCount = afterMessage,
-                          idleDuration = idleTime,
-                          questions = setting.csatQuestions
+                          showAfterMessages = afterMessage,
+                          showAfterSeconds = idleTime,
+                          surveyMessage = setting.csatQuestions
                         )
                       } else {
                         null

@@ -13,7 +13,8 @@ class SimpleKeyValueStore(context: Application) {
     suspend fun putString(key: String, value: String?) {
         val mkey = stringPreferencesKey(key)
         context.dataStore.edit { pref ->
-            pref[mkey] = value ?: ""
+            // null removes the key, so readers see it as absent
+            if (value == null) pref.remove(mkey) else pref[mkey] = value
         }
     }
 

@@ -3,6 +3,7 @@ package app.preferences
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,6 @@ class SimpleKeyValueStoreTest {
         store.putString("session_id", "s-42")
         assertEquals("s-42", store.getString("session_id"))
         store.putString("session_id", null)
-        assertEquals("", store.getString("session_id"))
+        assertNull(store.getString("session_id"))
     }
 }

@@ -91,7 +91,7 @@ class ChatResponseMapper {
     @Suppress("UNCHECKED_CAST")
     fun toChatItems(chatDataItem: ChatData, label: String?): ArrayList<IChatItem>? {
         val chatItems = ArrayList<IChatItem>()
-        val timeStamp = try { chatDataItem.resTime?.takeIf { it.isNotBlank() }?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.getDefault()).parse(it) } } catch (e: Exception) { null }
+        val timeStamp = try { chatDataItem.resTime?.takeIf { it.isNotBlank() }?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).parse(it.take(23)) } } catch (e: Exception) { null }
         return when {
             chatDataItem.responseType == "Process_Tree" && chatDataItem.response is LinkedTreeMap<*, *> -> toProcessTreeItems(chatDataItem.response as LinkedTreeMap<String, Any>, timeStamp, chatDataItem.resBy, label, true, false)
             chatDataItem.responseType == "text" -> {
