@@ -5,7 +5,7 @@ import ai.lanromex.openbot.model.pojos.internal.location.ILocation
 
 import android.os.Build
 
-import app.chat.mapping.ChatItemMapper
+import app.chat.mapping.ChatResponseMapper
 
 class ChatFormLoader(
     private val presenter: ChatViewModel,
@@ -47,14 +47,14 @@ class ChatFormLoader(
                     presenter.setIsChatOpen(false)
                 }
                 "form" -> {
-                    val mapper: ChatItemMapper = presenter.feedbackRepository.value
-                    mapper.createMessageItem(form)?.let { items.add(it) }
+                    val mapper: ChatResponseMapper = presenter.feedbackRepository.value
+                    mapper.buildFieldMessage(form)?.let { items.add(it) }
                     mapper.createFormItems(form)?.let { items.addAll(it) }
                 }
                 "default_form", "phone_number", "id", "email_id" -> {
-                    val mapper: ChatItemMapper = presenter.feedbackRepository.value
-                    mapper.createMessageItem(form)?.let { items.add(it) }
-                    mapper.createMessagesItem(form)?.let { items.add(it) }
+                    val mapper: ChatResponseMapper = presenter.feedbackRepository.value
+                    mapper.buildFieldMessage(form)?.let { items.add(it) }
+                    mapper.buildLiveChatForm(form)?.let { items.add(it) }
                 }
             }
             presenter.addChatItems(items)

@@ -1,10 +1,10 @@
 package app.chat
 
-import app.chat.mapping.ChatMapper
+import app.chat.mapping.ChatResponseMapper
 
-// Creates a new ChatMapper.
-object DefaultProviderFactory : () -> ChatMapper {
-    override fun invoke(): ChatMapper {
-        return ChatMapper()
+// Creates a new ChatResponseMapper.
+object DefaultProviderFactory : () -> ChatResponseMapper {
+    override fun invoke(): ChatResponseMapper {
+        return ChatResponseMapper()
     }
 }

@@ -166,7 +166,7 @@ internal class LiveChatResponseHandler(
                         items.add(IMultipleOptionsItem(teamOptions, IOptionsStyle.BUTTON, null))
                     }
                 }
-                ChatResponseMapper.addAdditionalItems(liveChatResponse, items)
+                ChatResponseMapper.addQueuingMessages(liveChatResponse, items)
             }
         } catch (_: Exception) {
         }

@@ -42,7 +42,7 @@ class TabularResponseHandler(
                                 // Only tabular_info responses carry the per-heading values.
                                 val childValues =
                                     if ("tabular_info" == response.responseType && response.response is LinkedTreeMap<*, *>) {
-                                        mapper.toTabularChildValues(heading, response.response as LinkedTreeMap<*, *>)
+                                        mapper.buildDropDownItems(heading, response.response as LinkedTreeMap<String, Any>)
                                     } else {
                                         null
                                     }
@@ -63,7 +63,7 @@ class TabularResponseHandler(
             }
 
             val incomingValueItem =
-                viewModel.chatResponseMapper.toTabularValueItem(response.response, Date(), responseIdVal)
+                viewModel.chatResponseMapper.parseTabularValueItem(response.response, Date(), responseIdVal)
             if (incomingValueItem != null) {
                 val sourceInfo = targetInfo
                 val needsDateReset = sourceInfo?.date != null

@@ -1,5 +1,7 @@
 package app.chat.mapping
 
+import ai.lanromex.openbot.model.pojos.external.apiresponses.chat.ChatResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.chat.LiveChatResponse
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.AdvancedUrlRespond
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.CarousalImagesData
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ChatData
@@ -7,10 +9,12 @@ import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ConflictRes
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ConversationalFormQuestion
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.CustomFormRespond
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.Dialogue
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.DialogueLiveChatResponse
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.FaqResponse
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.FileResponse
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.FormRespond
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ImageResponse
+import ai.lanromex.openbot.model.pojos.external.apiresponses.history.PostEngage
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.Response
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.TabularDopDownItem
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.TabularInfoResponse
@@ -89,39 +93,39 @@ import java.util.Locale
 class ChatResponseMapper {
 
     @Suppress("UNCHECKED_CAST")
-    fun toChatItems(chatDataItem: ChatData, label: String?): ArrayList<IChatItem>? {
+    fun toChatItems(chatDataItem: ChatData, label: String?, isHistory: Boolean = true): ArrayList<IChatItem>? {
         val chatItems = ArrayList<IChatItem>()
         val timeStamp = try { chatDataItem.resTime?.takeIf { it.isNotBlank() }?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).parse(it.take(23)) } } catch (e: Exception) { null }
         return when {
-            chatDataItem.responseType == "Process_Tree" && chatDataItem.response is LinkedTreeMap<*, *> -> toProcessTreeItems(chatDataItem.response as LinkedTreeMap<String, Any>, timeStamp, chatDataItem.resBy, label, true, false)
+            chatDataItem.responseType == "Process_Tree" && chatDataItem.response is LinkedTreeMap<*, *> -> toProcessTreeItems(chatDataItem.response as LinkedTreeMap<String, Any>, timeStamp, chatDataItem.resBy, label, isHistory, false)
             chatDataItem.responseType == "text" -> {
                 if (chatDataItem.resBy == "bot") {
                     when (val response = chatDataItem.response) {
                         is String -> {
                             if (response.isNotBlank()) {
-                                chatItems.add(IMessageItem(response, isBotItem = true, date = timeStamp, isHistoryItem = true))
+                                chatItems.add(IMessageItem(response, isBotItem = true, date = timeStamp, isHistoryItem = isHistory))
                             }
                         }
 
                         is List<*> -> {
                             for (text in response) {
                                 if (text is String && text.isNotBlank()) {
-                                    chatItems.add(IMessageItem(text, isBotItem = true, date = timeStamp, isHistoryItem = true))
+                                    chatItems.add(IMessageItem(text, isBotItem = true, date = timeStamp, isHistoryItem = isHistory))
                                 }
                             }
                         }
                     }
                 } else if (chatDataItem.resBy == "user") {
                     (chatDataItem.userInput as? String)?.sanitize()?.let { input ->
-                        chatItems.add(IMessageItem(input, isBotItem = false, date = timeStamp, isHistoryItem = true))
+                        chatItems.add(IMessageItem(input, isBotItem = false, date = timeStamp, isHistoryItem = isHistory))
                     }
                 }
                 chatItems
             }
 
-            chatDataItem.responseType == "conflicts" && chatDataItem.response is LinkedTreeMap<*, *> -> toConflictItems(chatDataItem.response, timeStamp, true)
-            chatDataItem.responseType == "FAQ" && chatDataItem.response is List<*> -> toFaqItems(chatDataItem.response as List<*>, timeStamp, true, false)
-            chatDataItem.responseType == "tabular_info" && chatDataItem.response is LinkedTreeMap<*, *> -> toTabularItems(chatDataItem.response as LinkedTreeMap<String, Any>, timeStamp, true, false)
+            chatDataItem.responseType == "conflicts" && chatDataItem.response is LinkedTreeMap<*, *> -> toConflictItems(chatDataItem.response, timeStamp, isHistory)
+            chatDataItem.responseType == "FAQ" && chatDataItem.response is List<*> -> toFaqItems(chatDataItem.response as List<*>, timeStamp, isHistory, false)
+            chatDataItem.responseType == "tabular_info" && chatDataItem.response is LinkedTreeMap<*, *> -> toTabularItems(chatDataItem.response as LinkedTreeMap<String, Any>, timeStamp, isHistory, false)
             chatDataItem.responseType == "live_connected" || chatDataItem.responseType == "live_disconnect" -> {
                 toLiveChatStatusItem(chatDataItem.response, null)?.let { chatItems.add(it) }
                 chatItems.takeIf { it.isNotEmpty() }
@@ -130,7 +134,7 @@ class ChatResponseMapper {
             chatDataItem.responseType == "media" -> {
                 val isUser = chatDataItem.resBy == "user"
                 val response = if (isUser) chatDataItem.userInput else chatDataItem.response
-                toMediaItem(response, isUser, timeStamp, true)?.let { chatItems.add(it) }
+                toMediaItem(response, isUser, timeStamp, isHistory)?.let { chatItems.add(it) }
                 chatItems.takeIf { it.isNotEmpty() }
             }
             chatDataItem.responseType == "csat_response" && chatDataItem.response is List<*> -> {
@@ -860,5 +864,68 @@ class ChatResponseMapper {
                     }
                 }.let { ILiveChatDataContainer(it, liveChatData, ILiveChatDataContainer.ILiveChatStatus.DISCONNECTED, null) }
             else -> null
+        }
+
+    /** Items of a live `chat` / `tab_info` event ([rawResponse] when it was not parsed): history's shapes, from the bot, now. */
+    fun getChatItems(response: ChatResponse?, rawResponse: String?, sessionId: String?, languageCode: String?): ArrayList<IChatItem>? {
+        val chatResponse = response ?: rawResponse?.let { try { parseJson(it, ChatResponse::class.java) } catch (e: Exception) { null } } ?: return null
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).format(Date())
+        val chatData = ChatData(chatResponse.languageCode ?: languageCode, "bot", now, chatResponse.response, chatResponse.responseType, sessionId, null, null)
+        return toChatItems(chatData, sessionId, false)
+    }
+
+    fun isTabularInfo(response: ChatResponse?): Boolean = response?.responseType == "tabular_info"
+
+    private fun processTreeDialogues(response: ChatResponse?): List<Dialogue> =
+        try {
+            if (response?.responseType == "Process_Tree" && response.response is LinkedTreeMap<*, *>)
+                parseJson(Gson().toJson(response.response), Response::class.java).dialogues.orEmpty().flatten()
+            else emptyList()
+        } catch (e: Exception) {
+            emptyList()
+        }
+
+    /** Journeys a Process_Tree reply asks to run straight away (its "Journey" dialogues, which show no bubble). */
+    fun getJourneys(response: ChatResponse?): List<String> =
+        processTreeDialogues(response).filter { it.respondType == "Journey" }.mapNotNull { (it.responds as? String)?.sanitize() }
+
+    /** The "talk to an agent?" offer of a reply, when it has a message. */
+    fun getLiveChatResponse(response: ChatResponse?): LiveChatResponse? =
+        response?.livechatResponse?.takeIf { !it.livechatMsg.isNullOrBlank() }
+
+    /** The same offer carried by a Process_Tree dialogue ({formname, livechat_response, user_team}). */
+    fun getDialogueLiveChatResponse(response: ChatResponse?): DialogueLiveChatResponse? =
+        processTreeDialogues(response).firstNotNullOfOrNull { dialogue ->
+            (dialogue.responds as? LinkedTreeMap<*, *>)?.takeIf { it.containsKey("livechat_response") }
+                ?.let { parseJson(Gson().toJson(it), DialogueLiveChatResponse::class.java) }
+                ?.takeIf { !it.livechatResponse?.livechatMsg.isNullOrBlank() }
+        }
+
+    fun getPostEngage(response: ChatResponse?): PostEngage? =
+        response?.postEngage?.takeIf { !it.ruleId.isNullOrBlank() }
+
+    /** The offer's message and, unless a team is already chosen, its yes (the form) / no buttons; all removed once the form is used. */
+    fun getLiveChatItems(liveChatForm: ILiveChatForm, liveChatResponse: LiveChatResponse?, queryType: String?, hasUserTeam: Boolean): ArrayList<IChatItem>? {
+        val items = ArrayList<IChatItem>()
+        liveChatResponse?.livechatMsg?.takeIf { it.isNotBlank() }?.let {
+            items.add(IMessageItem(it, isVoiceMessage = queryType == "voice", date = Date(), isBotItem = true))
+        }
+        if (!hasUserTeam) {
+            val options = ArrayList<IChatItemOption>()
+            liveChatResponse?.buttonTrue?.takeIf { it.isNotBlank() }?.let { options.add(IChatItemOption(it, false, liveChatForm)) }
+            liveChatResponse?.buttonFalse?.takeIf { it.isNotBlank() }?.let { options.add(IChatItemOption(it, false, "action_live_chat_button_false")) }
+            if (options.isNotEmpty())
+                items.add(IMultipleOptionsItem(options, IOptionsStyle.BUTTON, null, Date(), isBotItem = true))
+        }
+        items.forEach { liveChatForm.addChatItemsToRemove(it.uuid) }
+        return items.takeIf { it.isNotEmpty() }
+    }
+
+    /** The rows of a pre-chat form of input type "form", submitted as an agent connection. */
+    fun createFormItems(liveChatForm: ILiveChatForm): ArrayList<IChatItem>? =
+        (liveChatForm.field as? List<*>)?.let { rows ->
+            ArrayList<IChatItem>().apply {
+                addFormItems(rows, chatItems = this, timeStamp = Date(), submitType = IChatFormItem.SubmitType.AGENT_CONNECTION_SOCKET, liveChatForm = liveChatForm)
+            }.takeIf { it.isNotEmpty() }
         }
 }

@@ -1,5 +1,6 @@
 package app.chat.mapping
 
+import ai.lanromex.openbot.model.pojos.external.apiresponses.chat.ChatResponse
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ChatData
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatConflictItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
@@ -18,7 +19,9 @@ import ai.lanromex.openbot.model.pojos.internal.chat.IVideoItem
 import ai.lanromex.openbot.model.pojos.internal.history.IField
 import ai.lanromex.openbot.model.pojos.internal.history.IFormDateItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormDropDownItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer.ILiveChatStatus
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -177,5 +180,40 @@ class ChatResponseMapperTest {
         assertEquals("Thanks for the rating", (csat[0] as IMessageItem).message)
         assertEquals("http://h/v.mp4", (csat[1] as IVideoItem).url)
         assertNull(map("{'response_type':'unknown','response':'x'}"))
+    }
+
+    @Test
+    fun liveChatEventGivesCurrentItemsAndItsOffers() {
+        val raw = """{'response_type':'Process_Tree','response':{'journey_name':'Loans','dialogues':[[
+                {'respondType':'Text','responds':['Connecting you']},
+                {'respondType':'Journey','responds':'Track order'},
+                {'respondType':'Form','formname':'lc','responds':{'formname':'lc','user_team':'sales',
+                  'livechat_response':{'livechat_msg':'Talk to an agent?','button_true':'Yes','button_false':'No'}}}]]},
+            'livechat_response':{'livechat_msg':'','button_true':'Yes'},
+            'post_engage':{'rule_id':'r-5','timeinsec':30}}""".replace('\'', '"')
+        val response = Gson().fromJson(raw, ChatResponse::class.java)
+
+        val items = mapper.getChatItems(null, raw, "s-1", "en")!!
+        assertEquals(listOf("Connecting you"), (items.single() as IMessagesItem).messages)
+        assertFalse(items.single().isHistoryItem)
+        assertTrue(items.single().date != null)
+        assertFalse(mapper.isTabularInfo(response))
+        assertEquals(listOf("Track order"), mapper.getJourneys(response))
+        assertEquals("r-5", mapper.getPostEngage(response)!!.ruleId)
+        // a blank offer at the top level gives way to the dialogue's one
+        assertNull(mapper.getLiveChatResponse(response))
+        val offer = mapper.getDialogueLiveChatResponse(response)!!
+        assertEquals("sales", offer.userTeam)
+
+        val form = ILiveChatForm(null, null, Gson().fromJson("[{\"children\":[{\"type\":\"button\",\"labelname\":\"Connect\"}]}]", List::class.java), null, null, "form", "st-1", null, null, null)
+        val prompt = mapper.getLiveChatItems(form, offer.livechatResponse, "voice", false)!!
+        assertTrue((prompt[0] as IMessageItem).isVoiceMessage)
+        assertEquals(listOf<Any?>(form, "action_live_chat_button_false"), (prompt[1] as IMultipleOptionsItem).options.map { it.optionObject })
+        assertEquals(prompt.map { it.uuid }, form.chatItemIdsToRemove)
+        assertEquals(1, mapper.getLiveChatItems(form, offer.livechatResponse, null, true)!!.size)
+
+        val formItem = mapper.createFormItems(form)!!.single() as IChatFormItem
+        assertEquals(IChatFormItem.SubmitType.AGENT_CONNECTION_SOCKET, formItem.submitType)
+        assertEquals(form, (formItem.formItemContainers.single().formsItems.single() as IFormButtonItem).extras)
     }
 }
