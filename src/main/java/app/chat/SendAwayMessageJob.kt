@@ -10,7 +10,7 @@ import chat.adapter.ChatItemAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livechat.AwayMessageSender
-import repository.LiveChatRepository
+import repository.BotSession
 import livechat.LocalSessionStore
 
 internal class SendAwayMessageJob(
@@ -25,7 +25,7 @@ internal class SendAwayMessageJob(
                 ?: return
 
         val repo = (viewModel as ChatPresenterBase)
-            .repository.value as LiveChatRepository
+            .repository.value as BotSession
 
         val store = viewModel
             .keyValueStore as LocalSessionStore
