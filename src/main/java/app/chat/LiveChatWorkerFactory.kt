@@ -8,8 +8,8 @@ class LiveChatWorkerFactory(val viewModel: ChatViewModel) : Function0<LiveChatPr
     override fun invoke(): LiveChatProcessor {
         return LiveChatProcessor(
             dispatcher = Dispatchers.IO,
-            mapper = ChatResponseMapper(),
-            botSession = (viewModel as ChatSocketViewModel).messageQueue.value,
+            chatResponseConverter = ChatResponseMapper(),
+            liveChatRepository = (viewModel as ChatSocketViewModel).messageQueue.value,
         )
     }
 }

@@ -8,6 +8,6 @@ class SaveLiveChatSocketIdLambda (
 ) {
     suspend fun run() {
         val keyValueStore = owner.getKeyValueStore() as LocalSessionStore
-        keyValueStore.preferences.saveString("live_chat_socket_id", socketId)
+        keyValueStore.storage.putString("live_chat_socket_id", socketId)
     }
 }

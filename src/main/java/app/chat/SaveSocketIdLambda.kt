@@ -8,6 +8,6 @@ class SaveSocketIdLambda (
 ) {
     suspend fun run() {
         val keyValueStore = owner.getKeyValueStore() as LocalSessionStore
-        keyValueStore.preferences.saveString("socket_id", socketId)
+        keyValueStore.storage.putString("socket_id", socketId)
     }
 }

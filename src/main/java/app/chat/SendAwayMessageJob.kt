@@ -31,7 +31,7 @@ internal class SendAwayMessageJob(
             .keyValueStore as LocalSessionStore
 
         val socketId =
-            store.storage.getValue("socket_id") as String?
+            store.storage.getString("socket_id")
 
         val success = withContext(repo.dispatcher) {
             AwayMessageSender(

@@ -8,8 +8,8 @@ class SessionInitializer(
     private val viewModel: ChatViewModel
 ) {
     suspend operator fun invoke(): Any? {
-        val sessionId = (viewModel.keyValueStore() as LocalSessionStore).preferences.getString("session_id")
-        val visitorId = (viewModel.keyValueStore() as LocalSessionStore).preferences.getString("user_id")
+        val sessionId = (viewModel.keyValueStore() as LocalSessionStore).storage.getString("session_id")
+        val visitorId = (viewModel.keyValueStore() as LocalSessionStore).storage.getString("user_id")
         val processor = viewModel.liveChatProcessorState.value
         val intId = viewModel.botConfig?.intId
         val context = viewModel.bundle

@@ -29,7 +29,7 @@ internal class SubmitFormJob(
                 store.loadSessionObject()
 
             val socketId =
-                store.storage.getValue("socket_id") as String?
+                store.storage.getString("socket_id")
 
             val repo =
                 viewModel

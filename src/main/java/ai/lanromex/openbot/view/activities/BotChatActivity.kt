@@ -80,7 +80,7 @@ import app.util2.DebouncingTextWatcher
 import app.util2.TakePhotoContract
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import util2.NetworkUtils
+import app.util2.NetworkUtils
 import utils.applyTint
 import utils.getScreenHeight
 import utils.getScreenWidth
@@ -295,7 +295,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
         binding.bottomMenuBar.setOnMenuItemClickListener { item ->
             when (item?.itemId) {
                 R.id.menu_send -> {
-                    if (NetworkUtils.isNetworkAvailable(this)) {
+                    if (NetworkUtils.isConnected(this)) {
                         scrollToBottom(false)
                         val message = binding.etMessage.text.toString()
                         binding.etMessage.setText("")
