@@ -309,7 +309,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
             } catch (e: Exception) {
             }
             postEngageJob = viewModelScope.launch(Dispatchers.IO) {
-                delay(postEngage.timeInSec * 1000L)
+                delay((postEngage.timeinsec ?: 0) * 1000L)
                 sendBotMessage(postEngage.ruleId, null, null)
             }
         }
