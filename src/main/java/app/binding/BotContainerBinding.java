@@ -1,5 +1,8 @@
 package app.binding;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import ai.lanromex.openbot.R;
 import ai.lanromex.openbot.view.customviews.BotContainerView;
 
 import android.view.View;
@@ -24,5 +27,28 @@ public final class BotContainerBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static BotContainerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.botContainer;
+      BotContainerView botContainer = ViewBindings.findChildViewById(rootView, id);
+      if (botContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.secondFrame;
+      FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
+      if (secondFrame == null) {
+        break missingId;
+      }
+
+      return new BotContainerBinding((FrameLayout) rootView, botContainer, secondFrame);
+    }
+
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

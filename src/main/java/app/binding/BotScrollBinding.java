@@ -14,16 +14,16 @@ public final class BotScrollBinding implements ViewBinding {
 
   public final BotView botView;
 
-  public final ScrollView scrollView;
+  public final ScrollView svWelcomeData;
 
-  public final WelcomeDataView welcomeDataView;
+  public final WelcomeDataView vWelcomeData;
 
   public BotScrollBinding(RelativeLayout rootView, BotView botView,
       ScrollView scrollView, WelcomeDataView welcomeDataView) {
     this.rootView = rootView;
     this.botView = botView;
-    this.scrollView = scrollView;
-    this.welcomeDataView = welcomeDataView;
+    this.svWelcomeData = scrollView;
+    this.vWelcomeData = welcomeDataView;
   }
 
   @Override

@@ -10,11 +10,11 @@ import androidx.viewbinding.ViewBinding;
 public final class CardImageBinding implements ViewBinding {
   public final CardView rootView;
 
-  public final ImageView imageView;
+  public final ImageView image;
 
   public CardImageBinding(CardView rootView, ImageView imageView) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.image = imageView;
   }
 
   @NonNull

@@ -10,11 +10,11 @@ import androidx.viewbinding.ViewBinding;
 public final class CloseButtonBinding implements ViewBinding {
   public final FrameLayout rootView;
 
-  public final ImageButton close;
+  public final ImageButton closeButton;
 
   public CloseButtonBinding(FrameLayout rootView, ImageButton close) {
     this.rootView = rootView;
-    this.close = close;
+    this.closeButton = close;
   }
 
   @NonNull

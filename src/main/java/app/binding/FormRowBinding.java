@@ -11,21 +11,21 @@ import androidx.viewbinding.ViewBinding;
 public final class FormRowBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
-  public final EditText formEditText;
+  public final EditText inputField;
 
-  public final TextView formHint;
+  public final TextView titleText;
 
-  public final TextView formTextButton;
+  public final TextView subtitleText;
 
-  public final TextView formTitle;
+  public final TextView actionText;
 
   public FormRowBinding(RelativeLayout rootView, TextView formHint, TextView formTextButton,
       EditText formEditText, TextView formTitle) {
     this.rootView = rootView;
-    this.formEditText = formEditText;
-    this.formHint = formHint;
-    this.formTextButton = formTextButton;
-    this.formTitle = formTitle;
+    this.inputField = formEditText;
+    this.titleText = formHint;
+    this.subtitleText = formTextButton;
+    this.actionText = formTitle;
   }
 
   @NonNull

@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 public final class MessageAvatarBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
-  public final ImageView avatar;
+  public final ImageView ivMessageImage;
 
   public final MaterialCardView card;
 
@@ -26,7 +26,7 @@ public final class MessageAvatarBinding implements ViewBinding {
   public MessageAvatarBinding(RelativeLayout rootView, ImageView avatar, MaterialCardView card,
       TextView nameText, ItemMessageTimeView timeView) {
     this.rootView = rootView;
-    this.avatar = avatar;
+    this.ivMessageImage = avatar;
     this.card = card;
     this.nameText = nameText;
     this.timeView = timeView;

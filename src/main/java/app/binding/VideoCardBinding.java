@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+import ai.lanromex.openbot.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,20 +17,49 @@ public final class VideoCardBinding implements ViewBinding {
 
   public final RelativeLayout controlsContainer;
 
-  public final TextView textView2;
+  public final TextView captionText;
 
-  public final StyledPlayerView videoView;
+  public final StyledPlayerView playerView;
 
   public VideoCardBinding(CardView rootView, StyledPlayerView videoView, TextView textView2,
       RelativeLayout controlsContainer) {
     this.rootView = rootView;
     this.controlsContainer = controlsContainer;
-    this.textView2 = textView2;
-    this.videoView = videoView;
+    this.captionText = textView2;
+    this.playerView = videoView;
   }
 
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static VideoCardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.playerView;
+      StyledPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
+      if (playerView == null) {
+        break missingId;
+      }
+
+      id = R.id.captionText;
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = R.id.controlsContainer;
+      RelativeLayout controlsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (controlsContainer == null) {
+        break missingId;
+      }
+
+      return new VideoCardBinding((CardView) rootView, playerView, captionText, controlsContainer);
+    }
+
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -28,7 +28,7 @@ public final class ViewTabularInfoBinding implements ViewBinding {
   public final LinearLayout llTabularItems;
 
   @NonNull
-  public final MapView mapViewLight;
+  public final MapView mapView;
 
   @NonNull
   public final MaterialCardView rlMessageContainer;
@@ -43,7 +43,7 @@ public final class ViewTabularInfoBinding implements ViewBinding {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.llTabularItems = llTabularItems;
-    this.mapViewLight = mapViewLight;
+    this.mapView = mapViewLight;
     this.rlMessageContainer = rlMessageContainer;
     this.tvTime = tvTime;
   }

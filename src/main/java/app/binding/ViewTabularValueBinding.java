@@ -29,7 +29,7 @@ public final class ViewTabularValueBinding implements ViewBinding {
   public final LinearLayout llTabularValues;
 
   @NonNull
-  public final MapView mapViewLight;
+  public final MapView mapView;
 
   @NonNull
   public final MaterialCardView rlMessageContainer;
@@ -47,7 +47,7 @@ public final class ViewTabularValueBinding implements ViewBinding {
     this.rootView = rootView;
     this.cvInnerContainer = cvInnerContainer;
     this.llTabularValues = llTabularValues;
-    this.mapViewLight = mapViewLight;
+    this.mapView = mapViewLight;
     this.rlMessageContainer = rlMessageContainer;
     this.tvTime = tvTime;
     this.vMapDivider = vMapDivider;

@@ -2,7 +2,7 @@ package app.chat
 
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 import androidx.lifecycle.viewModelScope
-import app.util.EmailValidator
+import app.util2.EmailValidator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

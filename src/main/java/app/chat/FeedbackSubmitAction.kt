@@ -7,7 +7,7 @@ import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest.
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest.IBotFeedbackSubmitStatus.SUBMITTED_NEGATIVE
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest.IBotFeedbackSubmitStatus.SUBMITTED_POSITIVE
 import android.app.Application
-import app.util.showToastInScope
+import app.util2.showToastInScope
 import kotlinx.coroutines.withContext
 import livechat.SendBotFeedback
 import livechat.SubmitCsatCoroutine

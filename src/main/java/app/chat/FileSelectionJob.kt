@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.ContentResolver
 import android.net.Uri
 import app.chat.form.FormFileUploadView
-import app.util.showToastInScope
+import app.util2.showToastInScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -8,8 +8,8 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import ai.lanromex.openbot.model.pojos.internal.location.ILocation
 import android.content.Context
 import android.os.Build
-import app.util.EmailValidator
-import app.util.showToastInScope
+import app.util2.EmailValidator
+import app.util2.showToastInScope
 import kotlinx.coroutines.withContext
 import livechat.AgentConnectWithTimeout
 

@@ -3,7 +3,7 @@ package app.chat
 import ai.lanromex.openbot.R
 import android.app.Application
 import app.session.BotSession
-import app.util.showToastInScope
+import app.util2.showToastInScope
 import kotlinx.coroutines.withContext
 import livechat.LanguageRepository
 import livechat.LocalSessionStore

@@ -2,7 +2,7 @@ package app.chat
 
 import ai.lanromex.openbot.R
 import android.app.Application
-import app.util.showToastInScope
+import app.util2.showToastInScope
 
 class SendQuickJourneyLambda (
     private val owner: ChatViewModel,

@@ -6,7 +6,7 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackAdditionalQuestion
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackRequest
 import android.app.Application
-import app.util.showToastInScope
+import app.util2.showToastInScope
 import kotlinx.coroutines.withContext
 import livechat.FeedbackSubmitter
 import livechat.SubmitFeedbackQuestionCoroutine

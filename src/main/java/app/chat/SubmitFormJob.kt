@@ -5,7 +5,7 @@ import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
 import android.app.Application
 import api.RequestStatus
-import app.util.showToastInScope
+import app.util2.showToastInScope
 import chat.adapter.ChatItemAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer.
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.form.LiveChatStatusView
-import app.util.setSolidBackground
+import app.util2.setSolidBackground
 
 class LiveChatStatusViewHolder(itemView: LiveChatStatusView) : RecyclerView.ViewHolder(itemView) {
    val binding: LiveChatStatusView = itemView
@@ -20,8 +20,7 @@ class LiveChatStatusViewHolder(itemView: LiveChatStatusView) : RecyclerView.View
 
          val radius = binding.resources.getDimension(R.dimen.common_card_corner_radius)
 
-         setSolidBackground(
-            textView,
+         textView.setSolidBackground(
             when (item?.status) {
                ILiveChatStatus.CONNECTED -> connectedColor
                ILiveChatStatus.DISCONNECTED -> disconnectedColor

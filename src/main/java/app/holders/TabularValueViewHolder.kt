@@ -43,8 +43,8 @@ class TabularValueViewHolder    (itemView: MapBindingView) : RecyclerView.ViewHo
 
    fun bind(item: ITabularValueItem?, bgColor: Int, textColor: Int) {
       val views = binding.binding
-      binding.bindTabularValue(views?.messageContainer, views?.innerCard, views?.tabularValues, views?.mapView,
-         views?.dividerMap, views?.timeView,
+      binding.bindTabularValue(views?.rlMessageContainer, views?.cvInnerContainer, views?.llTabularValues, views?.mapView,
+         views?.vMapDivider, views?.tvTime,
          item, bgColor, textColor)
 
       if (item?.latitude != null && item.longitude != null) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.chat.form.ViewAttachable
-import app.util.showToast
+import app.util2.showToast
 
 class FullScreenAction(
     private val helper: BotViewHelper,

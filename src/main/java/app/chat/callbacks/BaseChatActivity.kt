@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import util.showToast
+import app.util2.showToast
 
 abstract class BaseChatActivity : LocationPermissionActivity() {
 

@@ -64,11 +64,11 @@ import app.chat.SendProcessTreeMessage
 import app.chat.SendQuickJourneyLambda
 import app.chat.SubmitFeedbackLambda
 
-import app.util.getScreenHeight
-import app.util.getScreenWidth
-import app.util.hideKeyboard
-import app.util.showToastInScope
-import app.util.validateInput
+import app.util2.getScreenHeight
+import app.util2.getScreenWidth
+import app.util2.hideKeyboard
+import app.util2.showToastInScope
+import app.util2.validateInput
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package app.chat.callbacks
 
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer.ILiveChatStatus
 import ai.lanromex.openbot.view.activities.BotChatActivity
-import app.util.hideKeyboard
+import app.util2.hideKeyboard
 
 /**
  *  Lambda for handling live chat status changes.

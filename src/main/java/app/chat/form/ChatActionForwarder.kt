@@ -2,7 +2,6 @@ package app.chat.form
 
 import ai.lanromex.openbot.model.pojos.internal.common.IChangeLanguageData
 import ai.lanromex.openbot.model.pojos.internal.common.ISendQuickJourneyData
-import ai.lanromex.openbot.view.activities.BotChatActivity
 import app.bridge.ResultCallback
 import app.util2.ChatContext
 
@@ -10,7 +9,7 @@ class ChatActionForwarder(@JvmField val activity: ChatContext) : ResultCallback 
     override fun onResult(newLanguageCode: String) {
         try {
             val data = IChangeLanguageData(newLanguageCode)
-            (activity as BotChatActivity).changeLanguage(data)
+            activity.changeLanguage(data)
         } catch (ignored: Exception) {
         }
     }
@@ -18,7 +17,7 @@ class ChatActionForwarder(@JvmField val activity: ChatContext) : ResultCallback 
     override fun onResultWithData(journeyName: String, fieldText: String) {
         try {
             val data = ISendQuickJourneyData(journeyName, fieldText)
-            (activity as BotChatActivity).sendQuickJourney(data)
+            activity.sendQuickJourney(data)
         } catch (ignored: Exception) {
         }
     }

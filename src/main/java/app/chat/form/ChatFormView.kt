@@ -50,7 +50,7 @@ class ChatFormView @JvmOverloads constructor(context: Context) :
                 mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
             binding?.webView?.addJavascriptInterface(
-                JsBridge(ChatActionForwarderCopy(customActionListener)),
+                JsBridge(ChatActionForwarder(customActionListener)),
                 "Android"
             )
         }

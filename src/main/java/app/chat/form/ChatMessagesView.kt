@@ -5,6 +5,7 @@ import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.view.customviews.BotChatBubbleActionButtonView
+import ai.lanromex.openbot.view.customviews.HorizontalDividerView
 import ai.lanromex.openbot.view.customviews.ItemMessageTimeView
 import app.binding.CardActionBinding
 import app.chat.SendChatItemJob
@@ -52,7 +53,7 @@ constructor(
 
         item?.messages?.forEachIndexed { index, any ->
             if (index > 0) {
-                val divider = MessageSeparatorView(context)
+                val divider = HorizontalDividerView(context)
                 binding?.linearContainer?.addView(divider)
             }
 
@@ -92,9 +93,9 @@ constructor(
             buttonView.bindAction(
                 buttonView.resources.getString(R.string.submit),
                 item,
-                selected = true,
-                enabled = false,
-                listener = viewClickListener
+                enabled = true,
+                loading = false,
+                onClickListener = viewClickListener
             )
             binding?.linearContainer?.addView(buttonView)
         }

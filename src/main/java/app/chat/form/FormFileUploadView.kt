@@ -57,7 +57,7 @@ constructor(
     initViews()
   }
 
-  fun bindItem(item: IFormFileItem, itemClickListener: OnClickListener) {
+  fun bindItem(item: IFormFileItem, itemClickListener: OnClickListener?) {
     binding?.apply {
       actionText.text = item.labelName
       inputField.hint = resources.getString(R.string.choose_file)

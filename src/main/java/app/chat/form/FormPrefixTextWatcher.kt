@@ -7,7 +7,7 @@ import android.text.TextWatcher
 
 class FormPrefixTextWatcher(
   val item: IFormTextItem?,
-  val view: FormTextView,
+  val view: FormTextFieldView,
 ) : TextWatcher {
 
   override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -17,7 +17,7 @@ class FormPrefixTextWatcher(
     item?.let {
       item.prefixValue = s?.toString() ?: ""
       FormValidator.validate(item, view.context)
-      FormTextView.showErrorFor(it, view)
+      FormTextFieldView.showErrorFor(it, view)
     }
   }
 

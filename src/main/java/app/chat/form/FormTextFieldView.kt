@@ -18,7 +18,7 @@ import app.binding.DoubleInputBinding
 class FormTextFieldView(context: Context):FrameLayout(context) {
 
     var inputWatcher: FormTextWatcher? = null
-    var prefixWatcher: PrefixTextWatcher? = null
+    var prefixWatcher: FormPrefixTextWatcher? = null
     var binding: DoubleInputBinding? = null
 
 
@@ -122,7 +122,7 @@ class FormTextFieldView(context: Context):FrameLayout(context) {
             prefixWatcher?.let {
                 binding?.secondInput?.removeTextChangedListener(it)
             }
-            prefixWatcher = PrefixTextWatcher(item,this)
+            prefixWatcher = FormPrefixTextWatcher(item,this)
             binding?.secondInput?.addTextChangedListener(prefixWatcher)
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 
 class FormTextWatcher(
   val item: IFormTextItem?,
-  val view: FormTextView,
+  val view: FormTextFieldView,
 ) : TextWatcher {
   override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
   }
@@ -16,7 +16,7 @@ class FormTextWatcher(
     item?.let {
       item.value = s?.toString() ?: ""
       FormValidator.validate(item, view.context)
-      FormTextView.showErrorFor(it, view)
+      FormTextFieldView.showErrorFor(it, view)
     }
   }
 

@@ -18,6 +18,7 @@ import chat.adapter.GreetingImagePagerAdapter
 import com.google.android.material.tabs.TabLayout
 
 class GreetingImageCarouselView(context: Context): FrameLayout(context) {
+   @JvmField
    var binding: GreetingImageCarouselBinding? = null
     fun initViews() {
         val view = LayoutInflater.from(context).inflate(R.layout.view_greeting_image_carousal,
@@ -44,7 +45,7 @@ class GreetingImageCarouselView(context: Context): FrameLayout(context) {
             binding = GreetingImageCarouselBinding(view as RelativeLayout, next, prev, messagesContainer,
                 tabLayout, header, topStrip, imagePager, imagePagerContainer)
             imagePagerContainer.viewTreeObserver?.addOnGlobalLayoutListener(
-                GreetingImageLayoutListener(this))
+                VideoLayoutListener(this))
             return
         }
         val resourceName = view.resources.getResourceName(id)

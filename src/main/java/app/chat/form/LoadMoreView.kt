@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.RelativePairBinding
-import app.util.tintDrawable
+import app.util2.tintDrawable
 
 class LoadMoreView @JvmOverloads constructor(context: Context) :
     FrameLayout(context) {

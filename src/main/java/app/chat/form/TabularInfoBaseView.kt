@@ -49,10 +49,10 @@ abstract class TabularInfoBaseView(context: Context) : FrameLayout(context) {
                         }
                         tabularChildItemView.binding?.spinner?.onItemSelectedListener =
                             TabularSpinnerListener(
-                                tabularChildItemView = tabularChildItemView,
-                                tabularChildItem = tabularChildItem,
-                                tabularInfoItem = item,
-                                itemClickListener = itemClickListener,
+                                tabularChildItemView,
+                                tabularChildItem,
+                                item,
+                                itemClickListener,
                             )
                     }
                 }
@@ -73,7 +73,7 @@ abstract class TabularInfoBaseView(context: Context) : FrameLayout(context) {
             val submitText = item?.responseParams?.submit
             val itemSubmitConfig =
                 ISubmitTabularResponse(
-                    item = item,
+                    iTabularInfoItem = item,
                 )
 
             bindAction(

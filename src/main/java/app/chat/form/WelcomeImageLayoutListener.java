@@ -1,6 +1,6 @@
 package app.chat.form;
 
-import util2.MiscExtensionsKt;
+import app.util2.MiscExtensionsKt;
 
 import android.view.View;
 import android.view.ViewGroup;

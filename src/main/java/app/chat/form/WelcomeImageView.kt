@@ -12,6 +12,7 @@ import app.binding.CardImageBinding
 import com.bumptech.glide.Glide
 
 class WelcomeImageView(context: Context): FrameLayout(context) {
+    @JvmField
     var binding: CardImageBinding? = null
     init {
         initViews()

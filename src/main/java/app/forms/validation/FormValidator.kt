@@ -11,7 +11,7 @@ import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
 
 import android.content.Context
 
-import app.util.EmailValidator
+import app.util2.EmailValidator
 import app.util2.isDateToday
 
 import java.util.Date

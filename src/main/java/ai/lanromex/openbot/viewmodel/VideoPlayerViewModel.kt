@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.video.VideoSize
-import toast.showToast
+import app.util2.showToast
 
 class VideoPlayerViewModel(
     application: Application,

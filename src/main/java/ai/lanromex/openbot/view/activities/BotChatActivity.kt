@@ -81,11 +81,11 @@ import app.util2.TakePhotoContract
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util2.NetworkUtils
-import utils.applyTint
-import utils.getScreenHeight
-import utils.getScreenWidth
-import utils.hideKeyboard
-import utils.showToast
+import app.util2.tintDrawable as applyTint
+import app.util2.getScreenHeight
+import app.util2.getScreenWidth
+import app.util2.hideKeyboard
+import app.util2.showToast
 import app.forms.validation.FormValidator
 import app.holders.MapViewHolder
 import viewholders.TabularValueViewHolder

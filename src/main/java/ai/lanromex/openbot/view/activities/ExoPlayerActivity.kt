@@ -37,7 +37,7 @@ import app.chat.callbacks.PlayerVolumeCallback
 import callbacks.PlayingStateObserver
 import app.chat.callbacks.ResumePlaybackReceiver
 import app.chat.callbacks.StoragePermissionCallback
-import util.showToast
+import app.util2.showToast
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView

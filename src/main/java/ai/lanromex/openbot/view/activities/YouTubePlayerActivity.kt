@@ -4,7 +4,7 @@ import ai.lanromex.openbot.R
 import app.binding.VideoToolbarBinding
 import app.chat.callbacks.BaseChatActivity
 import base.VideoPlayerListener
-import util.showToast
+import app.util2.showToast
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -35,7 +35,7 @@ class YouTubePlayerActivity : BaseChatActivity() {
         val videoIdOrNull = intent.getStringExtra("YouTubePlayer_Video_Id")
         videoIdOrNull?.let { videoId ->
             // Initialize YouTubePlayer View
-            lifecycle.addObserver(binding.ytPlayer)
+            lifecycle.addObserver(binding.youTubePlayer)
 
             val listener = VideoPlayerListener(this, videoId)
 
@@ -43,7 +43,7 @@ class YouTubePlayerActivity : BaseChatActivity() {
                 .controls(0)
                 .build()
 
-            binding.ytPlayer.initialize(listener, options)
+            binding.youTubePlayer.initialize(listener, options)
         } ?: run {
             showToast(this, getString(R.string.failed_to_open_link))
             finish()

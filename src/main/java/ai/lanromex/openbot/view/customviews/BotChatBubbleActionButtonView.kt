@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 
-internal class BotChatBubbleActionButtonView : FrameLayout {
+class BotChatBubbleActionButtonView : FrameLayout {
     var binding: ButtonProgressBinding? = null
 
     constructor(context: Context) : super(context) {

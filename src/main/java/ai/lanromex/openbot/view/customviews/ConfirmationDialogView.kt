@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.binding.TextStatsBinding
-import util.setSolidBackground
-import util.setStrokedBackground
+import app.util2.setSolidBackground
+import app.util2.setStrokedBackground
 
 class ConfirmationDialogView : FrameLayout {
     var binding: TextStatsBinding? = null

@@ -3,7 +3,7 @@ package ai.lanromex.openbot.view.customviews
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.IFileItem
 import app.binding.ItemFileViewBinding
-import util.normalizeText
+import app.util2.normalizeText
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.format.Formatter
@@ -64,7 +64,7 @@ class ItemFileView : FrameLayout {
                 binding?.tvTime?.visibility = View.GONE
                 setMainContainerWeight(1f)
             } else {
-                val isUserItem = item != null && !item.isBotItem()
+                val isUserItem = item != null && !item.isBotItem
                 this?.vLeftSpacing?.visibility = if (isUserItem) View.VISIBLE else View.GONE
                 this?.vRightSpacing?.visibility =
                     if (isUserItem) View.GONE else View.VISIBLE

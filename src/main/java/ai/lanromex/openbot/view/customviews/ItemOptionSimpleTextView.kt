@@ -2,8 +2,8 @@ package ai.lanromex.openbot.view.customviews
 
 import ai.lanromex.openbot.R
 import app.binding.RelativeTextPairBinding
-import util.setSolidBackground
-import util.setStrokedBackground
+import app.util2.setSolidBackground
+import app.util2.setStrokedBackground
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

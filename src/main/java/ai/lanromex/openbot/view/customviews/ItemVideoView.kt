@@ -3,7 +3,7 @@ package ai.lanromex.openbot.view.customviews
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.IVideoItem
 import app.binding.ItemVideoBinding
-import app.util.EmailValidator
+import app.util2.EmailValidator
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -113,7 +113,7 @@ class ItemVideoView : FrameLayout {
             // When spaces are hidden, the main container should take up the full width
             setMainContainerWeight(1.0f)
         } else {
-            val isBotItem = item?.isBotItem() == false
+            val isBotItem = item?.isBotItem == false
             // Layout when the side spaces are shown
             binding?.vLeftSpacing?.visibility = if (isBotItem) View.VISIBLE else View.GONE
             binding?.vRightSpacing?.visibility = if (isBotItem) View.GONE else View.VISIBLE

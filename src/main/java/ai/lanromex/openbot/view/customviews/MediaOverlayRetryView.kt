@@ -52,9 +52,9 @@ class MediaOverlayRetryView : FrameLayout {
     }
 
     binding = ConstraintTextPairBinding(
-      rootView = view as ConstraintLayout,
-      firstTextView = btRetry,
-      secondTextView = tvFailureMessage
+      view as ConstraintLayout,
+      btRetry,
+      tvFailureMessage
     )
 
   }

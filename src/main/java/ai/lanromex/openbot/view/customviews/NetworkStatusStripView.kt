@@ -2,7 +2,7 @@ package ai.lanromex.openbot.view.customviews
 
 import ai.lanromex.openbot.R
 import app.binding.HeadingPairBinding
-import chat.ConnectionState
+import app.chat.ConnectionState
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -39,13 +39,13 @@ class NetworkStatusStripView : FrameLayout {
 
     fun setData(networkState: ConnectionState?) {
         val backgroundString: String? = when (networkState) {
-            ConnectionState.ONLINE -> resources.getString(R.string.online)
-            ConnectionState.OFFLINE -> resources.getString(R.string.offline)
+            ConnectionState.CONNECTED -> resources.getString(R.string.online)
+            ConnectionState.DISCONNECTED -> resources.getString(R.string.offline)
             else -> null
         }
         val backgroundColor: Boolean? = when (networkState) {
-            ConnectionState.ONLINE -> true
-            ConnectionState.OFFLINE -> false
+            ConnectionState.CONNECTED -> true
+            ConnectionState.DISCONNECTED -> false
             else -> null
         }
         showStatus(backgroundString,backgroundColor)

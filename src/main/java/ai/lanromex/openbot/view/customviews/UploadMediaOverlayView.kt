@@ -5,7 +5,6 @@ import ai.lanromex.openbot.model.pojos.internal.chat.IFileItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IVideoItem
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatMediaData
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatMediaUploadFailure
-import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -71,7 +70,7 @@ class UploadMediaOverlayView : FrameLayout {
      * @param position          position item to bind
      * @param onClickListener   used to handle different click actions
      */
-    fun bindData(mediaData: ILiveChatMediaData?, position: Int, onClickListener: BotChatActivity) {
+    fun bindData(mediaData: ILiveChatMediaData?, position: Int, onClickListener: OnClickListener) {
         // Bind media based on the type and dispatch onClick of the view
         val apiUrl = mediaData?.uploadedUrl
         if (mediaData != null && apiUrl != null) {
@@ -113,8 +112,8 @@ class UploadMediaOverlayView : FrameLayout {
                                 null,
                                 true,
                                 null,
-                                isMine = false,
-                                hasLoaded = false)
+                                isBotItem = false,
+                                isHistoryItem = false)
                         it.bind(iFileItem, position, onClickListener)
                     }
                     setMediaVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE)
@@ -123,8 +122,8 @@ class UploadMediaOverlayView : FrameLayout {
         } else if (mediaData != null && mediaData.retryData != null) {
             binding?.vRetry?.also {
                 val message = when (mediaData.retryData?.failureReason) {
-                    ILiveChatMediaUploadFailure.INTERNET_CONNECTION_ERROR -> resources.getString(R.string.upload_failed_due_to_internet_connection_error)
-                    ILiveChatMediaUploadFailure.SERVER_ERROR -> resources.getString(R.string.upload_failed_due_to_server_error)
+                    ILiveChatMediaUploadFailure.NETWORK_FAILURE -> resources.getString(R.string.upload_failed_due_to_internet_connection_error)
+                    ILiveChatMediaUploadFailure.SERVER_FAILURE -> resources.getString(R.string.upload_failed_due_to_server_error)
                     else -> resources.getString(R.string.upload_failed)
                 }
 

@@ -5,15 +5,14 @@ import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest
 import ai.lanromex.openbot.model.pojos.internal.common.IBotFeedbackCancelClick
 import ai.lanromex.openbot.model.pojos.internal.common.IUserFeedbackCancelClick
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackRequest
-import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.RatingBar
 import app.binding.UserFeedbackBinding
-import util.setSolidBackground
-import util.setStrokedBackground
+import app.util2.setSolidBackground
+import app.util2.setStrokedBackground
 
 class UserFeedbackView : FrameLayout {
     @JvmField
@@ -58,7 +57,7 @@ class UserFeedbackView : FrameLayout {
     }
 
 
-    fun bind(any: Any?, onClickListener: BotChatActivity) {
+    fun bind(any: Any?, onClickListener: OnClickListener) {
         (any as? ILiveChatFeedbackRequest)?.let { liveFeedbackRequest ->
             liveFeedbackRequest.additionalQuestion?.let { additionalQuestion ->
                 binding?.tvTitle?.text = additionalQuestion.additionalQuestion
