@@ -36,31 +36,31 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.model.LatLng
-import holders.AdvancedUrlViewHolder
-import holders.BotMessageViewHolder
-import holders.CarousalImageViewHolder
-import holders.ConflictViewHolder
-import holders.CustomFormNoBubbleViewHolder
-import holders.CustomFormViewHolder
-import holders.DialogueCarousalViewHolder
+import app.holders.UrlOptionViewHolder
+import app.holders.BotMessageViewHolder
+import app.holders.GreetingImageCarouselViewHolder
+import app.holders.FaqConflictViewHolder
+import app.holders.CustomFormMessageViewHolder
+import app.holders.ChatFormViewHolder
+import app.holders.CarouselViewHolder
 import app.holders.FileViewHolder
-import holders.FormViewHolder
-import holders.ImageViewHolder
-import holders.ImageWithTextViewHolder
+import app.holders.FormContainerViewHolder
+import app.holders.ChatImageViewHolder
+import app.holders.ImageWithTextViewHolder
 import app.holders.LiveChatStatusViewHolder
-import holders.LoadingIndicatorViewHolder
+import app.holders.LoadMoreViewHolder
 import app.holders.LoadingViewHolder
 import app.holders.MapViewHolder
-import holders.MessagesViewHolder
-import holders.MultipleOptionsListViewHolder
-import holders.MultipleOptionsViewHolder
-import holders.TabularInfoViewHolder
-import holders.TabularValueTextViewHolder
-import holders.TabularValueViewHolder
-import holders.UrlsViewHolder
-import holders.UserMessageViewHolder
-import holders.VideoViewHolder
-import holders.YouTubeVideoViewHolder
+import app.holders.MessagesViewHolder
+import app.holders.MultipleOptionsView2Holder
+import app.holders.MultipleOptionsViewHolder
+import app.holders.TabularInfoViewHolder
+import app.holders.SimpleBindingViewHolder
+import app.holders.TabularValueViewHolder
+import app.holders.UrlsItemViewHolder
+import app.holders.UserMessageViewHolder
+import app.holders.VideoViewHolder
+import app.holders.YoutubeVideoViewHolder
 import app.util2.ChatContext
 import utils.StringUtils
 import app.chat.form.BotMessageView
@@ -143,13 +143,13 @@ class ChatItemAdapter(
         val context: Context = parent.context
         return when (viewType) {
             TYPE_LOADING_INDICATOR -> {
-                LoadingIndicatorViewHolder(LoadMoreView(context))
+                LoadMoreViewHolder(LoadMoreView(context))
             }
             TYPE_MULTIPLE_OPTIONS_ITEM -> {
                 MultipleOptionsViewHolder(MultipleOptionsView(context))
             }
             TYPE_MULTIPLE_OPTIONS_ITEM2 -> {
-                MultipleOptionsListViewHolder(MultipleOptionsView2(context))
+                MultipleOptionsView2Holder(MultipleOptionsView2(context))
             }
             TYPE_MESSAGE_ITEM -> {
                 BotMessageViewHolder(BotMessageView(context))
@@ -158,44 +158,44 @@ class ChatItemAdapter(
                 UserMessageViewHolder(UserMessageView(context))
             }
             TYPE_CAROUSEL_ITEM -> {
-                CarousalImageViewHolder(GreetingImageCarouselView(context))
+                GreetingImageCarouselViewHolder(GreetingImageCarouselView(context))
             }
             TYPE_DIALOGUE_ITEMS -> {
                 val carousalView = CarouselView(context);
                 carousalView.updateItemWidth(layoutWidth)
-                DialogueCarousalViewHolder(carousalView)
+                CarouselViewHolder(carousalView)
             }
             TYPE_FORM_ITEM -> {
                 val formContainerView = FormContainerView(context)
                 formContainerView.updateContainerWidth(layoutWidth)
-                FormViewHolder(formContainerView)
+                FormContainerViewHolder(formContainerView)
             }
             TYPE_FILE_ITEM -> {
                 FileViewHolder(ItemFileView(context))
             }
             TYPE_URLS_ITEM -> {
-                UrlsViewHolder(UrlsItemView(context))
+                UrlsItemViewHolder(UrlsItemView(context))
             }
             TYPE_VIDEO_ITEM -> {
                 VideoViewHolder(ItemVideoView(context))
             }
             TYPE_IMAGE_ITEM -> {
-                ImageViewHolder(ChatImageView(context))
+                ChatImageViewHolder(ChatImageView(context))
             }
             TYPE_MESSAGES_ITEM -> {
                 MessagesViewHolder(ChatMessagesView(context))
             }
             TYPE_YOUTUBE_VIDEO_ITEM -> {
-                YouTubeVideoViewHolder(YoutubeVideoView(context))
+                YoutubeVideoViewHolder(YoutubeVideoView(context))
             }
             TYPE_CUSTOM_FORM_ITEM_WITH_BUBBLE -> {
-                CustomFormViewHolder(ChatFormView(context))
+                ChatFormViewHolder(ChatFormView(context))
             }
             TYPE_CUSTOM_FORM_ITEM_NO_BUBBLE -> {
-                CustomFormNoBubbleViewHolder(CustomFormMessageView(context))
+                CustomFormMessageViewHolder(CustomFormMessageView(context))
             }
             TYPE_CONFLICT_ITEM -> {
-                ConflictViewHolder(FaqConflictView(context))
+                FaqConflictViewHolder(FaqConflictView(context))
             }
             TYPE_TABULAR_TEXT_ITEM -> {
                 TabularInfoViewHolder(TabularInfoView(context))
@@ -204,7 +204,7 @@ class ChatItemAdapter(
                 MapViewHolder(TabularInfoMapView(context))
             }
             TYPE_ADVANCED_URL_ITEM -> {
-                AdvancedUrlViewHolder(UrlOptionView(context))
+                UrlOptionViewHolder(UrlOptionView(context))
             }
             TYPE_LIVE_CHAT_ITEM -> {
                 LiveChatStatusViewHolder(LiveChatStatusView(context))
@@ -213,7 +213,7 @@ class ChatItemAdapter(
                 ImageWithTextViewHolder(UserImageWithTextView(context))
             }
             TYPE_TABULAR_VALUE_ITEM -> {
-                TabularValueTextViewHolder(SimpleBindingView(context))
+                SimpleBindingViewHolder(SimpleBindingView(context))
             }
             TYPE_TABULAR_VALUE_MAP_ITEM -> {
                 TabularValueViewHolder(MapBindingView(context))
@@ -222,7 +222,7 @@ class ChatItemAdapter(
                 LoadingViewHolder(LoadHistoryView(context))
             }
             else -> {
-                LoadingIndicatorViewHolder(LoadMoreView(context))
+                LoadMoreViewHolder(LoadMoreView(context))
             }
         }
 
@@ -231,36 +231,36 @@ class ChatItemAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when {
-            holder is LoadingIndicatorViewHolder -> {
+            holder is LoadMoreViewHolder -> {
                 holder.binding.setData(this.bubbleColor ?: 0xFFFFFF)
             }
             holder is MultipleOptionsViewHolder -> {
                 val chatItem = chatItems[position] as? IMultipleOptionsItem
                 holder.binding.bindOptions(chatItem, optionsColor ?: 0xFFFFFF, viewClickListener)
             }
-            holder is MultipleOptionsListViewHolder -> {
+            holder is MultipleOptionsView2Holder -> {
                 val chatItem = chatItems[position] as? IMultipleOptionsItem
                 val view = holder.binding
-                view.binding?.optionsContainer?.removeAllViews()
+                view.binding?.linearContainer?.removeAllViews()
                 val headerView = MultipleOptionHeaderView(view.context)
                 val header = chatItem?.optionsHeader?.let { StringUtils.formatText(it) }
                     ?: view.resources.getString(R.string.what_would_you_like_to_do)
                 headerView.setData(header)
-                view.binding?.optionsContainer?.addView(headerView)
-                view.binding?.optionsContainer?.addView(HorizontalDividerView(view.context))
+                view.binding?.linearContainer?.addView(headerView)
+                view.binding?.linearContainer?.addView(HorizontalDividerView(view.context))
                 chatItem?.options?.forEachIndexed { index, option ->
                     val optionView = MultipleOptionItemView(view.context)
                     val name = option.name
                     val isNew = option.isNew
-                    optionView.binding?.optionName?.text = name
-                    optionView.binding?.newIndicator?.visibility = if (isNew) View.VISIBLE else View.GONE
+                    optionView.binding?.secondText?.text = name
+                    optionView.binding?.firstText?.visibility = if (isNew) View.VISIBLE else View.GONE
                     optionView.tag = option.optionObject
                     optionView.setOnClickListener(viewClickListener)
                     // options after the first are separated by a divider
                     if (index > 0) {
-                        view.binding?.optionsContainer?.addView(HorizontalDividerView(view.context))
+                        view.binding?.linearContainer?.addView(HorizontalDividerView(view.context))
                     }
-                    view.binding?.optionsContainer?.addView(optionView)
+                    view.binding?.linearContainer?.addView(optionView)
                 }
             }
             holder is BotMessageViewHolder -> {
@@ -274,18 +274,18 @@ class ChatItemAdapter(
                 val bubbleColor = this.userBubbleColor ?: 0xFFFFFF
                 val textColor = this.userTextColor ?: 0
                 val view = holder.binding
-                view.binding?.messageText?.text = chatItem?.message
-                view.binding?.messageText?.setTextColor(textColor)
+                view.binding?.textView?.text = chatItem?.message
+                view.binding?.textView?.setTextColor(textColor)
                 view.binding?.cardView?.setCardBackgroundColor(bubbleColor)
-                view.binding?.timeView?.bindTime(chatItem?.date, false)
+                view.binding?.timeView?.setTime(chatItem?.date, false)
                 // the time view only gets a top margin when no pending view is shown
                 var timeTopMargin = 0
                 chatItem?.pendingData?.let {
-                    view.binding?.pendingView?.visibility = View.VISIBLE
-                    view.binding?.pendingView?.tag = chatItem
-                    view.binding?.pendingView?.setOnClickListener(viewClickListener)
+                    view.binding?.failureStatusView?.visibility = View.VISIBLE
+                    view.binding?.failureStatusView?.tag = chatItem
+                    view.binding?.failureStatusView?.setOnClickListener(viewClickListener)
                 } ?: run {
-                    view.binding?.pendingView?.visibility = View.GONE
+                    view.binding?.failureStatusView?.visibility = View.GONE
                     timeTopMargin = view.resources.getDimension(R.dimen.message_bubble_time_vertical_spacing).toInt()
                 }
                 if (view.binding?.timeView?.layoutParams is LinearLayout.LayoutParams) {
@@ -293,17 +293,17 @@ class ChatItemAdapter(
                     params.setMargins(params.leftMargin, timeTopMargin, params.rightMargin, params.bottomMargin)
                 }
             }
-            holder is AdvancedUrlViewHolder -> {
+            holder is UrlOptionViewHolder -> {
                 val chatItem = chatItems[position] as? IAdvancedUrlItem
                 val urlColor = this.urlColor ?: 0
                 val bubbleColor = this.bubbleColor ?: 0xFFFFFF
                 val view = holder.binding
-                view.binding?.urlOption?.bindText(chatItem?.urlText, false, urlColor, bubbleColor)
-                view.binding?.urlOption?.tag = chatItem
-                view.binding?.urlOption?.setOnClickListener(viewClickListener)
+                view.binding?.optionText?.setOption(chatItem?.urlText, false, urlColor, bubbleColor)
+                view.binding?.optionText?.tag = chatItem
+                view.binding?.optionText?.setOnClickListener(viewClickListener)
             }
 
-            holder is CarousalImageViewHolder -> {
+            holder is GreetingImageCarouselViewHolder -> {
                 val chatItem = chatItems[position] as? ICarousalImageItem
                 holder.binding.bindItem(chatItem, imageColor ?: 0, viewClickListener)
             }
@@ -311,90 +311,90 @@ class ChatItemAdapter(
                 val chatItem = chatItems[position] as? IMessagesItem
                 val bubbleColor = this.bubbleColor ?: 0xFFFFFF
                 val textColor: Int = this.textColor ?: 0
-                holder.binding.bind(chatItem, bubbleColor, textColor, bubbleStyle, viewClickListener)
+                holder.binding.bindMessages(chatItem, bubbleColor, textColor, bubbleStyle, viewClickListener)
             }
-            holder is DialogueCarousalViewHolder -> {
+            holder is CarouselViewHolder -> {
                 val chatItem = chatItems[position] as? IDialogueCarousalItem
                 holder.binding.bindCarousel(chatItem, viewClickListener)
             }
-            holder is FormViewHolder -> {
+            holder is FormContainerViewHolder -> {
                 val chatItem = chatItems[position] as? IChatFormItem
                 val color = this.imageColor ?: 0
                 val view = holder.binding
-                view.binding?.formContainer?.removeAllViews()
+                view.binding?.linearContainer?.removeAllViews()
                 chatItem?.formItemContainers?.forEach { container ->
                     if (container.formsItems.isNotEmpty()) {
                         if (container.formsItems.size == 1) {
-                            view.createFormItemView(
+                            view.createFormItem(
                                 chatItem, container.formsItems.first(), color, view.containerWidth, viewClickListener
-                            )?.let { view.binding?.formContainer?.addView(it) }
+                            )?.let { view.binding?.linearContainer?.addView(it) }
                         } else {
                             // several form items of one container share a horizontal row
                             val rowLayout = LinearLayout(view.context)
                             rowLayout.layoutParams = view.createLayoutParams()
                             rowLayout.gravity = Gravity.BOTTOM
                             container.formsItems.forEach { formItem ->
-                                view.createFormItemView(
+                                view.createFormItem(
                                     chatItem, formItem, color, view.containerWidth, viewClickListener
                                 )?.let { rowLayout.addView(it) }
                             }
-                            view.binding?.formContainer?.addView(rowLayout)
+                            view.binding?.linearContainer?.addView(rowLayout)
                         }
                     }
                 }
-                view.binding?.backgroundView?.setBackgroundColor(color)
+                view.binding?.divider?.setBackgroundColor(color)
             }
             holder is FileViewHolder -> {
                 val chatItem = chatItems[position] as? IFileItem
                 holder.binding.bind(chatItem, imageColor ?: 0, viewClickListener)
             }
 
-            holder is UrlsViewHolder -> {
+            holder is UrlsItemViewHolder -> {
                 val chatItem = chatItems[position] as? IUrlsItem
                 val bubbleColor = this.bubbleColor ?: 0xFFFFFF
                 val urlColor = this.urlColor ?: 0
                 val view = holder.binding
                 view.binding?.cardView?.setCardBackgroundColor(bubbleColor)
-                view.binding?.urlsContainer?.removeAllViews()
+                view.binding?.linearContainer?.removeAllViews()
                 chatItem?.urls?.forEachIndexed { index, url ->
                     if (index > 0) {
                         val spaceView = VerticalSpaceView(view.context)
-                        view.binding?.urlsContainer?.addView(spaceView)
+                        view.binding?.linearContainer?.addView(spaceView)
                     }
                     val urlItemView = UrlItemView(view.context)
-                    urlItemView.bind(url, chatItem, urlColor, viewClickListener)
-                    view.binding?.urlsContainer?.addView(urlItemView)
+                    urlItemView.bindUrl(url, chatItem, urlColor, viewClickListener)
+                    view.binding?.linearContainer?.addView(urlItemView)
                 }
-                view.binding?.timeView?.bindTime(chatItem?.date, false)
+                view.binding?.timeView?.setTime(chatItem?.date, false)
             }
             holder is VideoViewHolder -> {
                 val chatItem = chatItems[position] as? IVideoItem
                 holder.binding.bind(chatItem, viewClickListener)
             }
-            holder is ImageViewHolder -> {
+            holder is ChatImageViewHolder -> {
                 val chatItem = chatItems[position] as? IImageItem
                 val bubbleColor = this.bubbleColor ?: 0xFFFFFF
                 val view = holder.binding
                 chatItem?.imageUrl?.let { imageUrl ->
-                    view.binding?.image?.let {
+                    view.binding?.imageView?.let {
                         val context = view.context
                         Glide.with(context).load(imageUrl)
                             .placeholder(ContextCompat.getDrawable(context, R.color.image_loader_bg)).into(it)
                     }
-                    view.binding?.image?.tag = IViewImageData(imageUrl)
-                    view.binding?.image?.setOnClickListener(viewClickListener)
+                    view.binding?.imageView?.tag = IViewImageData(imageUrl)
+                    view.binding?.imageView?.setOnClickListener(viewClickListener)
                 }
-                view.binding?.timeView?.bindTime(chatItem?.date, chatItem?.hideDate)
+                view.binding?.timeView?.setTime(chatItem?.date, chatItem?.hideDate)
                 view.binding?.cardView?.setCardBackgroundColor(bubbleColor)
             }
-            holder is YouTubeVideoViewHolder -> {
+            holder is YoutubeVideoViewHolder -> {
                 val chatItem = chatItems[position] as? IYouTubeVideoItem
                 val view = holder.binding
-                view.binding?.title?.text = chatItem?.title
-                view.binding?.description?.text = chatItem?.description
-                view.binding?.videoContainer?.tag = chatItem
-                view.binding?.videoContainer?.setOnClickListener(viewClickListener)
-                val thumbnail = view.binding?.thumbnail
+                view.binding?.secondText?.text = chatItem?.title
+                view.binding?.firstText?.text = chatItem?.description
+                view.binding?.firstImage?.tag = chatItem
+                view.binding?.firstImage?.setOnClickListener(viewClickListener)
+                val thumbnail = view.binding?.secondImage
                 val url = chatItem?.url
                 if (thumbnail != null && url != null) {
                     val context = view.context
@@ -413,31 +413,31 @@ class ChatItemAdapter(
                         .placeholder(ContextCompat.getDrawable(context, R.color.image_loader_bg)).into(thumbnail)
                 }
             }
-            holder is CustomFormViewHolder -> {
+            holder is ChatFormViewHolder -> {
                 val chatItem = chatItems[position] as? IChatCustomFormItem
                 val color: Int = imageColor?:0
-                holder.binding.bind(chatItem, color, customActionListener)
+                holder.binding.bindItem(chatItem, color, customActionListener)
             }
-            holder is CustomFormNoBubbleViewHolder -> {
+            holder is CustomFormMessageViewHolder -> {
                 val chatItem = chatItems[position] as? IChatCustomFormItem
                 holder.binding.bind(chatItem, customActionListener)
             }
-            holder is ConflictViewHolder -> {
+            holder is FaqConflictViewHolder -> {
                 val chatItem = chatItems[position] as? IChatConflictItem
                 val color = this.imageColor ?: 0
                 val view = holder.binding
-                view.binding?.messageText?.text = chatItem?.message
-                view.binding?.faqContainer?.removeAllViews()
+                view.binding?.textView?.text = chatItem?.message
+                view.binding?.linearContainer?.removeAllViews()
                 chatItem?.faqList?.forEach { childItem ->
                     val spaceView = VerticalSpaceView(view.context)
-                    view.binding?.faqContainer?.addView(spaceView)
+                    view.binding?.linearContainer?.addView(spaceView)
                     val childView = FaqConflictChildView(view.context)
-                    childView.binding?.question?.text = childItem.question
-                    childView.binding?.question?.tag = childItem
-                    childView.binding?.question?.setOnClickListener(viewClickListener)
-                    view.binding?.faqContainer?.addView(childView)
+                    childView.binding?.secondText?.text = childItem.question
+                    childView.binding?.secondText?.tag = childItem
+                    childView.binding?.secondText?.setOnClickListener(viewClickListener)
+                    view.binding?.linearContainer?.addView(childView)
                 }
-                view.binding?.backgroundView?.setBackgroundColor(color)
+                view.binding?.divider?.setBackgroundColor(color)
             }
             holder is TabularInfoViewHolder -> {
                 val chatItem = chatItems[position] as? ITabularInfoItem
@@ -446,9 +446,9 @@ class ChatItemAdapter(
                 val view = holder.binding
                 val binding = view.binding
                 view.bindTabularInfo(
-                    binding?.contentLayout,
-                    binding?.timeView,
-                    binding?.cardView,
+                    binding?.llTabularItems,
+                    binding?.tvTime,
+                    binding?.rlMessageContainer,
                     binding?.actionButton,
                     chatItem,
                     textColor,
@@ -463,9 +463,9 @@ class ChatItemAdapter(
                 val view = holder.binding
                 val binding = view.binding
                 view.bindTabularInfo(
-                    binding?.contentLayout,
-                    binding?.timeView,
-                    binding?.cardView,
+                    binding?.llTabularItems,
+                    binding?.tvTime,
+                    binding?.rlMessageContainer,
                     binding?.actionButton,
                     chatItem,
                     textColor,
@@ -474,7 +474,7 @@ class ChatItemAdapter(
                 )
                 if (chatItem != null && chatItem.isMapEnabled && chatItem.latitude != null && chatItem.longitude != null) {
                     holder.latLng = LatLng(chatItem.latitude, chatItem.longitude)
-                    holder.updateMap()
+                    holder.updateMarker()
                 }
             }
             holder is LiveChatStatusViewHolder -> {
@@ -491,29 +491,29 @@ class ChatItemAdapter(
                 val bubbleColor = this.userBubbleColor ?: 0xFFFFFF
                 holder.bind(chatItem, bubbleColor, userTextColor ?: 0, viewClickListener)
             }
-            holder is TabularValueTextViewHolder -> {
+            holder is SimpleBindingViewHolder -> {
                 val chatItem = chatItems[position] as? ITabularValueItem
                 val textColor = this.textColor ?: 0
                 val bubbleColor = this.bubbleColor ?: 0xFFFFFF
                 val view = holder.binding
                 val binding = view.binding
                 view.bindTabularValue(
-                    binding?.cardView,
-                    binding?.mapCard,
-                    binding?.contentLayout,
+                    binding?.rlMessageContainer,
+                    binding?.cvInnerContainer,
+                    binding?.llTabularValues,
                     binding?.mapView,
-                    binding?.divider,
-                    binding?.timeView,
+                    binding?.vMapDivider,
+                    binding?.tvTime,
                     chatItem,
-                    textColor,
-                    bubbleColor
+                    bubbleColor,
+                    textColor
                 )
             }
             holder is TabularValueViewHolder -> {
                 val chatItem = chatItems[position] as? ITabularValueItem
                 val textColor = this.textColor ?: 0
                 val bgColor = this.bubbleColor ?: 0xFFFFFF
-                holder.bind(chatItem, textColor, bgColor)
+                holder.bind(chatItem, bgColor, textColor)
             }
             holder is LoadingViewHolder -> {
                 val chatItem = chatItems[position] as? IHistoryLoadItem
@@ -558,7 +558,7 @@ class ChatItemAdapter(
                 TYPE_CUSTOM_FORM_ITEM_NO_BUBBLE
             }
             chatItem is IChatConflictItem -> TYPE_CONFLICT_ITEM
-            chatItem is ITabularInfoItem -> if (chatItem.isMapDataAvailable) {
+            chatItem is ITabularInfoItem -> if (chatItem.isMapDataAvailable()) {
                 TYPE_TABULAR_MAP_ITEM
             } else {
                 TYPE_TABULAR_TEXT_ITEM
@@ -566,7 +566,7 @@ class ChatItemAdapter(
             chatItem is IAdvancedUrlItem -> TYPE_ADVANCED_URL_ITEM
             chatItem is ILiveChatStatusItem -> TYPE_LIVE_CHAT_ITEM
             chatItem is IImageWithTextItem -> TYPE_IMAGE_WITH_TEXT_ITEM
-            chatItem is ITabularValueItem -> if (chatItem.isMapDataAvailable) {
+            chatItem is ITabularValueItem -> if (chatItem.isMapDataAvailable()) {
                 TYPE_TABULAR_VALUE_MAP_ITEM
             } else {
                 TYPE_TABULAR_VALUE_ITEM
@@ -578,7 +578,7 @@ class ChatItemAdapter(
         }
     }
 
-    var bubbleStyle: SpeakerClickListener? = null
+    var bubbleStyle: BotChatHost? = null
 
     override fun getItemCount(): Int {
         return chatItems.size

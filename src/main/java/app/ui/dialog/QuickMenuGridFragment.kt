@@ -2,7 +2,6 @@ package app.ui.dialog
 
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IQuickMenuItem
-import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.view.customviews.BottomQuickMenuGridView
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,6 +17,11 @@ class QuickMenuGridFragment :
 
     companion object {
         var instanceCounter = 0
+
+        /** The sheet showing [quickMenuList]. */
+        fun newInstance(quickMenuList: List<IQuickMenuItem>) = QuickMenuGridFragment().apply {
+            arguments = Bundle().apply { putParcelableArrayList("quick_menu_list_extra", ArrayList(quickMenuList)) }
+        }
     }
 
     private var binding: GridMenuPairBinding? = null
@@ -61,7 +65,7 @@ class QuickMenuGridFragment :
     }
 
     override fun onClick(view: View?) {
-        (activity as? BotChatActivity)?.let { activity ->
+        (activity as? View.OnClickListener)?.let { activity ->
             activity.onClick(view)
             dismiss()
         }

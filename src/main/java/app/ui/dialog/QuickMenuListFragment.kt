@@ -2,7 +2,6 @@ package app.ui.dialog
 
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IQuickMenuItem
-import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.view.customviews.HorizontalDividerView
 import ai.lanromex.openbot.view.customviews.QuickMenuListView
 import android.os.Bundle
@@ -21,6 +20,11 @@ class QuickMenuListFragment : BottomSheetDialogFragment(), View.OnClickListener 
 
     companion object {
         var instanceCounter = 0
+
+        /** The sheet showing [quickMenuList]. */
+        fun newInstance(quickMenuList: List<IQuickMenuItem>) = QuickMenuListFragment().apply {
+            arguments = Bundle().apply { putParcelableArrayList("quick_menu_list_extra", ArrayList(quickMenuList)) }
+        }
     }
 
     private var binding: ListMenuBinding? = null
@@ -93,7 +97,7 @@ class QuickMenuListFragment : BottomSheetDialogFragment(), View.OnClickListener 
     }
 
     override fun onClick(view: View?) {
-        (activity as? BotChatActivity)?.let { activity ->
+        (activity as? View.OnClickListener)?.let { activity ->
             activity.onClick(view)
             dismiss()
         }

@@ -68,8 +68,8 @@ import base.SessionViewModelInitializer
 import base.SpeechInputStarter
 import base.UploadStateObserver
 import com.google.android.gms.maps.GoogleMap
-import customviews.FormDateVIew
-import customviews.FormFileUploadView
+import app.chat.form.DateFormView
+import app.chat.form.FormFileUploadView
 import databinding.ActivityBotChatBinding
 import app.ui.dialog.DatePickerFragment
 import app.ui.dialog.QuickMenuGridFragment
@@ -396,8 +396,8 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
 
     fun onFormDateClicked(view: View) {
         val formDateItem = view.tag as IFormDateItem
-        val formDateView = view.getTag(R.id.tag_form_date) as FormDateVIew
-        DatePickerFragment(formDateItem.selectedDate, FormDateSelectedCallback(formDateItem, this, formDateView), 1)
+        val formDateView = view.getTag(R.id.tag_form_date) as DateFormView
+        DatePickerFragment(date = formDateItem.selectedDate, callback = FormDateSelectedCallback(formDateItem, this, formDateView))
             .show(supportFragmentManager, "date_picker_tag")
     }
 
