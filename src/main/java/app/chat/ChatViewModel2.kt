@@ -3,41 +3,43 @@ package app.chat
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 import ai.lanromex.openbot.model.pojos.internal.engagement.IWelcomeDataItem
 import android.app.Application
+import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class ChatViewModel2(application: Application) : NetworkStateViewModel(application), ConnectionStateListener {
+class ChatViewModel2(application: Application) : NetworkStateViewModel(application), ConnectionStateListener {
 
     var text: String? = null
     var attributes: Map<*, *>? = null
 
-    val defaultHandlerFactory = lazy(IoRepositoryFactory())
-    val sessionIdState = lazy(ApplicationComponentProvider(application))
-    val connectionStateData = lazy(ChatRepositoryFactory(this))
-    val connectionRepository = lazy(ConnectivityChecker())
+    val defaultHandlerFactory = lazy(IoRepositoryFactory)
+    val applicationLazy = lazy(ApplicationComponentProvider(application))
+    val gsonLazy = lazy(ChatRepositoryFactory(this))
     val sessionInitMutex = lazy(DefaultHandlerFactoryLambda(this))
 
-    val _connectionState = MutableLiveData<ConnectionState?>()
-    val connectionState: LiveData<ConnectionState?> = _connectionState
-    val _loadingState = MutableLiveData<Boolean>()
-    val loadingState: LiveData<Boolean> = _loadingState
-    val _appError = MutableLiveData<NetworkError?>()
-    val appError: LiveData<NetworkError?> = _appError
-    val _welcomeState = MutableLiveData<List<IWelcomeDataItem>?>()
-    val welcomeState: LiveData<List<IWelcomeDataItem>?> = _welcomeState
-    val welcomeVideoUrl: LiveData<String?>
-    val _loadedChatData = MutableLiveData<Any?>()
-    val loadedChatData: LiveData<Any?> = _loadedChatData
+    val connectionStateData = MutableLiveData<Bitmap?>()
+    val connectionStateLive: LiveData<Bitmap?> = connectionStateData
+    val loadingData = MutableLiveData<Boolean>()
+    val loadingLive: LiveData<Boolean> = loadingData
+    val errorData = MutableLiveData<NetworkError?>()
+    val errorLive: LiveData<NetworkError?> = errorData
+    val stateData = MutableLiveData<List<IWelcomeDataItem>?>()
+    val stateLive: LiveData<List<IWelcomeDataItem>?> = stateData
+    val videoUrlLive: LiveData<String?>
+    val chatData = MutableLiveData<Any?>()
+    val chatLive: LiveData<Any?> = chatData
 
-    override fun loadChat() {
+    fun loadBot() {
+        if (started) return
+        started = true
         hasLoadedChat = true
-        _appError.postValue(null)
-        _loadingState.postValue(true)
+        errorData.postValue(null)
+        loadingData.postValue(true)
         viewModelScope.launch {
-            LoadChatOnIoLambda(this@ChatViewModel2).run()
+            LoadChatOnIoLambda(this@ChatViewModel2).invoke()
         }
     }
 
@@ -45,9 +47,9 @@ internal class ChatViewModel2(application: Application) : NetworkStateViewModel(
         if (networkState != ConnectionState.CONNECTED) {
             return
         }
-        val errorType = _appError.value
+        val errorType = errorData.value
         if (errorType == NetworkError.NETWORK_FAILURE && !hasLoadedChat) {
-            loadChat()
+            loadBot()
         }
     }
 
@@ -55,7 +57,7 @@ internal class ChatViewModel2(application: Application) : NetworkStateViewModel(
         items?.firstOrNull { it.type == IWelcomeDataItem.IWelcomeDataType.VIDEO }?.data
 
     init {
-        welcomeVideoUrl = welcomeState.map(::prepareWelcomeVideoUrl)
+        videoUrlLive = stateLive.map(::prepareWelcomeVideoUrl)
         setListener(this)
     }
 
@@ -64,5 +66,8 @@ internal class ChatViewModel2(application: Application) : NetworkStateViewModel(
     }
 
     var hasLoadedChat = false
+    var started = false
+    lateinit var botId: String
+    var translations: Map<String, String>? = null
     var chatWindowConfig: IBotChatWindowConfig? = null
 }

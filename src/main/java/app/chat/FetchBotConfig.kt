@@ -1,7 +1,15 @@
 package app.chat
 
+import kotlinx.coroutines.withContext
+import livechat.SessionSyncLambda
+
 class FetchBotConfig(
-    private val owner: BotViewModel,
+    private val owner: ChatViewModel2,
 ) {
-    suspend fun run() = owner.sessionRepository.loadSessionObject(owner.botId)
+    suspend fun run(): Map<String, Any?>? {
+        val sessionRepository = owner.gsonLazy.value
+        // Fetches a session (get_session) when none is stored for this bot
+        withContext(sessionRepository.diskDispatcher) { SessionSyncLambda(sessionRepository, owner.botId).invoke() }
+        return sessionRepository.loadSessionObject()
+    }
 }

@@ -1,7 +1,9 @@
 package app.chat
 
+import livechat.FetchBotChatConfig
+
 class FetchUserAndSend(
-    private val owner: BotViewModel,
+    private val owner: ChatViewModel2,
 ) {
-    suspend fun run() = owner.greetingRepository.mapGreetingMessages(owner.botId, owner.userRepository.getUserId())
+    suspend fun run() = FetchBotChatConfig(owner.botId, owner.sessionInitMutex.value.getCurrentLanguage().orEmpty(), owner.defaultHandlerFactory.value).invoke()
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import app.util2.NetworkUtils
 
-internal class InitChatLambda(private val controller: ChatViewModel) {
+internal class InitChatLambda(private val controller: ChatViewModel2) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            val chatWindowConfigDeferred = scope.async { FetchUserAndSend(controller).invoke(this) }
-            val botConfigDeferred = scope.async { FetchBotConfig(controller).invoke(this) }
-            val typingDotsDeferred = scope.async(start = CoroutineStart.LAZY) { SaveUserSession(controller).invoke(this) }
+            val chatWindowConfigDeferred = scope.async { FetchUserAndSend(controller).run() }
+            val botConfigDeferred = scope.async { FetchBotConfig(controller).run() }
+            val typingDotsDeferred = scope.async(start = CoroutineStart.LAZY) { SaveUserSession(controller).run() }
             controller.chatWindowConfig = chatWindowConfigDeferred.await()
             botConfigDeferred.await()
             typingDotsDeferred.start()

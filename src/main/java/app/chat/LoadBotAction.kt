@@ -15,7 +15,7 @@ class LoadBotAction(
     suspend operator fun invoke() {
         val repo = viewModel.gsonLazy.value as LocalSessionStore
         withContext(repo.diskDispatcher) {
-            SessionIdSaveAction(repo).invoke()
+            SessionIdSaveAction(repo).save()
         }
         val repository = viewModel.gsonLazy.value as LocalSessionStore
         // botId is lateinit and throws if not yet set

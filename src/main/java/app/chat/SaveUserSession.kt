@@ -1,13 +1,31 @@
 package app.chat
 
+import ai.lanromex.openbot.model.pojos.external.apirequests.updateengagement.UpdateEngagementRequest
+import ai.lanromex.openbot.model.pojos.internal.engagement.IWelcomeDataItem
+import ai.lanromex.openbot.model.pojos.internal.engagement.IWelcomeDataItem.IWelcomeDataType
+import api.EngagementApi
+import app.client.ApiClient
+import app.client.BackendUrl
+
 class SaveUserSession(
-    private val owner: BotViewModel,
+    private val owner: ChatViewModel2,
 ) {
-    suspend fun run(): Any? {
-        val repository = owner.userSessionRepository
+    // Sends the user's session to update_engagement; its engagement messages are the welcome items
+    suspend fun run(): List<IWelcomeDataItem>? {
+        val repository = ApiClient.provider.getInstance().retrofit.create(EngagementApi::class.java)
         val botId = owner.botId
-        val userId = owner.sessionRepository.getPreference("user_id")
-        val sessionId = owner.sessionRepository.getPreference("session_id")
-        return repository.saveUserSession(userId, sessionId, botId)
+        val userId = owner.gsonLazy.value.storage.getString("user_id")
+        val sessionId = owner.gsonLazy.value.storage.getString("session_id")
+        return repository.updateEngagement(UpdateEngagementRequest(emptyList(), userId, sessionId, botId)).body()
+            ?.flatMap { it.engagementMsg.orEmpty() }
+            ?.mapNotNull { msg ->
+                val data = msg.data as? String ?: return@mapNotNull null
+                when (msg.respondType?.lowercase()) {
+                    "text" -> IWelcomeDataItem(IWelcomeDataType.TEXT, data)
+                    "image" -> IWelcomeDataItem(IWelcomeDataType.IMAGE, "${BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/$data")
+                    "video" -> IWelcomeDataItem(IWelcomeDataType.VIDEO, "${BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/$data")
+                    else -> null
+                }
+            }
     }
 }

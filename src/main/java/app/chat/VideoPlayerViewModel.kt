@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.client.CacheHolder
-import app.util.showToastInScope
+import app.util2.showToastInScope
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -31,9 +31,9 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 class VideoPlayerViewModel(application: Application) : AndroidViewModel(application),
     DefaultLifecycleObserver {
 
-    private var player: ExoPlayer? = null
-    var position: Long = 0
-    var playWhenReady: Boolean = true
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var position: Long = 0
+    @JvmField var playWhenReady: Boolean = true
     var sourceUrl: String? = null
     var videoWidth = 0
     var videoHeight = 0
@@ -54,12 +54,12 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
 
     private val playbackSpeedState = MutableLiveData<Float>()
     val playbackSpeedStateCopy: LiveData<Float> = playbackSpeedState
-    private var playbackSpeed = 1.0f
+    @JvmField var playbackSpeed = 1.0f
 
     private val volumeObserver = VolumeObserver(this@VideoPlayerViewModel, Handler(Looper.getMainLooper()))
 
-    private val durationState = MutableLiveData<Long>()
-    val durationStateCopy: LiveData<Long> = durationState
+    val durationState = MutableLiveData<Boolean>()
+    val durationStateCopy: LiveData<Boolean> = durationState
 
     val isPlayingState = MutableLiveData<Boolean>()
     val isPlayingStateCopy: LiveData<Boolean> = isPlayingState

@@ -1,5 +1,6 @@
 package app.client
 
+import android.content.Context
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 class CacheHolder(simpleCache: SimpleCache) {
@@ -8,5 +9,7 @@ class CacheHolder(simpleCache: SimpleCache) {
         val provider = SimpleCacheProvider()
         @Volatile
         var instance : CacheHolder? = null
+
+        fun get(context: Context): CacheHolder = provider.getCacheHolder(context)
     }
 }

@@ -39,7 +39,7 @@ class WelcomeDataRenderer(private val helper: BotViewHelper, private val activit
                             binding?.container?.addView(welcomeImageView)
                         }
 
-                        IWelcomeDataItem.IWelcomeDataType.MESSAGE -> {
+                        IWelcomeDataItem.IWelcomeDataType.TEXT -> {
                             val welcomeMessageView = WelcomeMessageView(context)
 
                             welcomeMessageView.apply {

@@ -64,7 +64,7 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
             }
             // If the result code was "Request New Session", the OpenBotViewModel will make a request for a new session.
             if (result.resultCode == RESULT_SESSION_UPDATE_REQUESTED) {
-                openBotViewModel.viewModelScope.launch(block = LoadBotAction(openBotViewModel, null))
+                openBotViewModel.viewModelScope.launch { LoadBotAction(openBotViewModel)() }
             }
         }
     }
@@ -124,7 +124,7 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
 
     private fun setClickListeners(activity: FragmentActivity) {
         // Open chat on image tap
-        botViewContainerView?.getBotView()?.setImageClickListener {
+        botViewContainerView?.botView?.setImageClickListener {
             openBotViewModel.chatWindowConfig?.also {
                 val intent = Intent(activity, BotChatActivity::class.java)
                 intent.putExtra("bot_chat_window_config", it)
@@ -138,11 +138,11 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
         }
 
         // Scroll to bottom on image long tap
-        botViewContainerView?.getBotView()?.setImageLongClickListener {
+        botViewContainerView?.botView?.setImageLongClickListener {
             var consumed = false
             openBotViewModel.stateLive.value?.also {
                 if (it.isNotEmpty()) {
-                    botViewContainerView?.getWelcomeData()?.visibility = View.VISIBLE
+                    botViewContainerView?.welcomeData?.visibility = View.VISIBLE
                     scrollWelcomeDataToEnd()
                     consumed = true
                 }
@@ -151,7 +151,7 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
         }
 
         // Retry to load the bot if user taps on retry when there was an error
-        botViewContainerView?.getBotView()?.setErrorRetryClickListener {
+        botViewContainerView?.botView?.setErrorRetryClickListener {
             openBotViewModel.loadBot()
         }
 
@@ -193,11 +193,11 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
     fun openFullScreenPlayer(activity: FragmentActivity, playInPIP: Boolean) {
         val videoUrl = playerViewModel.sourceUrl
         videoUrl?.also {
-            val playerSize = botViewContainerView?.getWelcomeData()?.playerSize
+            val playerSize = botViewContainerView?.welcomeData?.playerSize
             // Start a full screen ExoPlayer at the current position of the ExoPlayer. Also specifies whether
             // the video should play when it is loaded, and the video URL to play
             val position: Long
-            if (playerViewModel.isAtEnd) {
+            if (playerViewModel.isAtEnd()) {
                 playerViewModel.position = 0
                 position = 0
             } else {
@@ -230,13 +230,13 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
 
     // Make scrollview scroll to bottom
     fun scrollWelcomeDataToEnd() {
-        botViewContainerView?.getWelcomeDataContainer()?.postDelayed({
-            botViewContainerView?.getWelcomeDataContainer()?.fullScroll(View.FOCUS_DOWN)
+        botViewContainerView?.welcomeDataContainer?.postDelayed({
+            botViewContainerView?.welcomeDataContainer?.fullScroll(View.FOCUS_DOWN)
         }, 600L)
     }
 
     fun init(botId: String, extras: Map<String, String>? = null) {
-        openBotViewModel.welcomeUrl = botId
+        openBotViewModel.botId = botId
         openBotViewModel.translations = extras
         openBotViewModel.loadBot()
     }
