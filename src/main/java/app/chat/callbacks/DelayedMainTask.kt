@@ -10,7 +10,7 @@ class DelayedMainTask(private val activity: LocationPermissionActivity) {
         delay(4000)
         withContext(Dispatchers.Main) {
             val callback = LocationFallbackCoroutine(activity)
-            callback()
+            callback(this)
         }
     }
 }

@@ -8,7 +8,7 @@ internal class FunctionObserverAdapter(private val callback: Function1<Any?, Uni
         callback.invoke(value)
     }
 
-    override val functionDelegate: Function<*> get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter && callback == other.functionDelegate

@@ -1,8 +1,8 @@
 package app.chat.form;
 
 /**
- * Marker interface.
+ * Host of the welcome video's player actions.
  */
 public interface ViewAttachable {
-
+    void openPlayer();
 }

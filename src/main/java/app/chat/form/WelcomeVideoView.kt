@@ -42,7 +42,7 @@ class WelcomeVideoView(
         fullScreenButton?.setOnClickListener { onFullScreenClick(this, it) }
         volumeHighButton?.setOnClickListener { onVolumeHighClick(this, it) }
         volumeOffButton?.setOnClickListener { onVolumeOffClick(this, it) }
-        playerMoreMenu?.setData(PlayerMoreMenuData(data))
+        playerMoreMenu?.setData(PermissionRequester(data))
     }
 
     fun setPlayer(player: Player?) {
@@ -93,13 +93,13 @@ class WelcomeVideoView(
         @JvmStatic
         fun onVolumeHighClick(view: WelcomeVideoView, buttonView: View) {
             val volumeAction = (view.data as FullScreenAction?)
-            volumeAction?.helper?.playerViewModel?.e()
+            volumeAction?.helper?.playerViewModel?.toggleMute()
         }
 
         @JvmStatic
         fun onVolumeOffClick(view: WelcomeVideoView, buttonView: View) {
             val volumeAction = (view.data as FullScreenAction?)
-            volumeAction?.helper?.playerViewModel?.e()
+            volumeAction?.helper?.playerViewModel?.toggleMute()
         }
     }
 

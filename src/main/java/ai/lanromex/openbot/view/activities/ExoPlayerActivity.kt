@@ -34,7 +34,7 @@ import app.chat.callbacks.PlaybackSpeedSelector
 import app.chat.callbacks.PlayerViewBinder
 import app.chat.callbacks.PlayerViewModelProvider
 import app.chat.callbacks.PlayerVolumeCallback
-import callbacks.PlayingStateObserver
+import app.chat.callbacks.PlaybackStateHandler
 import app.chat.callbacks.ResumePlaybackReceiver
 import app.chat.callbacks.StoragePermissionCallback
 import app.util2.showToast
@@ -44,13 +44,14 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 
 class ExoPlayerActivity : BaseChatActivity() {
 
-    private lateinit var binding: PlayerToolbarBinding
+    lateinit var binding: PlayerToolbarBinding
     private var isFullScreen = false
     private var fullScreenButton: ImageButton? = null
-    private var volumeHighButton: ImageButton? = null
-    private var volumeOffButton: ImageButton? = null
-    private var playbackSpeedMenu: PlaybackSpeedMenu? = null
-    private val viewModel: Lazy<VideoPlayerViewModel> = lazy(PlayerViewModelProvider(this))
+    var volumeHighButton: ImageButton? = null
+    var volumeOffButton: ImageButton? = null
+    var playbackSpeedMenu: PlaybackSpeedMenu? = null
+    @JvmField val playerViewModelLazy: Lazy<VideoPlayerViewModel> = lazy(PlayerViewModelProvider(this))
+    private val viewModel get() = playerViewModelLazy
 
     private var isInPictureInPictureMode = false
     private var pictureInPictureWidth = 0
@@ -262,7 +263,7 @@ class ExoPlayerActivity : BaseChatActivity() {
 
         viewModel.value.isPlayingStateCopy.observe(
             this,
-            FunctionObserverAdapter(PlayingStateObserver(this))
+            FunctionObserverAdapter(PlaybackStateHandler(this))
         )
     }
 
@@ -312,7 +313,7 @@ class ExoPlayerActivity : BaseChatActivity() {
         }
     }
 
-    private fun enterPictureInPicture(isPlaying: Boolean?) {
+    fun enterPictureInPicture(isPlaying: Boolean?) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
                 packageManager.hasSystemFeature(
@@ -441,6 +442,7 @@ class ExoPlayerActivity : BaseChatActivity() {
         @JvmField
         var instanceCount = 0
 
+        @JvmStatic
         fun enterPictureInPictureIfSupported(activity: ExoPlayerActivity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.buildPictureInPictureParams(null)

@@ -3,7 +3,7 @@ package ai.lanromex.openbot.view.activities
 import ai.lanromex.openbot.R
 import app.binding.VideoToolbarBinding
 import app.chat.callbacks.BaseChatActivity
-import base.VideoPlayerListener
+import app.chat.callbacks.YouTubePlayerListener
 import app.util2.showToast
 import android.content.res.Configuration
 import android.os.Bundle
@@ -37,10 +37,10 @@ class YouTubePlayerActivity : BaseChatActivity() {
             // Initialize YouTubePlayer View
             lifecycle.addObserver(binding.youTubePlayer)
 
-            val listener = VideoPlayerListener(this, videoId)
+            val listener = YouTubePlayerListener(this, videoId)
 
             val options = IFramePlayerOptions.Builder()
-                .controls(0)
+                .controls(1)
                 .build()
 
             binding.youTubePlayer.initialize(listener, options)

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import androidx.viewbinding.ViewBindings
 
-internal class BotContainerView : FrameLayout {
+class BotContainerView : FrameLayout {
     private var binding: BotScrollBinding? = null
 
     constructor(context: Context) : super(context) {

@@ -24,7 +24,7 @@ import com.google.android.material.shape.CornerFamily
 /**
  * The [BotView] custom View which has a corner shape image view, a view indicating the loading and a retry view.
  */
-internal class BotView : FrameLayout {
+class BotView : FrameLayout {
     var binding: AvatarProgressBinding? = null
 
     /**
