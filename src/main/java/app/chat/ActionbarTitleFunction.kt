@@ -6,7 +6,7 @@ import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 class ActionbarTitleFunction(private val receiver: ChatViewModel) :
     (IBotChatWindowConfig?) -> String {
     override fun invoke(p1: IBotChatWindowConfig?): String {
-        return if (receiver.isLiveChatConnected) {
+        return if (receiver.isLiveChatConnected()) {
             receiver.liveChatData?.agentName ?: ""
         } else {
             p1?.toolbarTitle ?: ""

@@ -1,6 +1,7 @@
 package app.chat
 
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.location.ILocation
 
 import android.os.Build
@@ -19,32 +20,15 @@ class ChatFormLoader(
     suspend fun load() {
         val items = ArrayList<Any>()
         try {
-            presenter.updateLiveChatForm(form)
+            presenter.removeFormChatItems(form)
             when (form.inputType) {
                 "noForm" -> {
-                    presenter.setIsChatOpen(true)
-                    val isConnected: Boolean = presenter.checkNetworkConnected()
+                    presenter.setLoading(true)
+                    val isConnected: Boolean = presenter.isNetworkAvailable()
                     if (isConnected) {
-                        val repository = presenter.chatRepository.value
-                        val botId = presenter.botChatWindowConfig?.botId
-                        val displayOutput = form.displayOutput
-                        val value = form.value
-                        val chatId = presenter.liveChatSession.start()
-                        val sessionId = presenter.sessionStore.getString("session_id")
-                        val formId = form.settingId
-                        val userId = presenter.sessionStore.getString("user_id")
-                        val intId = presenter.botChatWindowConfig?.intId
-                        val intName = presenter.botChatWindowConfig?.intName
-                        val osVersion = Build.VERSION.SDK_INT.toString()
-                        val orientation = if (isLandscape) "landscape" else "portrait"
-                        repository.submitLiveChatForm(
-                            botId, "bot", displayOutput, false, value, chatId, sessionId, formId, userId,
-                            intId, intName, null, "Android", osVersion, screenWidth, orientation,
-                            screenHeight, location, form.defaultFormUserName, null, null, form.userTeam, null
-                        )
-                        presenter.liveChatSession.end()
+                        presenter.liveChatRepository.startLiveChat(form, screenWidth, screenHeight, isLandscape, location)
                     }
-                    presenter.setIsChatOpen(false)
+                    presenter.setLoading(false)
                 }
                 "form" -> {
                     val mapper: ChatResponseMapper = presenter.feedbackRepository.value
@@ -57,9 +41,9 @@ class ChatFormLoader(
                     mapper.buildLiveChatForm(form)?.let { items.add(it) }
                 }
             }
-            presenter.addChatItems(items)
+            presenter.appendHistory(items.filterIsInstance<IChatItem>())
         } catch (e: Exception) {
-            presenter.setIsChatOpen(false)
+            presenter.setLoading(false)
         }
     }
 }

@@ -49,6 +49,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat.mapping.ChatResponseMapper
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoChildItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
+import chat.adapter.ChatItemAdapter
 import mapper.GreetingMapper
 import livechat.LanguageRepository
 import app.util2.SpeechCompletedListener
@@ -88,9 +91,9 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     }
 
     private val greetingItems = ArrayList<IChatItem>()
-    private val pendingItems = ArrayList<IChatItem>()
-    private val historyItems = ArrayList<IChatItem>(100)
-    private val chatItems = ArrayList<IChatItem>(100)
+    val pendingItems = ArrayList<IChatItem>()
+    val historyItems = ArrayList<IChatItem>(100)
+    val chatItems = ArrayList<IChatItem>(100)
 
     private val chatItemsData = MutableLiveData<IChatItemsContainer>()
     val chatItemsLiveData: LiveData<IChatItemsContainer> = chatItemsData
@@ -118,7 +121,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     val liveChatMediaLiveData: LiveData<ILiveChatMediaData> = _liveChatMediaLiveData
     val _feedbackLiveData = MutableLiveData<ILiveChatFeedbackRequest>()
     val feedbackLiveData: LiveData<ILiveChatFeedbackRequest> = _feedbackLiveData
-    private val _botFeedbackLiveData = MutableLiveData<IBotFeedbackRequest?>()
+    val _botFeedbackLiveData = MutableLiveData<IBotFeedbackRequest?>()
     val botFeedbackLiveData: LiveData<IBotFeedbackRequest?> = _botFeedbackLiveData
     val _liveChatStatusLiveData = MutableLiveData<ILiveChatDataContainer.ILiveChatStatus>()
     val liveChatStatusLiveData: LiveData<ILiveChatDataContainer.ILiveChatStatus> = _liveChatStatusLiveData
@@ -380,7 +383,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         form.clearChatItemsToRemove()
     }
 
-    private suspend fun submitTabularInfo(item: ITabularInfoItem, message: String?, selectedValue: String?) {
+    suspend fun submitTabularInfo(item: ITabularInfoItem, message: String?, selectedValue: String?) {
         val enValues = HashMap<String, String>()
         val translatedValues = HashMap<String, String>()
         val childItems = item.childItems
@@ -503,7 +506,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         }
     }
 
-    private fun addChatItems(reset: Boolean = false, scroll: Boolean = false, callback: (() -> Unit)? = null) {
+    fun addChatItems(reset: Boolean = false, scroll: Boolean = false, callback: (() -> Unit)? = null) {
         synchronized(this) {
             val mergedList = arrayListOf<IChatItem>()
             mergedList.addAll(greetingItems)
@@ -524,7 +527,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         }
     }
 
-    private fun removeChatItem(uuid: String?, items: ArrayList<IChatItem>) {
+    fun removeChatItem(uuid: String?, items: ArrayList<IChatItem>) {
         if (uuid == null) {
             return
         }
@@ -786,7 +789,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         addChatItems(true)
     }
 
-    private suspend fun speak(item: IChatItem, stopCurrent: Boolean) {
+    suspend fun speak(item: IChatItem, stopCurrent: Boolean) {
         val isPlaying = item is IMessageItem && item.isVoicePlaying ||
             item is IMessagesItem && item.isVoicePlaying
         if (stopCurrent) {
@@ -881,6 +884,154 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         // Clean up inactivity timer
         inactivityRunnable?.let { handle.removeCallbacks(it) }
         inactivityRunnable = null
+    }
+
+    // What the chat window and its jobs call: each runs the job that does the work
+
+    val botLogoUrl: LiveData<android.graphics.Bitmap?> = _chatWindowConfigLiveData.map(ActionbarLogoFunction(this))
+    val conversationId: LiveData<String> = _chatWindowConfigLiveData.map(ActionbarTitleFunction(this))
+    val headerBackgroundColor: LiveData<String> = _chatWindowConfigLiveData.map { PrepareThemeColorReference(this)(it) }
+    val headerTextColor: LiveData<String> = _chatWindowConfigLiveData.map(HeaderTextColorFunction(this))
+    val quickMenuList: LiveData<List<*>?> = _chatWindowConfigLiveData.map(QuickMenuReference(this))
+
+    /** Opens the chat window once: config, greeting, language, then the history and the socket. */
+    fun init(config: IBotChatWindowConfig?, extras: Bundle?) {
+        if (isStarted) {
+            return
+        }
+        isStarted = true
+        savedBundle = extras
+        loadingCount = if (NetworkUtils.isConnected(getApplication<Application>())) 2 else 1
+        viewModelScope.launch(Dispatchers.IO) {
+            applyChatWindowConfig(config, true)
+            loadSelectedLanguage(config)
+            if (loadingCount == 2) {
+                val history = chatRepository.loadHistory(false)
+                loadingCount = if (history == null) 3 else 0
+                history?.let { onHistoryLoaded(it) }
+                addChatItems(true)
+                ensureSocketConnected()
+            }
+        }
+    }
+
+    /** The user's own bubble for [text], shown while it is sent; null for blank text. */
+    fun addPendingItem(text: String?): IMessageItem? {
+        if (text.isNullOrBlank()) {
+            return null
+        }
+        val item = IMessageItem(text, date = Date(), isBotItem = false)
+        chatItems.add(item)
+        addChatItems(true, true)
+        return item
+    }
+
+    /** A journey picked on a button or card: shown as the user's bubble, then sent (quick_journey). */
+    fun sendJourney(isFromProcessTree: Boolean?, journeyName: String?, fieldText: String?) {
+        journeyName ?: return
+        addPendingItem(fieldText ?: journeyName)
+        sendQuickReply("quick_journey", journeyName, fieldText ?: journeyName, fieldText, isFromProcessTree != true, "button")
+    }
+
+    /** Loads the history again after it failed (the retry row). */
+    fun loadHistory(restart: Boolean) {
+        if (!NetworkUtils.isConnected(getApplication<Application>())) {
+            addChatItems(true)
+            return
+        }
+        loadingCount = 2
+        addChatItems(true)
+        viewModelScope.launch(Dispatchers.IO) {
+            val history = chatRepository.loadHistory(restart)
+            loadingCount = if (history == null) 3 else 0
+            history?.let { onHistoryLoaded(it) }
+            addChatItems(true)
+        }
+    }
+
+    /** A reply sent on the chat socket ("chat" or "quick_journey"); false when it could not be sent. */
+    suspend fun sendMessage(messageType: String?, message: String?, displayMessage: String?, isQuickReply: Boolean?, inputType: String?): Boolean =
+        sendJourney(messageType, message, displayMessage, isQuickReply, inputType)
+
+    /** An FAQ picked from a conflict or the suggestions (faq). */
+    suspend fun sendFaq(faqId: String?, journeyId: String?, question: String?): Boolean =
+        chatRepository.sendFaq(chatWindowConfig?.botId, chatWindowConfig?.intId, chatWindowConfig?.intName, faqId, journeyId, question, languageRepository.getLanguageCode())
+
+    /** A button of a process-tree flow (process_tree). */
+    suspend fun sendProcessTree(
+        payload: String?, inputId: String?, configId: String?, journeyId: String?, type: String?, messageId: String?,
+        nodeId: Int?, nodeType: String?, buttonContentText: String?, journeyName: String?, language: Boolean, languageCode: String?
+    ): Boolean = chatRepository.sendFlow(
+        payload, inputId, configId, journeyId, type, messageId, nodeId, nodeType, buttonContentText, journeyName,
+        languageCode ?: languageRepository.getLanguageCode()
+    )
+
+    /** Typed text: to the agent during a live chat, else to the bot on the chat socket. */
+    fun sendTextMessage(text: String) {
+        if (text.isBlank()) {
+            return
+        }
+        if (isLiveChatConnected()) {
+            viewModelScope.launch { SendTextAction(this@ChatViewModel, text)() }
+            return
+        }
+        addPendingItem(text)
+        sendQuickReply("chat", text, text, text, false, "text")
+    }
+
+    fun uploadFormFile(uri: Uri, contentResolver: ContentResolver, item: IFormFileItem?, view: app.chat.form.FormFileUploadView?) {
+        view ?: return
+        viewModelScope.launch { with(FileSelectionJob(uri, contentResolver, this@ChatViewModel, item, view)) { invoke() } }
+    }
+
+    fun submitForm(form: IChatFormItem, button: IFormButtonItem, adapter: ChatItemAdapter) {
+        viewModelScope.launch { SubmitFormJob(form, button, adapter, this@ChatViewModel).run() }
+    }
+
+    fun submitBusinessAwayForm(form: IChatFormItem, button: IFormButtonItem, adapter: ChatItemAdapter) {
+        viewModelScope.launch { SendAwayMessageJob(form, button, adapter, this@ChatViewModel).run() }
+    }
+
+    fun submitAgentConnectionForm(
+        form: IChatFormItem, button: IFormButtonItem, adapter: ChatItemAdapter,
+        width: Int, height: Int, isLandscape: Boolean, location: ILocation?
+    ) {
+        viewModelScope.launch { LiveChatFormSender(form, button, this@ChatViewModel, width, height, isLandscape, location, adapter).send() }
+    }
+
+    fun sendMessageItem(item: IMessagesItem, width: Int, height: Int, isLandscape: Boolean, location: ILocation?) {
+        viewModelScope.launch { FormSubmitCoroutine(item, this@ChatViewModel, width, height, isLandscape, location)() }
+    }
+
+    fun sendLiveChatForm(form: ILiveChatForm, width: Int, height: Int, isLandscape: Boolean, location: ILocation?) {
+        viewModelScope.launch { ChatFormLoader(this@ChatViewModel, form, height, width, isLandscape, location).load() }
+    }
+
+    fun endChat() {
+        viewModelScope.launch { LiveChatLoader(this@ChatViewModel).run() }
+    }
+
+    /** A tabular drop-down choice: asks the bot for the next dimension (tab_info). */
+    fun selectTabularItem(item: ITabularInfoItem?, child: ITabularInfoChildItem?) {
+        item ?: return
+        val selected = child?.items?.getOrNull(child.selectedPosition)
+        viewModelScope.launch(Dispatchers.IO) { submitTabularInfo(item, selected?.transVal, selected?.enVal) }
+    }
+
+    /** The live-chat offer was declined: its items go. */
+    fun rejectLiveChat(uuid: String) {
+        removeChatItem(uuid, chatItems)
+        addChatItems(false)
+    }
+
+    override fun onChatConnected(socketId: String?) {
+        socketId ?: return
+        viewModelScope.launch(Dispatchers.IO) { SaveSocketIdLambda(this@ChatViewModel, socketId).run() }
+    }
+
+    override fun onLiveChatConnected(sockeId: String?) {
+        sockeId ?: return
+        viewModelScope.launch(Dispatchers.IO) { SaveLiveChatSocketIdLambda(this@ChatViewModel, sockeId).run() }
     }
 
     override fun onSocketMessage(channel: String, response: String) {

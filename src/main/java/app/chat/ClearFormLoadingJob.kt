@@ -8,7 +8,7 @@ internal class ClearFormLoadingJob(
     private val adapter: ChatItemAdapter
 ) {
     fun run() {
-        buttonItem.loading = false
+        buttonItem.isLoading = false
         adapter.notifyDataSetChanged()
     }
 }

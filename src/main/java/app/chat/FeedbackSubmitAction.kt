@@ -20,26 +20,26 @@ class FeedbackSubmitAction(
     private val request: IBotFeedbackRequest,
 ) {
     suspend fun submit() {
-        viewModel.submittingFeedback.let {
+        viewModel._botFeedbackLiveData.let {
             it.value?.isSubmitting = true
             it.postValue(it.value)
         }
 
         try {
-            val dispatcher = viewModel.sessionState.value.dispatcher
-            val clientTid = viewModel.chatConfig?.getIntId()
-            val sessionId = viewModel.keyValueStore.get<String>("session_id")
+            val dispatcher = viewModel.sessionRepository.networkDispatcher
+            val clientTid = viewModel.chatWindowConfig?.intId
+            val sessionId = viewModel.sessionRepository.getPreference("session_id")
 
             val feedbackSubmitSuccess = withContext(dispatcher) {
-                SendBotFeedback(clientTid, sessionId, request.getIBotFeedbackClickedStatus() == CLICKED_POSITIVE).send()
+                SendBotFeedback(clientTid, sessionId, request.iBotFeedbackClickedStatus == CLICKED_POSITIVE).send()
             }
 
             if (feedbackSubmitSuccess) {
-                val csatDispatcher = viewModel.sessionState.value.dispatcher
-                val csatClientTid = viewModel.chatConfig?.getIntId()
-                val csatSessionId = viewModel.keyValueStore.get<String>("session_id")
-                val socketId = viewModel.keyValueStore.get<String>("socket_id")
-                val selectedIndex = request.getSelectedIndex()
+                val csatDispatcher = viewModel.sessionRepository.networkDispatcher
+                val csatClientTid = viewModel.chatWindowConfig?.intId
+                val csatSessionId = viewModel.sessionRepository.getPreference("session_id")
+                val socketId = viewModel.sessionRepository.getPreference("socket_id")
+                val selectedIndex = request.selectedIndex
                 val csaSubmitSuccess = withContext(csatDispatcher) {
                     SubmitCsatCoroutine(
                         csatClientTid,
@@ -50,23 +50,23 @@ class FeedbackSubmitAction(
                 }
 
                 if (csaSubmitSuccess) {
-                    viewModel.submittingFeedback.let {
+                    viewModel._botFeedbackLiveData.let {
                         it.postValue(null)
                     }
-                    viewModel.feedbackRequest.let {
+                    viewModel._botFeedbackLiveData.let {
                         val value = it.value
                         value?.isSubmitting = false
-                        if (request.getIBotFeedbackClickedStatus() == CLICKED_POSITIVE)
-                            value?.setIBotFeedbackSubmitStatus(SUBMITTED_POSITIVE)
-                        else if (request.getIBotFeedbackClickedStatus() == CLICKED_NEGATIVE)
-                            value?.setIBotFeedbackSubmitStatus(SUBMITTED_NEGATIVE)
+                        if (request.iBotFeedbackClickedStatus == CLICKED_POSITIVE)
+                            value?.iBotFeedbackSubmitStatus = SUBMITTED_POSITIVE
+                        else if (request.iBotFeedbackClickedStatus == CLICKED_NEGATIVE)
+                            value?.iBotFeedbackSubmitStatus = SUBMITTED_NEGATIVE
 
                         it.postValue(value)
                     }
                 } else {
                     viewModel.getApplication<Application>().resources.getString(R.string.failed_to_submit_feedback)
                         .let { viewModel.showToastInScope(it) }
-                    viewModel.submittingFeedback.let {
+                    viewModel._botFeedbackLiveData.let {
                         it.value?.isSubmitting = false
                         it.postValue(it.value)
                     }
@@ -75,7 +75,7 @@ class FeedbackSubmitAction(
             } else {
                 viewModel.getApplication<Application>().resources.getString(R.string.failed_to_submit_feedback)
                     .let { viewModel.showToastInScope(it) }
-                viewModel.submittingFeedback.let {
+                viewModel._botFeedbackLiveData.let {
                     it.value?.isSubmitting = false
                     it.postValue(it.value)
                 }
@@ -84,7 +84,7 @@ class FeedbackSubmitAction(
         } catch (exception: Exception) {
             viewModel.getApplication<Application>().resources.getString(R.string.failed_to_submit_feedback)
                 .let { viewModel.showToastInScope(it) }
-            viewModel.submittingFeedback.let {
+            viewModel._botFeedbackLiveData.let {
                 it.value?.isSubmitting = false
                 it.postValue(it.value)
             }

@@ -10,7 +10,7 @@ class FetchAndPostJob(
     suspend fun run() {
         try {
             viewModel.loadingData.postValue(true)
-            val result = withContext(viewModel.config.value.dispatcher) {
+            val result = withContext(viewModel.repository.value.networkDispatcher) {
                 FaqAutoCompleteFetcher(
                     viewModel.appKey,
                     viewModel.botId,

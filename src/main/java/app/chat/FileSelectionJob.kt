@@ -26,7 +26,7 @@ class FileSelectionJob(
     private suspend fun updateFormFile(file: File?, mimeType: String?, fileName: String?, uri: Uri?, errorMessage: String?) {
         model.updateFormFile(file, mimeType, fileName, uri, errorMessage, item)
         withContext(Dispatchers.Main) {
-            listener.binding?.formEditText?.setText(item?.fileOriginalName)
+            listener.binding?.inputField?.setText(item?.fileOriginalName)
             if (item != null) listener.setError(item)
         }
     }

@@ -19,7 +19,7 @@ internal class FormSubmitCoroutine(
     private val widthPx: Int,
     private val heightPx: Int,
     private val isLandscape: Boolean,
-    private val location: ILocation
+    private val location: ILocation?
 ) {
     suspend operator fun invoke() {
         try {
@@ -36,7 +36,7 @@ internal class FormSubmitCoroutine(
                 val value = textItem?.value
                 if (value.isNullOrBlank()) {
                     viewModel.showToastInScope(
-                        viewModel.getApplication<Context>().getString(R.string.value_required))
+                        viewModel.getApplication<android.app.Application>().getString(R.string.value_required))
                     return
                 }
                 if (form.inputType == "email_id") {
@@ -45,13 +45,13 @@ internal class FormSubmitCoroutine(
             }
 
             if (!viewModel.isNetworkAvailable()) return
-            viewModel.setIsChatOpen(true)
-            if (!viewModel.checkNetworkConnected()) {
-                viewModel.setIsChatOpen(false)
+            viewModel.setLoading(true)
+            if (!viewModel.isNetworkAvailable()) {
+                viewModel.setLoading(false)
                 return
             }
             val messageQueue = viewModel.messageQueue.value
-            val botSettings = viewModel.botWindowConfig
+            val botSettings = viewModel.chatWindowConfig
             val botId = botSettings?.botId
             val displayOutput = form.displayOutput
 
@@ -60,37 +60,37 @@ internal class FormSubmitCoroutine(
                 for (formItem in messageItem.messages) {
                     val textItem = formItem as? IFormTextItem
                     if (textItem != null) {
-                        formData[textItem.labelName] = textItem.value
+                        formData[textItem.labelName ?: ""] = textItem.value
                     }
                 }
             } else {
                 formData["user_name"] = (messageItem.messages.first() as? IFormTextItem)?.value
             }
-            val language = viewModel.chatRepository.value.getPreviousLanguage()
-            val sessionIdKey = viewModel.sessionRepository.getValFromKey("session_id")
-            val userIdKey = viewModel.sessionRepository.getValFromKey("user_id")
+            val language = viewModel.languageRepository.getPreviousLanguage()
+            val sessionIdKey = viewModel.sessionRepository.getPreference("session_id")
+            val userIdKey = viewModel.sessionRepository.getPreference("user_id")
             val settingId = form.settingId
             // The bot config is read again here, after the suspending lookups above
-            val intId = viewModel.botWindowConfig?.intId
-            val intName = viewModel.botWindowConfig?.intName
+            val intId = viewModel.chatWindowConfig?.intId
+            val intName = viewModel.chatWindowConfig?.intName
             val osName = "Android"
             val osVersion = Build.VERSION.SDK_INT.toString()
             val orientation = if (isLandscape) "landscape" else "portrait"
-            val formText = viewModel.buildFormText(messageItem, form)
+            val formText = viewModel.getFormUserName(messageItem, form)
 
             withContext(messageQueue.dispatcher) {
                 livechat.AgentConnectWithTimeout(
                     botId, "bot", displayOutput, false, formData, language,
                     sessionIdKey, settingId, userIdKey, intId,
                     intName, null, osName, osVersion, heightPx, orientation, widthPx,
-                    location, formText, null, null, form.userTeam, null
-                )
+                    location, formText, null, null, form.userTeam, null, messageQueue
+                ).invoke(this)
             }
-            viewModel.chatRepository.value.saveCurrentAsPrevious()
-            viewModel.replaceChatItem(form)
-            viewModel.setIsChatOpen(false)
+            viewModel.languageRepository.saveCurrentAsPrevious()
+            viewModel.removeFormChatItems(form)
+            viewModel.setLoading(false)
         } catch (e: Exception) {
-            viewModel.setIsChatOpen(false)
+            viewModel.setLoading(false)
         }
     }
 }

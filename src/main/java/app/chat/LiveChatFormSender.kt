@@ -30,20 +30,20 @@ internal class LiveChatFormSender(
     suspend fun send() {
         if (formItem.submitType == IChatFormItem.SubmitType.AGENT_CONNECTION_SOCKET) {
             val extras = formButton.extras
-            if (extras is ILiveChatForm && ChatViewModel.checkNetworkConnected(viewModel)) {
+            if (extras is ILiveChatForm && viewModel.isNetworkAvailable()) {
                 val msgQueue = viewModel.messageQueue.value
                 val request = AgentConnectWithTimeout(
-                    botId = viewModel.windowConfig?.botId,
+                    botId = viewModel.chatWindowConfig?.botId,
                     pageType = "bot",
                     displayOutput = (formButton.extras as ILiveChatForm).displayOutput,
                     pendingSession = false,
                     formData = formItem.toFormData(),
-                    agentLanguage = (ChatViewModel.getBotApi(viewModel) as LanguageRepository).getPreviousLanguage(),
-                    sessionId = (ChatViewModel.getKeyValueStore(viewModel) as LocalSessionStore).storage.getString("session_id"),
+                    agentLanguage = (viewModel.languageRepository as LanguageRepository).getPreviousLanguage(),
+                    sessionId = (viewModel.sessionRepository as LocalSessionStore).storage.getString("session_id"),
                     settingId = (formButton.extras as ILiveChatForm).settingId,
-                    userId = (ChatViewModel.getKeyValueStore(viewModel) as LocalSessionStore).storage.getString("user_id"),
-                    intId = viewModel.windowConfig?.intId,
-                    intTitle = viewModel.windowConfig?.intName,
+                    userId = (viewModel.sessionRepository as LocalSessionStore).storage.getString("user_id"),
+                    intId = viewModel.chatWindowConfig?.intId,
+                    intTitle = viewModel.chatWindowConfig?.intName,
                     key = null,
                     type = "Android",
                     deviceType = Build.VERSION.SDK_INT.toString(),
@@ -62,17 +62,17 @@ internal class LiveChatFormSender(
                     request.invoke(this)
                 }
                 if (connected) {
-                    (ChatViewModel.getBotApi(viewModel) as LanguageRepository).saveCurrentAsPrevious()
-                    viewModel.setLiveChatForm(formButton.extras as ILiveChatForm)
-                    viewModel.setLoadingState(false)
+                    (viewModel.languageRepository as LanguageRepository).saveCurrentAsPrevious()
+                    viewModel.removeFormChatItems(formButton.extras as ILiveChatForm)
+                    viewModel.setLoading(false)
                 }
             }
         }
         withContext(Dispatchers.Main) {
             ClearFormLoadingJob(
-                formItem = formButton,
-                chatItemAdapter = adapter,
-            ).invoke(this)
+                buttonItem = formButton,
+                adapter = adapter,
+            ).run()
         }
     }
 }

@@ -4,28 +4,28 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
 
 internal class LiveChatLoader(private val chatViewModel: ChatViewModel) {
     suspend fun run() {
-        if (!chatViewModel.getIsNetworkConnected()) {
+        if (!chatViewModel.isNetworkAvailable()) {
             return
         }
-        val status = chatViewModel.getLiveChatStatus()
+        val status = chatViewModel.languageStatus
         if (status == ILiveChatDataContainer.ILiveChatStatus.READY ||
             status == ILiveChatDataContainer.ILiveChatStatus.QUEUED
         ) {
-            val chatRepository = chatViewModel.getChatRepository()
-            val sessionId = chatViewModel.getSession()?.sessionId
-            val intId = chatViewModel.getChatWindowConfig()?.intId
-            val userId = chatViewModel.getKeyValueStore().getData("user_id")
-            val language = chatViewModel.getBotApi().getPreviousLanguage()
+            val chatRepository = chatViewModel.liveChatRepository
+            val sessionId = chatViewModel.liveChatData?.sessionId
+            val intId = chatViewModel.chatWindowConfig?.intId
+            val userId = chatViewModel.sessionRepository.getPreference("user_id")
+            val language = chatViewModel.languageRepository.getPreviousLanguage()
             chatRepository.terminateSession("Customer", intId, language, sessionId, userId)
         } else if (chatViewModel.isLiveChatConnected()) {
-            val chatRepository = chatViewModel.getChatRepository()
-            val agentLangCode = chatViewModel.getSession()?.agentLangCode
-            val botId = chatViewModel.getSession()?.botId
-            val sessionId = chatViewModel.getKeyValueStore().getData("session_id")
-            val userId = chatViewModel.getKeyValueStore().getData("user_id")
-            val language = chatViewModel.getBotApi().getCurrentLanguage()
+            val chatRepository = chatViewModel.liveChatRepository
+            val agentLangCode = chatViewModel.liveChatData?.agentLangCode
+            val botId = chatViewModel.liveChatData?.botId
+            val sessionId = chatViewModel.sessionRepository.getPreference("session_id")
+            val userId = chatViewModel.sessionRepository.getPreference("user_id")
+            val language = chatViewModel.languageRepository.getCurrentLanguage()
             chatRepository.endChat(agentLangCode, botId, "Customer", sessionId, userId, language)
         }
-        chatViewModel.getChatRepository().saveLiveChatData(null)
+        chatViewModel.liveChatRepository.saveLiveChatData(null)
     }
 }

@@ -22,11 +22,11 @@ suspend fun FeedbackSubmitter.startLiveChat(form: ILiveChatForm, width: Int, hei
     val storage = simpleKeyValueStorage
     val request = AgentConnectWithTimeout(
         botId = storage.getString("bot_id"), pageType = "bot", displayOutput = form.displayOutput, pendingSession = false,
-        formData = null, agentLanguage = storage.getString("previous_language"), sessionId = storage.getString("session_id"),
+        formData = form.value, agentLanguage = storage.getString("previous_language"), sessionId = storage.getString("session_id"),
         settingId = form.settingId, userId = storage.getString("user_id"), intId = storage.getString("bot_id"), intTitle = null,
         key = null, type = "Android", deviceType = Build.VERSION.SDK_INT.toString(), screenHeight = height,
         screenOrientation = if (tablet) "landscape" else "portrait", screenWidth = width, currentUserLocation = location,
-        userInput = null, sessionActive = null, socketId = storage.getString("live_chat_socket_id"), team = form.userTeam,
+        userInput = form.getDefaultFormUserName(), sessionActive = null, socketId = storage.getString("live_chat_socket_id"), team = form.userTeam,
         teamList = null, feedbackSubmitter = this
     )
     return withContext(dispatcher) { request.invoke(this) }
@@ -45,3 +45,11 @@ suspend fun FeedbackSubmitter.sendLiveChatMessage(message: String, userTeam: Str
         storage.getString("session_id"), storage.getString("session_obj"), storage.getString("user_id"), language, language, this
     )()
 }
+
+/** Ends a live chat the user is in (user_endchat). */
+suspend fun FeedbackSubmitter.endChat(agentLangCode: String?, botId: String?, endedBy: String?, sessionId: String?, userId: String?, languageCode: String?): Boolean? =
+    EndChatWithTimeout(agentLangCode, botId, endedBy, sessionId, userId, languageCode, this).endChat()
+
+/** Leaves the queue before an agent joined (terminate_session). */
+suspend fun FeedbackSubmitter.terminateSession(endedBy: String?, intId: String?, prevLangCode: String?, sessionId: String?, userId: String?): Boolean =
+    livechat.TerminateSession(endedBy, intId, prevLangCode, sessionId, userId, this).terminate()

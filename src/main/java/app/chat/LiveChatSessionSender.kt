@@ -19,21 +19,21 @@ internal class LiveChatSessionSender(
     private val isLandscape: Boolean,
 ) {
     suspend fun send() {
-        viewModel.setIsChatOpen(true)
-        if (ChatViewModel.checkNetworkConnected(viewModel)) {
+        viewModel.setLoading(true)
+        if (viewModel.isNetworkAvailable()) {
             val msgQueue = viewModel.messageQueue.value
             val request = AgentConnectWithTimeout(
-                botId = viewModel.windowConfig?.botId,
+                botId = viewModel.chatWindowConfig?.botId,
                 pageType = "bot",
                 displayOutput = team.session?.displayOutput,
                 pendingSession = false,
                 formData = team.session?.formData,
-                agentLanguage = (ChatViewModel.getBotApi(viewModel) as LanguageRepository).getPreviousLanguage(),
-                sessionId = (ChatViewModel.getKeyValueStore(viewModel) as LocalSessionStore).storage.getString("session_id"),
+                agentLanguage = (viewModel.languageRepository as LanguageRepository).getPreviousLanguage(),
+                sessionId = (viewModel.sessionRepository as LocalSessionStore).storage.getString("session_id"),
                 settingId = team.session?.settingId,
-                userId = (ChatViewModel.getKeyValueStore(viewModel) as LocalSessionStore).storage.getString("user_id"),
-                intId = viewModel.windowConfig?.intId,
-                intTitle = viewModel.windowConfig?.intName,
+                userId = (viewModel.sessionRepository as LocalSessionStore).storage.getString("user_id"),
+                intId = viewModel.chatWindowConfig?.intId,
+                intTitle = viewModel.chatWindowConfig?.intName,
                 key = team.userProperty,
                 type = "Android",
                 deviceType = Build.VERSION.SDK_INT.toString(),
@@ -52,11 +52,11 @@ internal class LiveChatSessionSender(
             withContext(msgQueue.dispatcher) {
                 request.invoke(this)
             }
-            (ChatViewModel.getBotApi(viewModel) as LanguageRepository).saveCurrentAsPrevious()
-            viewModel.setLoadingFlag(false)
-            viewModel.setIsChatOpen(false)
+            (viewModel.languageRepository as LanguageRepository).saveCurrentAsPrevious()
+            viewModel.setLoading(false)
+            viewModel.setLoading(false)
         } else {
-            viewModel.setIsChatOpen(false)
+            viewModel.setLoading(false)
         }
     }
 }

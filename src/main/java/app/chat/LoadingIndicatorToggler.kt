@@ -16,12 +16,12 @@ class LoadingIndicatorToggler(
             val isConnected = presenter.isNetworkAvailable()
             if (!isConnected) return
 
-            tabularInfo.loading = true
-            presenter.replaceChatItem(tabularInfo)
+            tabularInfo.isLoading = true
+            presenter.onChatMessage(tabularInfo)
             delay(300)
-            presenter.loadTabularValue(tabularInfo, null, Date().time.toString())
-            tabularInfo.loading = false
-            presenter.replaceChatItem(tabularInfo)
+            presenter.submitTabularInfo(tabularInfo, null, null)
+            tabularInfo.isLoading = false
+            presenter.onChatMessage(tabularInfo)
         } catch (e: Exception) {
             // exception ignored
         }

@@ -12,19 +12,19 @@ class PendingMessageProcessor(
 ) {
     suspend fun process() {
         try {
-            viewModel.setIsChatOpen(true)
+            viewModel.setLoading(true)
             val chatItem = item
             if (chatItem is IMessageItem) {
                 val pending = chatItem.pendingData
                 val consumed: Boolean? = when (pending) {
-                    is IPendingMessageItem -> viewModel.sendPendingMessage(
+                    is IPendingMessageItem -> viewModel.sendMessage(
                         pending.channelName,
                         pending.message,
                         pending.fieldText,
                         pending.isFromProcessTree,
                         pending.queryType
                     )
-                    is IPendingFlow -> viewModel.sendPendingFlow(
+                    is IPendingFlow -> viewModel.sendProcessTree(
                         pending.dynamicSelectedField,
                         pending.inputId,
                         pending.intId,
@@ -38,12 +38,12 @@ class PendingMessageProcessor(
                         pending.languageSelection,
                         pending.languageCode
                     )
-                    is IChatConflictChildItem -> viewModel.sendFaqQuestion(
+                    is IChatConflictChildItem -> viewModel.sendFaq(
                         pending.faqId,
                         pending.journeyId,
                         pending.question
                     )
-                    is IFaqAutoCompleteItem -> viewModel.sendFaqQuestion(
+                    is IFaqAutoCompleteItem -> viewModel.sendFaq(
                         pending.faqId,
                         pending.journeyId,
                         pending.question
@@ -51,12 +51,12 @@ class PendingMessageProcessor(
                     else -> null
                 }
                 if (consumed == true) {
-                    viewModel.updateItemPendingData(chatItem.uuid, null)
+                    viewModel.setPendingData(chatItem.uuid, null)
                 }
             }
-            viewModel.setIsChatOpen(false)
+            viewModel.setLoading(false)
         } catch (e: Exception) {
-            viewModel.setIsChatOpen(false)
+            viewModel.setLoading(false)
         }
     }
 }

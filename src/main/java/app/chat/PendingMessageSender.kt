@@ -13,20 +13,20 @@ internal class PendingMessageSender(
             if (!chatViewModel.isNetworkAvailable()) {
                 return
             }
-            val pendingItem = chatViewModel.createPendingItem(button.transVal)
-            chatViewModel.isChatOpen = true
+            val pendingItem = chatViewModel.addPendingItem(button.transVal)
+            chatViewModel.setLoading(true)
             delay(400L)
             val success = chatViewModel.sendMessage("chat", button.enVal, null, null, null)
             if (!success) {
-                chatViewModel.updateItemPendingData(
+                chatViewModel.setPendingData(
                     pendingItem?.uuid,
                     IPendingMessageItem("chat", button.enVal, null, null, null),
                 )
             }
-            chatViewModel.isChatOpen = false
+            chatViewModel.setLoading(false)
         } catch (e: Exception) {
             // Failures are ignored; the flag is reset below.
         }
-        chatViewModel.isChatOpen = false
+        chatViewModel.setLoading(false)
     }
 }

@@ -8,7 +8,7 @@ internal class ResetFormLoadingJob(
     private val adapter: ChatItemAdapter
 ) {
     fun run() {
-        buttonItem.loading = false
+        buttonItem.isLoading = false
         adapter.notifyDataSetChanged()
     }
 }

@@ -8,7 +8,7 @@ class ResetLoadingLambda (
     private val adapter: ChatItemAdapter
 ) {
     suspend fun run() {
-        item.setLoading(false)
+        item.isLoading = false
         adapter.notifyDataSetChanged()
     }
 }

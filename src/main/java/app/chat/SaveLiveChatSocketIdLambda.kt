@@ -7,7 +7,6 @@ class SaveLiveChatSocketIdLambda (
     private val socketId: String
 ) {
     suspend fun run() {
-        val keyValueStore = owner.getKeyValueStore() as LocalSessionStore
-        keyValueStore.storage.putString("live_chat_socket_id", socketId)
+        owner.sessionRepository.storage.putString("live_chat_socket_id", socketId)
     }
 }

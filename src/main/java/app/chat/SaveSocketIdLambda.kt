@@ -7,7 +7,6 @@ class SaveSocketIdLambda (
     private val socketId: String
 ) {
     suspend fun run() {
-        val keyValueStore = owner.getKeyValueStore() as LocalSessionStore
-        keyValueStore.storage.putString("socket_id", socketId)
+        owner.sessionRepository.storage.putString("socket_id", socketId)
     }
 }

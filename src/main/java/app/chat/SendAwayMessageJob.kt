@@ -25,10 +25,10 @@ internal class SendAwayMessageJob(
                 ?: return
 
         val repo = (viewModel as ChatPresenterBase)
-            .repository.value as BotSession
+            .messageQueue.value as BotSession
 
         val store = viewModel
-            .keyValueStore as LocalSessionStore
+            .sessionRepository as LocalSessionStore
 
         val socketId =
             store.storage.getString("socket_id")
@@ -54,15 +54,16 @@ internal class SendAwayMessageJob(
                 ResetLoadingLambda(
                     buttonItem,
                     adapter
-                )()
+                ).run()
             }
 
         } else {
-            ChatViewModel
-                .removeChatItemByUuid(
+            viewModel
+                .removeChatItem(
                     formItem.uuid,
                     viewModel.chatItems
                 )
+            viewModel.addChatItems(true)
         }
     }
 }

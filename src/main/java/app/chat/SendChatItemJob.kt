@@ -8,6 +8,6 @@ class SendChatItemJob(
     private val shouldPlaySound: Boolean
 ) {
     suspend fun run() {
-        chatViewModel.sendChatItem(chatItem, shouldPlaySound)
+        chatViewModel.speak(chatItem, shouldPlaySound)
     }
 }

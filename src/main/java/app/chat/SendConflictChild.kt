@@ -10,15 +10,15 @@ class SendConflictChild(
     suspend fun run() {
         val item = viewModel.addPendingItem(conflictChild.question)
         try {
-            viewModel.isChatOpen = true
+            viewModel.setLoading(true)
             val sendConflictChild =
                 viewModel.sendFaq(conflictChild.faqId, conflictChild.journeyId, conflictChild.question)
             if (!sendConflictChild) {
-                viewModel.updateItemPendingData(item?.uuid, conflictChild)
+                viewModel.setPendingData(item?.uuid, conflictChild)
             }
-            viewModel.isChatOpen = false
+            viewModel.setLoading(false)
         } catch (e: Exception) {
-            viewModel.isChatOpen = false
+            viewModel.setLoading(false)
         }
     }
 }

@@ -10,14 +10,14 @@ class SendFaqAutoComplete(
     suspend fun run() {
         val item = viewModel.addPendingItem(faqItem.question)
         try {
-            viewModel.isChatOpen = true
+            viewModel.setLoading(true)
             val sendFaq = viewModel.sendFaq(faqItem.faqId, faqItem.journeyId, faqItem.question)
             if (!sendFaq) {
-                viewModel.updateItemPendingData(item?.uuid, faqItem)
+                viewModel.setPendingData(item?.uuid, faqItem)
             }
-            viewModel.isChatOpen = false
+            viewModel.setLoading(false)
         } catch (e: Exception) {
-            viewModel.isChatOpen = false
+            viewModel.setLoading(false)
         }
     }
 }

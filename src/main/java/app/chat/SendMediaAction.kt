@@ -17,15 +17,15 @@ class SendMediaAction(
     private val mediaData: ILiveChatMediaData,
 ) {
     suspend operator fun invoke() {
-        val mediaObj = viewModel.getMediaData()
+        val mediaObj = viewModel._liveChatMediaLiveData
         // Show sending spinner
-        mediaObj.value?.sendingMessage = true
-        viewModel.getMediaData().postValue(mediaObj.value)
+        mediaObj.value?.isSendingMessage = true
+        viewModel._liveChatMediaLiveData.postValue(mediaObj.value)
         val message: Any = mediaData
         val sent = if (message is String && message.isBlank()) {
             false
         } else {
-            viewModel.restartInactivityTimer()
+            viewModel.startInactivityTimer()
             if (!viewModel.isNetworkAvailable()) {
                 false
             } else {
@@ -35,17 +35,17 @@ class SendMediaAction(
             }
         }
         if (sent) {
-            viewModel.getMediaData().postValue(
+            viewModel._liveChatMediaLiveData.postValue(
                 ILiveChatMediaData(
-                    isAudio = false,
-                    isLoading = false,
-                    isMap = false,
-                    sendingMessage = true,
+                    showPreview = false,
+                    isUploading = false,
+                    isSendingMessage = false,
+                    clearMessage = true,
                 )
             )
         } else {
-            viewModel.getMediaData().value?.sendingMessage = false
-            viewModel.getMediaData().postValue(viewModel.getMediaData().value)
+            viewModel._liveChatMediaLiveData.value?.isSendingMessage = false
+            viewModel._liveChatMediaLiveData.postValue(viewModel._liveChatMediaLiveData.value)
         }
     }
 }

@@ -24,23 +24,23 @@ class SendMessageAction(
             viewModel.run {
                 // Retrieve session and user IDs from local store
                 val sid =
-                    (keyValueStore as LocalSessionStore).storage.getString("session_id")
+                    (sessionRepository as LocalSessionStore).storage.getString("session_id")
                 val uid =
-                    (keyValueStore as LocalSessionStore).storage.getString("user_id")
+                    (sessionRepository as LocalSessionStore).storage.getString("user_id")
                 // Load the full session object
-                val session = (keyValueStore as LocalSessionStore).loadSessionObject()
+                val session = (sessionRepository as LocalSessionStore).loadSessionObject()
                 // Access the message queue (BotSession) and live chat data
                 val botSession = messageQueue.value as BotSession
                 val chatData = liveChatData
                 val role = "bot"
                 // Get bot configuration details
-                val botId = botConfig?.intId
-                val botName = botConfig?.intName
-                val botApi = botApi as LanguageRepository
-                val prevLang = botApi.getPreviousLanguage()
+                val botId = chatWindowConfig?.intId
+                val botName = chatWindowConfig?.intName
+                val botApi = languageRepository as LanguageRepository
+                val prevLang = languageRepository.getPreviousLanguage()
                 val message = "text"
-                val currentLang = botApi.getCurrentLanguage()
-                val newLang = botApi.getCurrentLanguage()
+                val currentLang = languageRepository.getCurrentLanguage()
+                val newLang = languageRepository.getCurrentLanguage()
                 val result = withContext(botSession.dispatcher) {
                     SendChatMessageWithTimeout(
                         chatData,

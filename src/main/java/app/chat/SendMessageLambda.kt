@@ -10,7 +10,7 @@ class SendMessageLambda(private val owner: ChatViewModel,
 {
     suspend fun run() {
         try {
-            owner.setIsChatOpen(true)
+            owner.setLoading(true)
             if (shouldDelay) {
                 delay(2000)
             }
@@ -19,9 +19,9 @@ class SendMessageLambda(private val owner: ChatViewModel,
                 owner.pendingJourney = null
                 owner.pendingJourneyName = null
             }
-            owner.setIsChatOpen(false)
+            owner.setLoading(false)
         } catch (e: Exception) {
-            owner.setIsChatOpen(false)
+            owner.setLoading(false)
         }
     }
 }

@@ -17,17 +17,17 @@ internal class SendMessageLambda2(
         val item = controller.findMessageItem(messageId)
         try {
 
-            controller.setIsChatOpen(true)
+            controller.setLoading(true)
             val sent = controller.sendMessage(text, senderId, chatId, persist, metadata)
             // keep the message as pending when sending failed
             if (!sent) {
                 val sendingMessageData = IPendingMessageItem(text, senderId, chatId, persist, metadata)
-                controller.updateItemPendingData(item?.uuid, sendingMessageData)
+                controller.setPendingData(item?.uuid, sendingMessageData)
             }
-            controller.setIsChatOpen(false)
+            controller.setLoading(false)
 
         } catch (e: Exception) {
-            controller.setIsChatOpen(false)
+            controller.setLoading(false)
         }
     }
 }

@@ -11,7 +11,7 @@ class SendProcessTreeMessage(
 
     suspend fun run() {
         val item = viewModel.addPendingItem(message)
-        viewModel.isChatOpen = true
+        viewModel.setLoading(true)
         try {
             val processTreePayload = viewModel.sendProcessTree(payload = field.text,
                 inputId = field.inputId,
@@ -27,7 +27,7 @@ class SendProcessTreeMessage(
                 languageCode = field.languageCode)
             // Keep the flow on the pending item so it can be sent again later
             if (!processTreePayload) {
-                viewModel.updateItemPendingData(item?.uuid, IPendingFlow(field.text,
+                viewModel.setPendingData(item?.uuid, IPendingFlow(field.text,
                     field.inputId,
                     viewModel.chatWindowConfig?.intId,
                     field.journeyId,
@@ -42,6 +42,6 @@ class SendProcessTreeMessage(
             }
         } catch (e: Exception) {
         }
-        viewModel.isChatOpen = false
+        viewModel.setLoading(false)
     }
 }

@@ -10,14 +10,14 @@ class SendQuickJourneyLambda (
 ) {
     suspend fun run() {
         try {
-            owner.setIsChatOpen(true)
+            owner.setLoading(true)
             val sent = owner.sendMessage("quick_journey", journeyId, journeyId, true, "button")
             if (!sent) {
                 showToastInScope(owner, owner.getApplication<Application>().resources.getString(R.string.failed_to_send))
             }
-            owner.setIsChatOpen(false)
+            owner.setLoading(false)
         } catch (e: Exception) {
-            owner.setIsChatOpen(false)
+            owner.setLoading(false)
         }
     }
 }

@@ -13,7 +13,7 @@ class SendTextAction(
         if (text.isBlank()) {
             return
         }
-        viewModel.restartInactivityTimer()
+        viewModel.startInactivityTimer()
         val sent = if (!viewModel.isNetworkAvailable()) {
             false
         } else {

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 
 internal class SessionSaver(private val chatViewModel: ChatViewModel, private val session: Any) {
     suspend fun run() {
-        val store = chatViewModel.getKeyValueStore()
+        val store = chatViewModel.sessionRepository
         store.setData("session_obj", Gson().toJson(session))
     }
 }

@@ -1,5 +1,9 @@
 package app.chat
 
+import ai.lanromex.openbot.model.pojos.internal.faqautocomplete.IFaqAutoCompleteItem
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -9,8 +13,6 @@ import livechat.LocalSessionStore
 
 class SessionViewModel(application: Application) : NetworkStateViewModel(application) {
 
-    val config = lazy(ConfigFactory.instance)
-
     val repository = lazy {
         LocalSessionStore(
             Dispatchers.Default,
@@ -19,13 +21,19 @@ class SessionViewModel(application: Application) : NetworkStateViewModel(applica
         )
     }
 
-    val sessionData: MutableLiveData<SessionData?> =
-        MutableLiveData<SessionData?>()
-    val sessionDataPublic: LiveData<SessionData?> = sessionData
+    val sessionData: MutableLiveData<List<IFaqAutoCompleteItem>?> =
+        MutableLiveData<List<IFaqAutoCompleteItem>?>()
+    val sessionDataPublic: LiveData<List<IFaqAutoCompleteItem>?> = sessionData
 
     val loadingData: MutableLiveData<Boolean> = MutableLiveData()
     val loadingDataPublic: LiveData<Boolean> = loadingData
 
     var appKey: String? = null
     var botId: String? = null
+
+    /** The bot whose FAQs are suggested, in the stored session. */
+    fun init(intId: String?) {
+        appKey = intId
+        viewModelScope.launch { botId = repository.value.storage.getString("session_id") }
+    }
 }

@@ -14,8 +14,8 @@ class SetLiveChatDataJob(
         chatViewModel.liveChatData = liveChatData
         chatViewModel.liveChatStatus = ILiveChatStatus.CONNECTED
         chatViewModel.liveChatStatusData.postValue(ILiveChatStatus.CONNECTED)
-        chatViewModel.restartInactivityTimer()
-        ChatViewModel.checkNetworkConnected(chatViewModel)
+        chatViewModel.startInactivityTimer()
+        chatViewModel.isNetworkAvailable()
         chatViewModel.viewModelScope.launch(Dispatchers.IO) { LiveChatRefreshAction(chatViewModel, false).run() }
     }
 }

@@ -18,7 +18,7 @@ class SubmitFeedbackLambda(
     private val data: ILiveChatData,
 ) {
     suspend operator fun invoke() {
-        viewModel.feedbackRequest.postValue(viewModel.feedbackRequest.value?.apply { loading = true })
+        viewModel._feedbackLiveData.postValue(viewModel._feedbackLiveData.value?.apply { isLoading = true })
 
         val otherResponse =
             if (request.additionalQuestion == null) {
@@ -48,22 +48,22 @@ class SubmitFeedbackLambda(
                 viewModel,
                 viewModel.getApplication<Application>().resources.getString(R.string.failed_to_submit_feedback)
             )
-            viewModel.feedbackRequest.postValue(viewModel.feedbackRequest.value?.apply { loading = false })
+            viewModel._feedbackLiveData.postValue(viewModel._feedbackLiveData.value?.apply { isLoading = false })
             return
         } else if (otherResponse is ILiveChatFeedbackAdditionalQuestion) {
-            viewModel.feedbackRequest.postValue(
-                viewModel.feedbackRequest.value?.apply { additionalQuestion = otherResponse }
+            viewModel._feedbackLiveData.postValue(
+                viewModel._feedbackLiveData.value?.apply { additionalQuestion = otherResponse }
             )
-            viewModel.feedbackRequest.postValue(viewModel.feedbackRequest.value?.apply { loading = false })
+            viewModel._feedbackLiveData.postValue(viewModel._feedbackLiveData.value?.apply { isLoading = false })
             return
         } else if (otherResponse is ILiveChatDataContainer) {
             if (otherResponse.items?.isNotEmpty() == true) {
                 val dataToSave = otherResponse.items
-                viewModel.addHistoryItems(
-                    historyItems = dataToSave,
+                viewModel.appendHistory(
+                    dataToSave,
                 )
             }
-            viewModel.feedbackRequest.postValue(null)
+            viewModel._feedbackLiveData.postValue(null)
             return
         } else {
             return

@@ -23,7 +23,7 @@ internal class SubmitFormJob(
         if (formItem.submitType == IChatFormItem.SubmitType.API) {
             val store =
                 viewModel
-                    .keyValueStore as LocalSessionStore
+                    .sessionRepository as LocalSessionStore
 
             val sessionOnSubmit =
                 store.loadSessionObject()
@@ -32,13 +32,12 @@ internal class SubmitFormJob(
                 store.storage.getString("socket_id")
 
             val repo =
-                viewModel
-                    .dispatcherHolder.value as DispatcherHolder
+                DispatcherHolder(Dispatchers.IO)
 
             val success = withContext(repo.dispatcher) {
                     FormSubmitter(
                         form = formItem,
-                        botId = viewModel.botConfig?.botId,
+                        botId = viewModel.chatWindowConfig?.botId,
                         inputId = formItem.inputId,
                         journeyId = formItem.journeyId,
                         languageCode = formItem.languageCode,
@@ -66,7 +65,7 @@ internal class SubmitFormJob(
                 viewModel.showToastInScope(failedToSubmit)
             }
 
-            buttonItem.submitted = success == null
+            buttonItem.isSubmitted = success == null
         }
 
         withContext(Dispatchers.Main) {

@@ -62,7 +62,7 @@ import app.holders.UserMessageViewHolder
 import app.holders.VideoViewHolder
 import app.holders.YoutubeVideoViewHolder
 import app.util2.ChatContext
-import utils.StringUtils
+import app.util2.TextFormatter
 import app.chat.form.BotMessageView
 import app.chat.form.CarouselView
 import app.chat.form.ChatFormView
@@ -243,7 +243,7 @@ class ChatItemAdapter(
                 val view = holder.binding
                 view.binding?.linearContainer?.removeAllViews()
                 val headerView = MultipleOptionHeaderView(view.context)
-                val header = chatItem?.optionsHeader?.let { StringUtils.formatText(it) }
+                val header = chatItem?.optionsHeader?.let { TextFormatter.format(it) }
                     ?: view.resources.getString(R.string.what_would_you_like_to_do)
                 headerView.setData(header)
                 view.binding?.linearContainer?.addView(headerView)

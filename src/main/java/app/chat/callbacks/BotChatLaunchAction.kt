@@ -14,7 +14,7 @@ class BotChatLaunchAction(
     override fun invoke() {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             val callback = ChatViewClickHandler(view, activity)
-            callback()
+            callback.handleClick()
         }
     }
 }

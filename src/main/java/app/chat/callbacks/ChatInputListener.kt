@@ -7,13 +7,13 @@ import kotlinx.coroutines.launch
 
 class ChatInputListener(private val activity: BotChatActivity) : (String) -> Unit {
   override fun invoke(text: String) {
-    if ("en" == activity.chatViewModel.language.value?.languageCode &&
+    if ("en" == activity.chatViewModel.pendingLiveData.value?.languageCode &&
         !activity.chatViewModel.isLiveChatConnected()
     ) {
-      val viewModel = activity.sessionLiveData.value!!
+      val viewModel = activity.sessionLiveData.value
       if (text.length >= 3 && (text.endsWith(" ") && text.isNotBlank())) {
         viewModel.viewModelScope.launch {
-          FetchAndPostJob(viewModel, text).execute()
+          FetchAndPostJob(viewModel, text).run()
         }
       } else if (text.length < 3) {
         viewModel.sessionData.postValue(null)

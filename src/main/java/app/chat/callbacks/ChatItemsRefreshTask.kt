@@ -20,14 +20,13 @@ class ChatItemsRefreshTask(
         kotlinx.coroutines.delay(300)                
         val adapter = activity.chatAdapter
         val submitOver = iChatItemsContainer.chatItems
-        withContext(
-            Dispatchers.Default,
+        withContext(Dispatchers.Default) {
             ChatDiffCoroutine(
-                gptAdapter = adapter,
-                submitOver = submitOver,
-                submitInto = adapter,
-            ),
-        )
+                chatAdapter = adapter,
+                newChatItems = submitOver,
+                callbackAdapter = adapter,
+            ).execute()
+        }
         if (iChatItemsContainer.scrollToEnd) { activity.scrollToBottom(iChatItemsContainer.avoidSmoothScroll) }
     }
 }

@@ -11,7 +11,7 @@ class ChatThemeApplier(private val activity: BotChatActivity) : (IBotChatWindowC
     val buttonColor = (chatConfig?.botButtonColor).parseColorOrDefault(default = "#ffffff")
     val chatBoxColor = (chatConfig?.botChatBoxColor).parseColorOrDefault(default = "#ffffff")
     val themeColor = (chatConfig?.botThemColor).parseColorOrDefault(default = "#000000")
-    val chatAdapter = activity.chatAdapter()
+    val chatAdapter = activity.chatAdapter
     chatAdapter.optionsColor = buttonColor
     chatAdapter.bubbleColor = chatBoxColor
     chatAdapter.textColor = (chatConfig?.botTextColor).parseColorOrDefault(default = "#000000")

@@ -51,7 +51,6 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 
 import app.chat.ChatFormLoader
-import app.chat.ChatHistoryLoader
 import app.chat.FeedbackSubmitAction
 import app.chat.LiveChatSessionSender
 import app.chat.LoadingIndicatorToggler
@@ -86,7 +85,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                 val clickData = data.clickData.validateInput() ?: return
                 if (data.clickEnabled) {
                     if ("journey" == data.clickType) {
-                        val model = chatActivity.getChatViewModel()
+                        val model = chatActivity.chatViewModel
                         model.sendJourney(null, clickData, null)
                     } else if ("url" == data.clickType) {
                         chatActivity.openBrowser(clickData, chatActivity.getString(R.string.browser_open_failed))
@@ -95,16 +94,16 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
             }
 
             data is ITopJr -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 val clickData = data.newTopic.validateInput() ?: return
                 val fieldText = data.topic.validateInput() ?: return
-                model.sendQuickJourney(
+                model.sendQuickReply(
                     "quick_journey",
                     fieldText,
                     clickData,
                     clickData,
                     null,
-                    type = "button"
+                    inputType = "button"
                 )
             }
 
@@ -112,37 +111,37 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                 if (chatActivity.binding.drawerLayout.isDrawerOpen(Gravity.END)) {
                     chatActivity.binding.drawerLayout.closeDrawer(Gravity.END)
                 }
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 val quickJourneyName = data.journey.validateInput() ?: return
                 val fieldText = data.topic.validateInput() ?: return
-                model.sendQuickJourney(
+                model.sendQuickReply(
                     "quick_journey",
                     quickJourneyName,
                     fieldText,
                     fieldText,
                     null,
-                    type = "button"
+                    inputType = "button"
                 )
             }
 
             data is IField -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 if (!model.isNetworkAvailable()) {
                     return
                 }
                 val clickData = (data.translatedText ?: data.text)?.validateInput() ?: return
                 model.viewModelScope.launch(Dispatchers.Default) {
-                    SendProcessTreeMessage(model, clickData, data)
+                    SendProcessTreeMessage(model, clickData, data).run()
                 }
             }
 
             data is IMessageItem -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 if (!model.isNetworkAvailable()) {
                     return
                 }
                 model.viewModelScope.launch(Dispatchers.Default) {
-                    PendingMessageProcessor(model, data)
+                    PendingMessageProcessor(model, data).process()
                 }
             }
 
@@ -151,10 +150,10 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                 if ("URL" == data.buttonType && url != null) {
                     chatActivity.openBrowser(url, chatActivity.getString(R.string.browser_open_failed))
                 } else {
-                    val model = chatActivity.getChatViewModel()
+                    val model = chatActivity.chatViewModel
                     if ("journey" == data.buttonType && url != null && model.isNetworkAvailable()) {
                         model.viewModelScope.launch(Dispatchers.Default) {
-                            SendQuickJourneyLambda(model, url)
+                            SendQuickJourneyLambda(model, url).run()
                         }
                     }
                 }
@@ -204,22 +203,22 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
             }
 
             data is IChatConflictChildItem -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 if (!model.isNetworkAvailable()) {
                     return
                 }
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    SendConflictChild(model, data)
+                    SendConflictChild(model, data).run()
                 }
             }
 
             data is IFaqAutoCompleteItem -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 if (!model.isNetworkAvailable()) {
                     return
                 }
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    SendFaqAutoComplete(model, data)
+                    SendFaqAutoComplete(model, data).run()
                 }
                 val binding = chatActivity.binding.etMessage
                 binding.text.toString()
@@ -240,7 +239,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
 
                     var attachItemData: ILocation? = null
 
-                    val model = chatActivity.getChatViewModel()
+                    val model = chatActivity.chatViewModel
                     val screenWidth = chatActivity.getScreenWidth()
                     val screenHeight = chatActivity.getScreenHeight()
                     val landscapeOrientation = chatActivity.isLandscapeOrientation()
@@ -248,11 +247,11 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                         ChatFormLoader(
                             model,
                             formData,
-                            screenWidth,
                             screenHeight,
+                            screenWidth,
                             landscapeOrientation,
                             attachItemData
-                        )
+                        ).load()
                     }
                 }
             }
@@ -263,7 +262,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
 
             data is ILiveChatTeam -> {
                 val teamItemData = data
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 val screenWidth = chatActivity.getScreenWidth()
                 val screenHeight = chatActivity.getScreenHeight()
                 val landscapeOrientation = chatActivity.isLandscapeOrientation()
@@ -271,7 +270,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                     return
                 }
                 model.viewModelScope.launch(Dispatchers.Default) {
-                    LiveChatSessionSender(model, teamItemData, screenWidth, screenHeight, landscapeOrientation)
+                    LiveChatSessionSender(model, teamItemData, screenWidth, screenHeight, landscapeOrientation).send()
                 }
             }
 
@@ -279,12 +278,12 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
             data is ILiveChatMediaData -> {
                 val mediaData = data
                 chatActivity.hideKeyboard()
-                val model = chatActivity.getChatViewModel()
-                val message: String? = chatActivity.binding.mediaPreview.message
+                val model = chatActivity.chatViewModel
+                val message: String? = chatActivity.binding.mediaPreview.getMessage()
                 if (message == null || !message.isBlank()) {
                     mediaData.mediaText = message
                     model.viewModelScope.launch(Dispatchers.IO) {
-                        SendMediaAction(model, mediaData)
+                        SendMediaAction(model, mediaData)()
                     }
                 }
             }
@@ -292,7 +291,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
             data is IViewImageData -> chatActivity.binding.imageViewer.setData(data)
             data is ILiveChatFeedbackRequest -> {
                 val feedbackData = data
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 val liveChatData = feedbackData.liveChatData
                 if (liveChatData == null || !model.isNetworkAvailable()) {
                     return
@@ -304,12 +303,12 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                     return
                 }
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    SubmitFeedbackLambda(model, feedbackData, liveChatData)
+                    SubmitFeedbackLambda(model, feedbackData, liveChatData)()
                 }
             }
 
             data is ISendQuickJourneyData -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 model.sendJourney(true, data.journeyName, data.fieldText)
             }
 
@@ -320,32 +319,32 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
             data is ILiveChatMediaRetryData -> {
                 val mediaRetryData = data
                 val failedMediaData = mediaRetryData.failedMediaData ?: return
-                val model = chatActivity.getChatViewModel()
-                model.retryMediaUpload(failedMediaData, chatActivity.contentResolver)
+                val model = chatActivity.chatViewModel
+                model.uploadMedia(failedMediaData, chatActivity.contentResolver)
             }
 
             data is IBotFeedbackPositiveClick -> {
                 chatActivity.hideKeyboard()
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 val feedbackData = data.iBotFeedbackRequest
                 feedbackData.iBotFeedbackClickedStatus =
                     IBotFeedbackRequest.IBotFeedbackClickedStatus.CLICKED_POSITIVE
-                model.botFeedbackRequestLiveData.postValue(feedbackData)
+                model._botFeedbackLiveData.postValue(feedbackData)
             }
 
             data is IBotFeedbackNegativeClick -> {
                 chatActivity.hideKeyboard()
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 val feedbackData = data.iBotFeedbackRequest
                 feedbackData.iBotFeedbackClickedStatus =
                     IBotFeedbackRequest.IBotFeedbackClickedStatus.CLICKED_NEGATIVE
-                model.botFeedbackRequestLiveData.postValue(feedbackData)
+                model._botFeedbackLiveData.postValue(feedbackData)
             }
 
             data is IBotFeedbackRequest -> {
                 chatActivity.hideKeyboard()
                 val feedbackData = data
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 if (!model.isNetworkAvailable()) {
                     return
                 }
@@ -356,57 +355,55 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                     return
                 }
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    FeedbackSubmitAction(model, feedbackData)
+                    FeedbackSubmitAction(model, feedbackData).submit()
                 }
             }
 
             data is IFeedbackJourney -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 val journeyName = data.journeyName ?: return
                 model.sendJourney(true, journeyName, data.fieldText)
             }
 
             data is IBotFeedbackCancelClick -> {
-                chatActivity.getChatViewModel().botFeedbackRequestLiveData.postValue(null)
+                chatActivity.chatViewModel._botFeedbackLiveData.postValue(null)
             }
 
             data is IUserFeedbackCancelClick -> {
-                chatActivity.getChatViewModel().userFeedbackRequestLiveData.postValue(null)
+                chatActivity.chatViewModel._feedbackLiveData.postValue(null)
             }
 
             data is ISendJourney -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 model.sendJourney(data.isFromProcessTree, data.journeyName, data.fieldText)
             }
 
             data is ISubmitTabularResponse -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 val infoItemData = data.iTabularInfoItem ?: return
                 model.viewModelScope.launch(Dispatchers.Default) {
-                    LoadingIndicatorToggler(model, infoItemData)
+                    LoadingIndicatorToggler(model, infoItemData).toggle()
                 }
             }
 
             data is IHistoryLoadItem -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 if (!model.isNetworkAvailable()) {
-                    model.historyErrorType = if (NetworkUtils.isConnected(model.getApplication<Application>())) {
+                    model.loadingCount = if (NetworkUtils.isConnected(model.getApplication<Application>())) {
                         2
                     } else {
                         1
                     }
                     model.loadHistory(true)
                 } else {
-                    model.viewModelScope.launch(Dispatchers.IO) {
-                        ChatHistoryLoader(model, true)
-                    }
+                    model.loadHistory(true)
                 }
             }
 
             data is ITabularButton -> {
-                val model = chatActivity.getChatViewModel()
+                val model = chatActivity.chatViewModel
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    PendingMessageSender(model, data)
+                    PendingMessageSender(model, data).run()
                 }
             }
 

@@ -13,7 +13,7 @@ class DateSelectionHandler(
 ) : (Date) -> Unit {
 
     override fun invoke(date: Date) {
-        item.setSelectedDate(date)
+        item.selectedDate = date
         FormValidator.validate(item, activity)
         listener.onDateSelected(item, activity)
     }

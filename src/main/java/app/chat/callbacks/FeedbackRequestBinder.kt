@@ -14,7 +14,7 @@ import android.view.View
  */
 class FeedbackRequestBinder(private val activity: BotChatActivity) : Function1<IBotFeedbackRequest?, Unit> {
     override fun invoke(value: IBotFeedbackRequest?) = run {
-        val feedbackView = activity.binding.feedbackView
+        val feedbackView = activity.binding.feedbackStatusBinder
 
         when (value) {
             null -> feedbackView.visibility = View.GONE
@@ -23,8 +23,8 @@ class FeedbackRequestBinder(private val activity: BotChatActivity) : Function1<I
                 feedbackView.binding?.firstImage?.isClickable = false
 
                 when (value.iBotFeedbackSubmitStatus) {
-                    IBotFeedbackSubmitStatus.IDLE -> {
-                        feedbackView.setThumbsVisibility(showSelected = false, showUnselected = false)
+                    IBotFeedbackSubmitStatus.NOT_SUBMITTED -> {
+                        feedbackView.setThumbsVisibility(thumbsUpSelected = false, thumbsDownSelected = false)
                         feedbackView.binding?.thirdImage?.isClickable = true
                         feedbackView.binding?.thirdImage?.tag = IBotFeedbackPositiveClick(value)
                         feedbackView.binding?.thirdImage?.setOnClickListener(activity)
@@ -32,11 +32,11 @@ class FeedbackRequestBinder(private val activity: BotChatActivity) : Function1<I
                         feedbackView.binding?.firstImage?.tag = IBotFeedbackNegativeClick(value)
                         feedbackView.binding?.firstImage?.setOnClickListener(activity)
                     }
-                    IBotFeedbackSubmitStatus.SELECTED_POS -> {
-                        feedbackView.setThumbsVisibility(showSelected = true, showUnselected = false)
+                    IBotFeedbackSubmitStatus.SUBMITTED_POSITIVE -> {
+                        feedbackView.setThumbsVisibility(thumbsUpSelected = true, thumbsDownSelected = false)
                     }
-                    IBotFeedbackSubmitStatus.SELECTED_NEG -> {
-                        feedbackView.setThumbsVisibility(showSelected = false, showUnselected = true)
+                    IBotFeedbackSubmitStatus.SUBMITTED_NEGATIVE -> {
+                        feedbackView.setThumbsVisibility(thumbsUpSelected = false, thumbsDownSelected = true)
                     }
                 }        
                 feedbackView.visibility = View.VISIBLE

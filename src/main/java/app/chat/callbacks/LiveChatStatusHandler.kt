@@ -16,30 +16,28 @@ class LiveChatStatusHandler(private val activity: BotChatActivity) : Function1<I
             setOnClickListener(activity)
         }
         activity.binding.liveChatView.setOnClickListener {
-            activity.onBindingClick(
-                view = it,
-            )
+            activity.onClick(it)
         }
         when (status) {
             ILiveChatStatus.CONNECTED -> activity.setControlsVisibility(
-                showLiveControls = true,
-                disableInput = true,
-                disableAttachment = true,
+                isLiveChatActive = true,
+                setEndChat = true,
+                setSendButtonEnable = true,
             )
             ILiveChatStatus.READY,
             ILiveChatStatus.QUEUED,
             -> {
                 activity.setControlsVisibility(
-                    showLiveControls = true,
-                    disableInput = false,
-                    disableAttachment = false,
+                    isLiveChatActive = true,
+                    setEndChat = false,
+                    setSendButtonEnable = false,
                 )
                 activity.hideKeyboard()
             }
             else -> activity.setControlsVisibility(
-                showLiveControls = false,
-                disableInput = false,
-                disableAttachment = true,
+                isLiveChatActive = false,
+                setEndChat = false,
+                setSendButtonEnable = true,
             )
         }
     }

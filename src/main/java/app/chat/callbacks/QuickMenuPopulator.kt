@@ -19,7 +19,7 @@ internal class QuickMenuPopulator(private val activity: BotChatActivity) : Funct
                     val quickMenuItemView = QuickMenuItemView(menu.context)
                     quickMenuItemView.bind(
                         url = view.journeyImageUrl,
-                        topic = view.topic
+                        text = view.topic
                     )
                     quickMenuItemView.tag = view
                     quickMenuItemView.setOnClickListener(activity)

@@ -11,12 +11,9 @@ import ai.lanromex.openbot.view.activities.BotChatActivity
 class UploadOverlayBinder(private val activity: BotChatActivity) : Function1<ILiveChatMediaData, Unit> {
     override fun invoke(value: ILiveChatMediaData) = run {
        activity.binding.uploadOverlay.bindData(
-            iLiveChatMediaData = value,
-            fillColor = activity.chatContext.textMessage.value.toString().let { color ->
-                try { android.graphics.Color.parseColor(color) }
-                catch (exception: Exception) { android.graphics.Color.parseColor("#ffffff") }
-            },
-            activity = activity,
+            mediaData = value,
+            position = 0,
+            onClickListener = activity,
         )
     }
 }

@@ -61,8 +61,8 @@ class BotMessageView(
         @JvmStatic
         fun onSpeakerClick(model: IMessageItem?, host: BotChatHost, buttonView: View) {
             model?.message?.also {
-                val viewModel = (host as BotChatActivity).chatViewModel.value
-                viewModel.viewModelScope.launch(Dispatchers.Default, block = SendChatItemJob(viewModel, model, true))
+                val viewModel = (host as BotChatActivity).chatViewModel
+                viewModel.viewModelScope.launch(Dispatchers.Default) { SendChatItemJob(viewModel, model, true).run() }
             }
         }
     }

@@ -132,8 +132,8 @@ constructor(
             SendChatItemJob(
                 chatViewModel = viewModel,
                 chatItem = item,
-                download = true
-            )
+                shouldPlaySound = true
+            ).run()
         }
     }
 

@@ -1,7 +1,5 @@
 package ai.lanromex.openbot.view.activities
 
-import adapters.ChatItemClickListener
-import adapters.ChatItemsRecyclerViewAdapter
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IQuickMenuPosition
@@ -37,36 +35,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import base.AutoCompleteClearHandler
-import base.AutoCompleteQueryHandler
-import base.AutoCompleteResultsObserver
-import base.AutoCompleteVisibilityObserver
 import app.chat.callbacks.BaseChatActivity
-import base.BotLogoObserver
-import base.ChatConfigObserver
-import base.ChatDataObserver
-import base.ChatItemAdapterInitializer
-import base.ChatItemInsertedObserver
-import base.ChatItemUpdatedObserver
 import app.chat.callbacks.ChatItemsObserver
-import base.ChatViewModelInitializer
-import base.ClickActionHandler
-import base.ConversationIdObserver
-import base.ErrorMessageObserver
-import base.FeedbackRequestObserver
-import base.FormDateSelectedCallback
-import base.HeaderBackgroundObserver
-import base.HeaderTextColorObserver
-import base.LanguageChangeObserver
-import base.MicStateObserver
 import app.chat.callbacks.PermissionOutcome
-import base.PhotoPreviewObserver
-import base.QuickMenuListObserver
-import base.QuickMenuStateObserver
-import base.SelectedLanguageObserver
-import base.SessionViewModelInitializer
-import base.SpeechInputStarter
-import base.UploadStateObserver
 import com.google.android.gms.maps.GoogleMap
 import app.chat.form.DateFormView
 import app.chat.form.FormFileUploadView
@@ -74,7 +45,6 @@ import databinding.ActivityBotChatBinding
 import app.ui.dialog.DatePickerFragment
 import app.ui.dialog.QuickMenuGridFragment
 import app.ui.dialog.QuickMenuListFragment
-import helpers.ActionListener
 import app.util2.CaptureVideoContract
 import app.util2.DebouncingTextWatcher
 import app.util2.TakePhotoContract
@@ -88,18 +58,44 @@ import app.util2.hideKeyboard
 import app.util2.showToast
 import app.forms.validation.FormValidator
 import app.holders.MapViewHolder
-import viewholders.TabularValueViewHolder
-import viewmodels.ChatViewModel
 import app.chat.SessionViewModel
+import app.chat.ChatViewModel
+import app.chat.callbacks.BotChatAuxViewModelProvider
+import app.chat.callbacks.BotChatLaunchAction
+import app.chat.callbacks.BotChatViewModelProvider
+import app.chat.callbacks.BotLogoLoader
+import app.chat.callbacks.ChatInputListener
+import app.chat.callbacks.ChatThemeApplier
+import app.chat.callbacks.DateSelectionHandler
+import app.chat.callbacks.FaqListRenderer
+import app.chat.callbacks.FeedbackRequestBinder
+import app.chat.callbacks.LanguageLabelUpdater
+import app.chat.callbacks.LaunchTempImageCapture
+import app.chat.callbacks.LaunchTempVideoCapture
+import app.chat.callbacks.LiveChatStatusHandler
+import app.chat.callbacks.QuerySubmitHandler
+import app.chat.callbacks.QuickMenuPopulator
+import app.chat.callbacks.QuickMenuLookup
+import app.chat.callbacks.SpeechRecognitionLauncher
+import app.chat.callbacks.StatusBarColorApplier
+import app.chat.callbacks.TextColorApplier
+import app.chat.callbacks.TitleTextUpdater
+import app.chat.callbacks.UploadOverlayBinder
+import app.holders.TabularValueViewHolder
+import app.util2.ChatContext
+import chat.adapter.BotChatHost
+import chat.adapter.ChatItemAdapter
+import androidx.lifecycle.map
+import androidx.recyclerview.widget.LinearLayoutManager
 
-class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickListener, ActionListener {
+class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, BotChatHost {
 
     var coroutineJob: Job? = null
     lateinit var binding: ActivityBotChatBinding
     var scrollRunnable: Runnable? = null
-    val chatViewModel: ChatViewModel by lazy(ChatViewModelInitializer(this))
-    val liveChatViewModel: SessionViewModel by lazy(SessionViewModelInitializer(this))
-    val chatItemAdapter by lazy(ChatItemAdapterInitializer(this))
+    val chatViewModel: ChatViewModel by lazy(BotChatViewModelProvider(this))
+    val sessionLiveData: Lazy<SessionViewModel> = lazy(BotChatAuxViewModelProvider(this))
+    val menuLazy = lazy(QuickMenuLookup(this))
 
     // These two members are set when the user picks a file from a form-file view so that
     // the activity-result callback knows which form field to write the path back to.
@@ -111,7 +107,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
             onFormFileResult(result)
         }
 
-    val speechRecognitionLauncher: ActivityResultLauncher<Intent> =
+    val speechResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result != null) {
                 try {
@@ -119,7 +115,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
                         result.data?.getStringArrayListExtra("android.speech.extra.RESULTS")?.let { results ->
                             val spokenText = results[0]
                             if (!spokenText.isNullOrBlank()) {
-                                chatViewModel.sendMessage("chat", spokenText, spokenText, null, null, "voice")
+                                chatViewModel.sendQuickReply("chat", spokenText, spokenText, null, null, "voice")
                             }
                         }
                     }
@@ -134,22 +130,22 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
             onAttachmentResult(result)
         }
 
-    val takePhotoLauncher = registerForActivityResult(TakePhotoContract()) { (isCaptured, uri) ->
+    val tempImageLauncher = registerForActivityResult(TakePhotoContract()) { (isCaptured, uri) ->
         if (isCaptured) {
-            chatViewModel.uploadFile(uri, contentResolver)
+            chatViewModel.uploadMedia(uri, contentResolver)
         }
     }
 
-    val captureVideoLauncher = registerForActivityResult(CaptureVideoContract()) { (isCaptured, uri) ->
+    val tempVideoLauncher = registerForActivityResult(CaptureVideoContract()) { (isCaptured, uri) ->
         if (isCaptured) {
-            chatViewModel.uploadFile(uri, contentResolver)
+            chatViewModel.uploadMedia(uri, contentResolver)
         }
     }
 
     val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             if (uri != null) {
-                chatViewModel.uploadFile(uri, contentResolver)
+                chatViewModel.uploadMedia(uri, contentResolver)
             }
         }
 
@@ -166,7 +162,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
     private fun onAttachmentResult(result: ActivityResult?) {
         if (result?.resultCode == Activity.RESULT_OK) {
             result.data?.data?.let { uri ->
-                chatViewModel.uploadFile(uri, contentResolver)
+                chatViewModel.uploadMedia(uri, contentResolver)
             }
         }
     }
@@ -191,11 +187,9 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
                 }
             }
         }
-        getChatAdapter()
+        chatAdapter
 
-        chatViewModel.chatItems.observe(this, Observer(ChatItemsObserver(this)))
-        chatViewModel.chatItemInserted.observe(this, Observer(ChatItemInsertedObserver(this)))
-        chatViewModel.chatItemUpdated.observe(this, Observer(ChatItemUpdatedObserver(this)))
+        chatViewModel.chatItemsLiveData.observe(this, Observer(ChatItemsObserver(this)))
     }
 
     /** Scrolls to the last chat item after a short delay, replacing any pending scroll. */
@@ -204,7 +198,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
             binding.rvChats.removeCallbacks(it)
         }
         scrollRunnable = Runnable {
-            val lastPosition = getChatAdapter().items.size - 1
+            val lastPosition = chatAdapter.chatItems.size - 1
             if (lastPosition > 0) {
                 if (immediate) {
                     binding.rvChats.scrollToPosition(lastPosition)
@@ -213,11 +207,11 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
                 }
             }
         }
-        binding.rvChats.postDelayed(scrollRunnable, 100L)
+        binding.rvChats.postDelayed(scrollRunnable!!, 100L)
     }
 
     /** Shows a popup menu for capturing a photo or video, or picking media or files. */
-    override fun onAttachmentClicked(view: View) {
+    fun onAttachmentClicked(view: View) {
 
         PopupMenu(this, view, Gravity.START).apply {
             menu.add(0, 0, 0, resources.getString(R.string.capture_a_photo))
@@ -269,7 +263,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
     fun setupLanguageDropDown() {
 
         binding.dropDownContainer.setOnClickListener { view ->
-            chatViewModel.languages?.let { languages ->
+            chatViewModel.chatWindowConfig?.languageData?.let { languages ->
                 PopupMenu(this, view, Gravity.END).apply {
 
                     languages.forEachIndexed { index, language ->
@@ -278,15 +272,14 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
 
                     show()
                     setOnMenuItemClickListener { item ->
-                        chatViewModel.changeLanguage(item.itemId, item.title, null)
+                        lifecycleScope.launch { chatViewModel.changeLanguage(item.itemId, item.title, null) }
                         true
                     }
                 }
             }
         }
 
-        chatViewModel.selectedLanguage.observe(this, Observer(SelectedLanguageObserver(this)))
-        chatViewModel.languageChanged.observe(this, Observer(LanguageChangeObserver(this)))
+        chatViewModel.pendingLiveData.observe(this, Observer(LanguageLabelUpdater(this)))
     }
 
     /** Sets up the bottom menu bar with send, mic and quick menu actions. */
@@ -307,7 +300,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
                 R.id.menu_mic -> {
                     hideKeyboard()
                     try {
-                        chatViewModel.runAction(SpeechInputStarter(this))
+                        SpeechRecognitionLauncher(this)()
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                         showToast(getString(R.string.your_device_does_not_support_stt))
@@ -315,17 +308,17 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
                 }
                 R.id.menu_quick_menu -> {
                     hideKeyboard()
-                    if (chatViewModel.isQuickMenuEnabled()) {
-                        when (chatViewModel.windowConfig?.quickMenuPosition) {
+                    if (chatViewModel.hasQuickMenuItems()) {
+                        when (chatViewModel.chatWindowConfig?.quickMenuPosition) {
                             IQuickMenuPosition.BOTTOM -> {
-                                val quickMenuList = chatViewModel.quickMenuList.value
+                                val quickMenuList = chatViewModel.chatWindowConfig?.quickMenuItems
                                 if (!quickMenuList.isNullOrEmpty()) {
                                     QuickMenuGridFragment.newInstance(quickMenuList)
                                         .show(supportFragmentManager, "quick_menu_grid_dialog")
                                 }
                             }
                             IQuickMenuPosition.LIST -> {
-                                val quickMenuList = chatViewModel.quickMenuList.value
+                                val quickMenuList = chatViewModel.chatWindowConfig?.quickMenuItems
                                 if (!quickMenuList.isNullOrEmpty()) {
                                     QuickMenuListFragment.newInstance(quickMenuList)
                                         .show(supportFragmentManager, "quick_menu_list_dialog")
@@ -339,24 +332,23 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
             false
         }
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        binding.bottomMenuBar.menu?.findItem(R.id.menu_quick_menu)?.isVisible = chatViewModel.isQuickMenuEnabled()
-        binding.bottomMenuBar.menu?.findItem(R.id.menu_mic)?.isVisible = chatViewModel.windowConfig?.enableMic ?: false
+        binding.bottomMenuBar.menu?.findItem(R.id.menu_quick_menu)?.isVisible = chatViewModel.hasQuickMenuItems()
+        binding.bottomMenuBar.menu?.findItem(R.id.menu_mic)?.isVisible = chatViewModel.chatWindowConfig?.enableMic ?: false
 
-        chatViewModel.quickMenuState.observe(this, Observer(QuickMenuStateObserver(this)))
-        chatViewModel.micState.observe(this, Observer(MicStateObserver(this)))
+        chatViewModel.hasQuickMenuLiveData.observe(this) { binding.bottomMenuBar.menu?.findItem(R.id.menu_quick_menu)?.isVisible = it }
     }
 
-    fun getChatAdapter(): ChatItemsRecyclerViewAdapter {
+    val chatAdapter: ChatItemAdapter get() {
         val currentAdapter = binding.rvChats.adapter
-        if (currentAdapter is ChatItemsRecyclerViewAdapter) {
+        if (currentAdapter is ChatItemAdapter) {
             return currentAdapter
         }
-        val chatItemsAdapter = ChatItemsRecyclerViewAdapter(this, getScreenWidth(), this)
+        val chatItemsAdapter = ChatItemAdapter(this, getScreenWidth(), this)
         binding.rvChats.adapter = chatItemsAdapter
         return chatItemsAdapter
     }
 
-    override fun onLiveChatStatusClicked(view: View) {
+    fun handleLiveChatStatusClick(view: View) {
         if (view.tag is ILiveChatDataContainer.ILiveChatStatus) {
             hideKeyboard()
             binding.confirmationDialogView.showDialog(
@@ -367,7 +359,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
         }
     }
 
-    override fun onFormFileClicked(view: View) {
+    fun pickFormFile(view: View) {
         val formFileItem = view.tag as IFormFileItem
         if (view.id == R.id.tvFileName) {
             val fileUri = formFileItem.fileUri
@@ -394,27 +386,27 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
             .create().show()
     }
 
-    fun onFormDateClicked(view: View) {
+    fun showDatePicker(view: View) {
         val formDateItem = view.tag as IFormDateItem
         val formDateView = view.getTag(R.id.tag_form_date) as DateFormView
-        DatePickerFragment(date = formDateItem.selectedDate, callback = FormDateSelectedCallback(formDateItem, this, formDateView))
+        DatePickerFragment(date = formDateItem.selectedDate, callback = DateSelectionHandler(formDateItem, this, formDateView))
             .show(supportFragmentManager, "date_picker_tag")
     }
 
     /** Validates all form fields and submits the form the way its submit type asks for. */
-    fun onFormButtonClicked(view: View) {
+    fun handleFormButtonClick(view: View) {
         val buttonItem = view.tag as IFormButtonItem
         val chatFormItem = view.getTag(R.id.tag_form_item) as IChatFormItem
         var isFormValid = true
         for (container in chatFormItem.formItemContainers) {
             for (formItem in container.formsItems) {
-                if (!FormValidator.isValid(formItem, this)) {
+                if (!FormValidator.validate(formItem, this)) {
                     isFormValid = false
                 }
             }
         }
         buttonItem.isLoading = isFormValid
-        getChatAdapter().notifyDataSetChanged()
+        chatAdapter.notifyDataSetChanged()
         if (isFormValid) {
             if (chatFormItem.submitType == IChatFormItem.SubmitType.AGENT_CONNECTION_SOCKET
                 && buttonItem.extras is ILiveChatForm
@@ -422,21 +414,21 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
                 // The form is sent once the location lookup finishes.
                 requestForLocation(view)
             } else if (chatFormItem.submitType == IChatFormItem.SubmitType.SAVE_BUSINESS_AWAY_SOCKET) {
-                chatViewModel.submitBusinessAwayForm(chatFormItem, buttonItem, getChatAdapter())
+                chatViewModel.submitBusinessAwayForm(chatFormItem, buttonItem, chatAdapter)
             } else {
-                chatViewModel.submitForm(chatFormItem, buttonItem, getChatAdapter())
+                chatViewModel.submitForm(chatFormItem, buttonItem, chatAdapter)
             }
         }
     }
 
-    fun onUrlClicked(view: View) {
+    fun handleUrlsClick(view: View) {
         val url = view.getTag(R.id.tag_item_url)
         if (url is String) {
             openBrowser(url, getString(R.string.failed_to_open_link))
         }
     }
 
-    fun onTabularDropDownClicked(view: View) {
+    fun showTabularDropDown(view: View) {
         if (view.tag is ITabularDropDownItem) {
             val tabularInfoItem = view.getTag(R.id.tabular_item) as? ITabularInfoItem
             val tabularInfoChildItem = view.getTag(R.id.tabular_item_child) as? ITabularInfoChildItem
@@ -444,7 +436,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
         }
     }
 
-    fun onLiveChatButtonClicked(view: View) {
+    fun handleTextClick(view: View) {
         val action = view.tag as? String
         // Tag set on the button that declines the live chat offer.
         if (action != null && action == "action_live_chat_button_false") {
@@ -461,40 +453,38 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
         setContentView(binding.root)
 
         val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
-        chatViewModel.init(config, intent.extras, lifecycle)
-        liveChatViewModel.init(config?.intId)
+        chatViewModel.init(config, intent.extras)
+        sessionLiveData.value.init(config?.intId)
         chatViewModel.screenWidth = getScreenWidth()
         chatViewModel.screenHeight = getScreenHeight()
-        chatViewModel.isLandscape = isLandscapeOrientation
+        chatViewModel.isTablet = isLandscapeOrientation()
 
         setupChatList()
         setSupportActionBar(binding.toolbar)
 
-        chatViewModel.chatConfig.observe(this, Observer(ChatConfigObserver(this)))
-        chatViewModel.botLogoUrl.observe(this, Observer(BotLogoObserver(this)))
-        chatViewModel.conversationId.observe(this, Observer(ConversationIdObserver(this)))
-        chatViewModel.chatData.observe(this, Observer(ChatDataObserver(this)))
-        chatViewModel.headerBackgroundColor.observe(this, Observer(HeaderBackgroundObserver(this)))
-        chatViewModel.headerTextColor.observe(this, Observer(HeaderTextColorObserver(this)))
+        chatViewModel.chatWindowConfigLiveData.observe(this, Observer(ChatThemeApplier(this)))
+        chatViewModel.botLogoUrl.observe(this, Observer(BotLogoLoader(this)))
+        chatViewModel.conversationId.observe(this, Observer(TitleTextUpdater(this)))
+        chatViewModel.headerBackgroundColor.observe(this, Observer(StatusBarColorApplier(this)))
+        chatViewModel.headerTextColor.observe(this, Observer(TextColorApplier(this)))
+        chatViewModel.liveChatStatusLiveData.observe(this, Observer(LiveChatStatusHandler(this)))
 
         setupLanguageDropDown()
 
-        chatViewModel.quickMenuList.observe(this, Observer(QuickMenuListObserver(this)))
-        chatViewModel.errorMessage.observe(this, Observer(ErrorMessageObserver(this)))
+        chatViewModel.quickMenuList.observe(this, Observer(QuickMenuPopulator(this)))
+        chatViewModel.toastLiveData.observe(this) { showToast(it) }
 
         setupBottomMenuBar()
 
-        if (chatViewModel.windowConfig?.autoCompleteEnabled == true) {
+        if (chatViewModel.chatWindowConfig?.autoCompleteEnabled == true) {
             binding.etMessage.addTextChangedListener(
-                DebouncingTextWatcher(this.lifecycle, AutoCompleteQueryHandler(this), AutoCompleteClearHandler(this))
+                DebouncingTextWatcher(this.lifecycle, ChatInputListener(this), QuerySubmitHandler(this))
             )
-            liveChatViewModel.autoCompleteResults.observe(this, Observer(AutoCompleteResultsObserver(this)))
-            liveChatViewModel.autoCompleteVisible.observe(this, Observer(AutoCompleteVisibilityObserver(this)))
+            sessionLiveData.value.sessionDataPublic.observe(this, Observer(FaqListRenderer(this)))
         }
 
-        chatViewModel.feedbackRequest.observe(this, Observer(FeedbackRequestObserver(this)))
-        chatViewModel.uploadState.observe(this, Observer(UploadStateObserver(this)))
-        chatViewModel.photoPreview.observe(this, Observer(PhotoPreviewObserver(this)))
+        chatViewModel.botFeedbackLiveData.observe(this, Observer(FeedbackRequestBinder(this)))
+        chatViewModel.liveChatMediaLiveData.observe(this, Observer(UploadOverlayBinder(this)))
 
         binding.vCompanyAboutLink.setData(this)
     }
@@ -527,7 +517,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
                     View.OnClickListener {
                         // Result code 999 reports that the chat was closed.
                         setResult(999, Intent().apply {
-                            putExtra("bot_chat_window_config", chatViewModel.savedWindowConfig)
+                            putExtra("bot_chat_window_config", chatViewModel.chatWindowConfig)
                         })
                         chatViewModel.endChat()
                         finish()
@@ -543,13 +533,13 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
     override fun onNavigateBack() {
         // Result code 1000 reports that the chat was minimised.
         setResult(1000, Intent().apply {
-            putExtra("bot_chat_window_config", chatViewModel.savedWindowConfig)
+            putExtra("bot_chat_window_config", chatViewModel.chatWindowConfig)
         })
         super.onNavigateBack()
     }
 
     override fun onClick(view: View?) {
-        chatViewModel.runAction(ClickActionHandler(this, view))
+        BotChatLaunchAction(this, view ?: return)()
     }
 
     override fun onLocationFetched(lat: Double, lon: Double, extras: Any?) {
@@ -572,56 +562,56 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatItemClickL
                 val formButtonItem = view.tag as IFormButtonItem
                 val chatFormItem = view.getTag(R.id.tag_form_item) as IChatFormItem
                 chatViewModel.submitAgentConnectionForm(
-                    chatFormItem, formButtonItem, getChatAdapter(),
-                    getScreenWidth(), getScreenHeight(), isLandscapeOrientation, location
+                    chatFormItem, formButtonItem, chatAdapter,
+                    getScreenWidth(), getScreenHeight(), isLandscapeOrientation(), location
                 )
             }
 
             // Handle Suggestions
             (view.tag as? IMessagesItem)?.let { messagesItem ->
                 chatViewModel.sendMessageItem(
-                    messagesItem, getScreenWidth(), getScreenHeight(), isLandscapeOrientation, location
+                    messagesItem, getScreenWidth(), getScreenHeight(), isLandscapeOrientation(), location
                 )
             }
 
             // Handle Live Chat Form Buttons
             (view.tag as? ILiveChatForm)?.let { liveChatForm ->
                 chatViewModel.sendLiveChatForm(
-                    liveChatForm, getScreenWidth(), getScreenHeight(), isLandscapeOrientation, location
+                    liveChatForm, getScreenWidth(), getScreenHeight(), isLandscapeOrientation(), location
                 )
             }
         }
     }
 
-    override fun onAction(action: Any) {
-        if (action is ISendQuickJourneyData) {
-            chatViewModel.sendQuickJourney(true, action.journeyName, action.fieldText)
-        } else if (action is IChangeLanguageData) {
-            chatViewModel.changeLanguage(-1, null, action.newLanguage)
-        }
+    override fun sendQuickJourney(data: ISendQuickJourneyData) {
+        lifecycleScope.launch { chatViewModel.sendQuickJourney("quick_journey", data.journeyName, data.fieldText, true, "button") }
+    }
+
+    override fun changeLanguage(data: IChangeLanguageData) {
+        lifecycleScope.launch { chatViewModel.changeLanguage(-1, null, data.newLanguage) }
     }
 
     override fun onCameraPermissionResponse(requestCode: Int, cameraPermission: PermissionOutcome) {
         super.onCameraPermissionResponse(requestCode, cameraPermission)
         if (cameraPermission == PermissionOutcome.GRANTED && requestCode == 3)
-            lifecycleScope.launch { takePhotoLauncher.launch(Unit) }
+            LaunchTempImageCapture(this)()
     }
 
     override fun onVideoCameraPermissionResponse(requestCode: Int, cameraPermission: PermissionOutcome) {
         super.onVideoCameraPermissionResponse(requestCode, cameraPermission)
         if (cameraPermission == PermissionOutcome.GRANTED && requestCode == 4)
-            lifecycleScope.launch { captureVideoLauncher.launch(Unit) }
+            LaunchTempVideoCapture(this)()
     }
 
     /** Shows or hides the end-chat button, attachment button and menu items, and enables the input. */
-    fun updateChatControls(isLiveChatActive: Boolean, setEndChat: Boolean, setSendButtonEnable: Boolean) {
+    fun setControlsVisibility(isLiveChatActive: Boolean, setEndChat: Boolean, setSendButtonEnable: Boolean) {
         binding.btEndChat.visibility = if (isLiveChatActive) View.VISIBLE else View.GONE
         binding.ibAttachment.visibility = if (setEndChat) View.VISIBLE else View.GONE
 
         binding.bottomMenuBar.menu?.findItem(R.id.menu_quick_menu)?.isVisible =
-            if (isLiveChatActive) false else chatViewModel.isQuickMenuEnabled()
+            if (isLiveChatActive) false else chatViewModel.hasQuickMenuItems()
         binding.bottomMenuBar.menu?.findItem(R.id.menu_mic)?.isVisible =
-            if (isLiveChatActive) false else chatViewModel.windowConfig?.enableMic ?: false
+            if (isLiveChatActive) false else chatViewModel.chatWindowConfig?.enableMic ?: false
 
         binding.etMessage.isEnabled = setSendButtonEnable
     }
