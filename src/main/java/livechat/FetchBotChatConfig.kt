@@ -69,7 +69,7 @@ class FetchBotChatConfig(
                       journeyImageName = it.journeyImageName,
 
                       journeyImageUrl =
-                      "https://backend.botservice.example/dmp_backend/${it.journeyImageName.orEmpty()}"
+                      "${app.client.BackendUrl.or("https://backend.botservice.example")}/dmp_backend/${it.journeyImageName.orEmpty()}"
 
                     )
                   },
@@ -122,7 +122,7 @@ class FetchBotChatConfig(
                           clickType = it.buttonType,
                           clickData = it.buttonData,
                           imageName =
-                          "https://backend.botservice.example/dmp_backend/${it.imageName.orEmpty()}"
+                          "${app.client.BackendUrl.or("https://backend.botservice.example")}/dmp_backend/${it.imageName.orEmpty()}"
                         )
                       },
                       color = this?.headerText
