@@ -2,19 +2,19 @@ package app.chat
 
 import kotlinx.coroutines.withContext
 import livechat.LocalSessionStore
-import livechat.SessionStartTask
+import livechat.ChatHistoryLoader as SessionStartTask
 
 class SessionInitializer(
     private val viewModel: ChatViewModel
 ) {
     suspend operator fun invoke(): Any? {
-        val sessionId = (viewModel.keyValueStore() as LocalSessionStore).preferences.getString("session_id")
-        val visitorId = (viewModel.keyValueStore() as LocalSessionStore).preferences.getString("user_id")
+        val sessionId = (viewModel.keyValueStore() as LocalSessionStore).storage.getString("session_id")
+        val visitorId = (viewModel.keyValueStore() as LocalSessionStore).storage.getString("user_id")
         val processor = viewModel.liveChatProcessorState.value
         val intId = viewModel.botConfig?.intId
         val context = viewModel.bundle
         return withContext(processor.dispatcher) {
-            SessionStartTask(visitorId, context, sessionId, intId, processor)()
+            SessionStartTask(visitorId, context, sessionId, intId, processor).load()
         }
     }
 }
