@@ -184,11 +184,7 @@ class ChatResponseMapper {
             item = null
             if (faqResponse.respondWith == "Image" && faqResponse.responseMsg is LinkedTreeMap<*, *>) {
                 item = parseJson(Gson().toJson(faqResponse.responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let {
-<<<<<<< HEAD
-                    IImageItem(imgUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${it.name}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails)
-=======
-                    IImageItem(imageUrl = "https://backend.chatbot.example/dmp_backend/${it.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
->>>>>>> i4
+                    IImageItem(imageUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${it.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
                 }
             }
             if (item != null) chatItems.add(item)
@@ -343,11 +339,7 @@ class ChatResponseMapper {
                 val responsesWith = dialogue.responds
                 when {
                     dialogue.respondType == "Image" && responsesWith is String -> {
-<<<<<<< HEAD
-                        chatItems.add(IImageItem(imgUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${responsesWith}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails))
-=======
-                        chatItems.add(IImageItem(imageUrl = "https://backend.chatbot.example/dmp_backend/${responsesWith}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails))
->>>>>>> i4
+                        chatItems.add(IImageItem(imageUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${responsesWith}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails))
                     }
 
                     dialogue.respondType == "Text" && responsesWith is List<*> -> {
@@ -427,11 +419,7 @@ class ChatResponseMapper {
             if (item != null) chatItems.add(item)
             item = null
             if (respondWith == "Image" && responseMsg is LinkedTreeMap<*, *>)
-<<<<<<< HEAD
-                item = parseJson(Gson().toJson(responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let { IImageItem(imgUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${it.name}", timeStamp = timeStamp, isGeneric = true, hasDetails = hasDetails) }
-=======
-                item = parseJson(Gson().toJson(responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let { IImageItem(imageUrl = "https://backend.chatbot.example/dmp_backend/${it.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails) }
->>>>>>> i4
+                item = parseJson(Gson().toJson(responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let { IImageItem(imageUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${it.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails) }
             if (item != null) chatItems.add(item)
             item = null
             if (respondWith == "Video" && responseMsg is LinkedTreeMap<*, *>) {
@@ -462,11 +450,7 @@ class ChatResponseMapper {
 
     fun toVideoChatItem(videoResponse: VideoResponse, timeStamp: Date?, hasDetails: Boolean): IChatItem? =
         when {
-<<<<<<< HEAD
-            videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> IVideoItem(title = videoResponse.title, desc = videoResponse.description, fileSize = videoResponse.fileSize, videoUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${videoResponse.name}", timeStamp = timeStamp, canOpenVideo = true, hasDetails = hasDetails)
-=======
-            videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> IVideoItem(title = videoResponse.title, description = videoResponse.description, fileSize = videoResponse.fileSize, url = "https://backend.chatbot.example/dmp_backend/${videoResponse.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
->>>>>>> i4
+            videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> IVideoItem(title = videoResponse.title, description = videoResponse.description, fileSize = videoResponse.fileSize, url = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${videoResponse.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
             videoResponse.videoType == "url" && !videoResponse.filePath.isNullOrBlank() -> IYouTubeVideoItem(videoResponse.title, videoResponse.description, videoResponse.filePath, timeStamp, true, hasDetails)
             else -> null
         }
@@ -483,11 +467,7 @@ class ChatResponseMapper {
 
     fun toFileItem(fileResponse: FileResponse, timeStamp: Date?, hasDetails: Boolean): IFileItem? =
         if (!fileResponse.name.isNullOrBlank() && !fileResponse.fileFormat.isNullOrBlank() && fileResponse.fileSize != null)
-<<<<<<< HEAD
-            IFileItem("${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${fileResponse.name}", fileResponse.fileSize!!.toLong(), fileName = fileResponse.name!!, timeStamp = timeStamp, isFromBot = true, hasDetails = hasDetails)
-=======
-            IFileItem("https://backend.chatbot.example/dmp_backend/${fileResponse.name}", fileResponse.fileSize!!.toLong(), fileName = fileResponse.name!!, date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
->>>>>>> i4
+            IFileItem("${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${fileResponse.name}", fileResponse.fileSize!!.toLong(), fileName = fileResponse.name!!, date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
         else
             null
 
