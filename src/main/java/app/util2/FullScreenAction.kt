@@ -9,8 +9,8 @@ import app.chat.form.ViewAttachable
 import app.util2.showToast
 
 class FullScreenAction(
-    private val helper: BotViewHelper,
-    private val activity: FragmentActivity
+    @JvmField val helper: BotViewHelper,
+    @JvmField val activity: FragmentActivity
 ) : ViewAttachable {
     override fun openPlayer() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.packageManager.hasSystemFeature(

@@ -4,7 +4,7 @@ import ai.lanromex.openbot.model.pojos.internal.faqautocomplete.IFaqAutoComplete
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.view.customviews.HorizontalDividerView
 import android.view.View
-import app.chat.form.FaqItemView
+import app.chat.form.FaqConflictChildView
 
 class FaqListRenderer(private val activity: BotChatActivity) : (List<IFaqAutoCompleteItem>?) -> Unit {
   override fun invoke(faqList: List<IFaqAutoCompleteItem>?) {
@@ -12,7 +12,7 @@ class FaqListRenderer(private val activity: BotChatActivity) : (List<IFaqAutoCom
     if (!faqList.isNullOrEmpty()) {
       faqView.binding?.container?.removeAllViews()
       for (item in faqList) {
-        val faqItem = FaqItemView(faqView.context)
+        val faqItem = FaqConflictChildView(faqView.context)
         faqItem.setData(item.question)
         faqItem.tag = item
         faqItem.setOnClickListener(activity)

@@ -16,6 +16,11 @@ class FaqConflictChildView @JvmOverloads constructor(context: Context) :
         inflateLayout(context)
     }
 
+    /** Shows a question, as the rows of the FAQ auto-complete list do. */
+    fun setData(question: String?) {
+        binding?.secondText?.text = question
+    }
+
     fun inflateLayout(context: Context) {
         val inflater = LayoutInflater.from(context)
         val rootView = inflater.inflate(R.layout.view_item_faq_conflict_child, this, false)

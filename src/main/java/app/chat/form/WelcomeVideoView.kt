@@ -42,7 +42,7 @@ class WelcomeVideoView(
         fullScreenButton?.setOnClickListener { onFullScreenClick(this, it) }
         volumeHighButton?.setOnClickListener { onVolumeHighClick(this, it) }
         volumeOffButton?.setOnClickListener { onVolumeOffClick(this, it) }
-        playerMoreMenu?.setData(PlayerMoreMenuData(data))
+        playerMoreMenu?.setData(PermissionRequester(data))
     }
 
     fun setPlayer(player: Player?) {
