@@ -88,7 +88,7 @@ import app.util2.hideKeyboard
 import app.util2.showToast
 import app.forms.validation.FormValidator
 import app.holders.MapViewHolder
-import viewholders.TabularValueViewHolder
+import app.holders.TabularValueViewHolder
 import viewmodels.ChatViewModel
 import app.chat.SessionViewModel
 

@@ -167,7 +167,7 @@ class UploadMediaOverlayView : FrameLayout {
     /**
      * Gets the text inserted inside the message EditText
      */
-    fun getMessage(): String? {
+    val message: String? get() {
         val message = binding?.etMessage?.text?.toString()
 
         return if (message.isNullOrBlank()) null else message
