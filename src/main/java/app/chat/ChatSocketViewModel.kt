@@ -1,6 +1,7 @@
 package app.chat
 
 import android.app.Application
+import app.util2.logD
 import io.socket.client.IO
 import io.socket.client.Socket
 import java.net.URI
@@ -208,7 +209,7 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
 
     companion object {
         private fun buildSocketOptions(path: String?): Pair<URI, IO.Options> {
-            val uri = URI.create("https://backend.chatservice.example")
+            val uri = URI.create(app.client.BackendUrl.or("https://backend.chatservice.example"))
             val options = IO.Options().apply {
                 transports = arrayOf("websocket")
                 secure = true
