@@ -4,7 +4,6 @@ import ai.lanromex.openbot.view.activities.YouTubePlayerActivity
 import android.view.View
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 
 class YouTubePlayerListener(
     private val activity: YouTubePlayerActivity,
@@ -27,16 +26,7 @@ class YouTubePlayerListener(
     }
 
     override fun onReady(youTubePlayer: YouTubePlayer) {
-        val youTubePlayerView = activity.binding.youTubePlayer
-
-        val defaultPlayerUiController = DefaultPlayerUiController(youTubePlayerView, youTubePlayer)
-        defaultPlayerUiController.showMenuButton(false)
-        defaultPlayerUiController.showFullscreenButton(true)
-        defaultPlayerUiController.setFullScreenButtonClickListener {
-           toggleFullscreen(activity, it)
-        }
-
-        youTubePlayerView.setCustomPlayerUi(defaultPlayerUiController.rootView)
+        // The player keeps its own controls (the custom UI controller is not public in the core artifact)
         youTubePlayer.loadVideo(videoId, 0f)
 
         activity.binding.divider.visibility = View.GONE

@@ -40,7 +40,7 @@ class YouTubePlayerActivity : BaseChatActivity() {
             val listener = VideoPlayerListener(this, videoId)
 
             val options = IFramePlayerOptions.Builder()
-                .controls(0)
+                .controls(1)
                 .build()
 
             binding.youTubePlayer.initialize(listener, options)
