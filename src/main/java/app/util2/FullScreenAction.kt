@@ -6,11 +6,11 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.chat.form.ViewAttachable
-import app.util.showToast
+import app.util2.showToast
 
 class FullScreenAction(
-    private val helper: BotViewHelper,
-    private val activity: FragmentActivity
+    @JvmField val helper: BotViewHelper,
+    @JvmField val activity: FragmentActivity
 ) : ViewAttachable {
     override fun openPlayer() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.packageManager.hasSystemFeature(
