@@ -80,7 +80,7 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 
-import app.util2.sanitize
+import app.util2.normalizeText
 
 import app.util2.decodeBase64Bitmap
 import app.util2.parseDate
@@ -116,7 +116,7 @@ class ChatResponseMapper {
                         }
                     }
                 } else if (chatDataItem.resBy == "user") {
-                    (chatDataItem.userInput as? String)?.sanitize()?.let { input ->
+                    (chatDataItem.userInput as? String)?.normalizeText()?.let { input ->
                         chatItems.add(IMessageItem(input, isBotItem = false, date = timeStamp, isHistoryItem = isHistory))
                     }
                 }
@@ -366,7 +366,7 @@ class ChatResponseMapper {
                             addFormItems(responsesWith, dialogue, hasDetails, chatItems, timeStamp, textsInputId, textsJourneyId, textsLanguageCode, "Process_Tree", textsMsgId, textsNodeId, label, textsJourneyName, IChatFormItem.SubmitType.API)
                         } else if (dialogue.formType == "Custom" && responsesWith is LinkedTreeMap<*, *>) {
                             val customForm = parseJson(Gson().toJson(responsesWith), CustomFormRespond::class.java)
-                            val url = customForm.customFormData?.sanitize()
+                            val url = customForm.customFormData?.normalizeText()
                             if (customForm.customFormData != null && url != null) {
                                 val width = try {
                                     (customForm.customFormAttribute?.width?.replace("[^0-9]".toRegex(), "")?.toInt() ?: 0).div(100f).coerceAtMost(1f)
@@ -473,7 +473,7 @@ class ChatResponseMapper {
 
     fun addButtonOptions(response: Response, chatItems: ArrayList<IChatItem>, resBy: String?, timeItem: Date?, hasDetails: Boolean) {
         if ("Button" == response.fields?.displayAs) {
-            val fields = response.fields?.fields?.mapNotNullTo(ArrayList<IChatItemOption>()) { field -> (field.translatedText ?: field.text)?.sanitize()?.let { IChatItemOption(it, false, IField(field.translatedText, field.id, field.text, field.type, field.intent, field.entity, field.desc, response.inputId, response.journeyId, response.journeyName, response.nodeId, response.msgId, field.languageSelection == true, field.languageCode)) } }
+            val fields = response.fields?.fields?.mapNotNullTo(ArrayList<IChatItemOption>()) { field -> (field.translatedText ?: field.text)?.normalizeText()?.let { IChatItemOption(it, false, IField(field.translatedText, field.id, field.text, field.type, field.intent, field.entity, field.desc, response.inputId, response.journeyId, response.journeyName, response.nodeId, response.msgId, field.languageSelection == true, field.languageCode)) } }
             if (!fields.isNullOrEmpty())
                 chatItems.add(IMultipleOptionsItem(fields, IOptionsStyle.BUTTON, null, timeItem, isBotItem = resBy == "bot", isHistoryItem = hasDetails))
         }
@@ -887,7 +887,7 @@ class ChatResponseMapper {
 
     /** Journeys a Process_Tree reply asks to run straight away (its "Journey" dialogues, which show no bubble). */
     fun getJourneys(response: ChatResponse?): List<String> =
-        processTreeDialogues(response).filter { it.respondType == "Journey" }.mapNotNull { (it.responds as? String)?.sanitize() }
+        processTreeDialogues(response).filter { it.respondType == "Journey" }.mapNotNull { (it.responds as? String)?.normalizeText() }
 
     /** The "talk to an agent?" offer of a reply, when it has a message. */
     fun getLiveChatResponse(response: ChatResponse?): LiveChatResponse? =
