@@ -279,7 +279,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                 val mediaData = data
                 chatActivity.hideKeyboard()
                 val model = chatActivity.chatViewModel
-                val message: String? = chatActivity.binding.mediaPreview.getMessage()
+                val message: String? = chatActivity.binding.mediaPreview.message
                 if (message == null || !message.isBlank()) {
                     mediaData.mediaText = message
                     model.viewModelScope.launch(Dispatchers.IO) {

@@ -13,7 +13,7 @@ class FaqListRenderer(private val activity: BotChatActivity) : (List<IFaqAutoCom
       faqView.binding?.container?.removeAllViews()
       for (item in faqList) {
         val faqItem = FaqConflictChildView(faqView.context)
-        faqItem.binding?.secondText?.text = item.question
+        faqItem.setData(item.question)
         faqItem.tag = item
         faqItem.setOnClickListener(activity)
         faqView.binding?.container?.addView(faqItem)
