@@ -16,8 +16,12 @@ class SaveUserSession(
         val botId = owner.botId
         val userId = owner.gsonLazy.value.storage.getString("user_id")
         val sessionId = owner.gsonLazy.value.storage.getString("session_id")
-        return repository.updateEngagement(UpdateEngagementRequest(emptyList(), userId, sessionId, botId)).body()
-            ?.flatMap { it.engagementMsg.orEmpty() }
+        val response = try {
+            repository.updateEngagement(UpdateEngagementRequest(emptyList(), userId, sessionId, botId)).body()
+        } catch (e: Exception) {
+            null // no welcome items when the engagement can't be had
+        }
+        return response?.flatMap { it.engagementMsg.orEmpty() }
             ?.mapNotNull { msg ->
                 val data = msg.data as? String ?: return@mapNotNull null
                 when (msg.respondType?.lowercase()) {
