@@ -56,7 +56,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     val playbackSpeedStateCopy: LiveData<Float> = playbackSpeedState
     @JvmField var playbackSpeed = 1.0f
 
-    private val volumeObserver = VolumeObserver(this@VideoPlayerViewModel, Handler(Looper.getMainLooper()))
+    private val volumeObserver = NetworkChangeObserver(this@VideoPlayerViewModel, Handler(Looper.getMainLooper()))
 
     val durationState = MutableLiveData<Boolean>()
     val durationStateCopy: LiveData<Boolean> = durationState
