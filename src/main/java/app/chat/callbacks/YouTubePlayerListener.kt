@@ -26,7 +26,7 @@ class YouTubePlayerListener(
     }
 
     override fun onReady(youTubePlayer: YouTubePlayer) {
-        // The player keeps its own controls (the custom UI controller is not public in the core artifact)
+        // The player keeps its own controls (the served core has no public DefaultPlayerUiController)
         youTubePlayer.loadVideo(videoId, 0f)
 
         activity.binding.divider.visibility = View.GONE
