@@ -329,7 +329,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
         val from = journeys.firstOrNull { it.s("id") == p.s("journey_id") } ?: journeys.firstOrNull { it.s("name") == p.s("user_input") }
         val picked = p.s("selected_field") ?: p.s("dynamic_selected_field")
         val button = from?.get("buttons")?.asJsonArray?.map { it.asJsonObject }?.withIndex()
-            ?.firstOrNull { (i, b) -> b.s("text") == picked || "${from.s("id")}-$i" == picked }?.value
+            ?.firstOrNull { (i, b) -> b.s("text") == picked || "${i + 1}" == picked }?.value
         val next = journeys.firstOrNull { it.s("name").equals(button?.s("intent") ?: picked, ignoreCase = true) }
         return next?.let { journeyReply(it, lang) } ?: sorry(picked)
     }
@@ -347,7 +347,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
             return Reply("tabular_info", response, responseId = responseId)
         }
         val fields = j["buttons"]?.asJsonArray.orEmpty().mapIndexed { i, b ->
-            obj("id" to "$id-$i", "text" to b.asJsonObject.s("text"), "translated_text" to b.asJsonObject.s("text"), "type" to "button",
+            obj("id" to i + 1, "text" to b.asJsonObject.s("text"), "translated_text" to b.asJsonObject.s("text"), "type" to "button",
                 "intent" to b.asJsonObject.s("intent"), "entity" to "", "desc" to "", "language_selection" to false, "language_code" to lang)
         }
         val response = obj("dialogues" to j["dialogues"], "fields" to obj("displayAs" to "Button", "fields" to fields), "input_id" to "input-$id",
