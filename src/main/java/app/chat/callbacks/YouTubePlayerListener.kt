@@ -14,11 +14,11 @@ class YouTubePlayerListener(
 
         private fun toggleFullscreen(activity: YouTubePlayerActivity, view: View) {
             if (!activity.isFullscreen) {
-                (activity as BrowserHost).hideSystemBars()
+                activity.hideSystemBars()
                 activity.binding.toolbar.visibility = View.GONE
                 activity.isFullscreen = true
             } else {
-                (activity as BrowserHost).unhideSystemBars()
+                activity.unhideSystemBars()
                 activity.binding.toolbar.visibility = View.VISIBLE
                 activity.isFullscreen = false
             }
@@ -26,7 +26,7 @@ class YouTubePlayerListener(
     }
 
     override fun onReady(youTubePlayer: YouTubePlayer) {
-        // The player keeps its own controls (the custom UI controller is not public in the core artifact)
+        // The player keeps its own controls (the served core has no public DefaultPlayerUiController)
         youTubePlayer.loadVideo(videoId, 0f)
 
         activity.binding.divider.visibility = View.GONE

@@ -93,13 +93,13 @@ class WelcomeVideoView(
         @JvmStatic
         fun onVolumeHighClick(view: WelcomeVideoView, buttonView: View) {
             val volumeAction = (view.data as FullScreenAction?)
-            volumeAction?.helper?.playerViewModel?.e()
+            volumeAction?.helper?.playerViewModel?.toggleMute()
         }
 
         @JvmStatic
         fun onVolumeOffClick(view: WelcomeVideoView, buttonView: View) {
             val volumeAction = (view.data as FullScreenAction?)
-            volumeAction?.helper?.playerViewModel?.e()
+            volumeAction?.helper?.playerViewModel?.toggleMute()
         }
     }
 
