@@ -3,13 +3,13 @@ package app.chat
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
 
 internal class AddMessageLambda(
-        private val controller: ChatController,
+        private val controller: ChatViewModel,
         private val message: IMessageItem,
 )  {
 
     suspend operator fun invoke() {
         controller.chatItems.add(message)
-        controller.refreshChat(true)
+        controller.addChatItems(true)
     }
 
 }

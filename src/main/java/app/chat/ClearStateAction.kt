@@ -2,6 +2,6 @@ package app.chat
 
 class ClearStateAction(private val viewModel: ChatViewModel) {
     suspend fun clearState() {
-        viewModel.speechPlayer.value.stopSpeaking()
+        viewModel.speechPlayer.stopSpeaking()
     }
 }

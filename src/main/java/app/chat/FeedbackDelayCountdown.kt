@@ -13,7 +13,7 @@ class FeedbackDelayCountdown(
         while (seconds-- > 0) {
             delay(1000)
         }
-        viewModel.chatConfig?.getIBotFeedbackRequest()?.setShowAfterSeconds(0)
-        viewModel.feedbackRequest.postValue(viewModel.chatConfig?.getIBotFeedbackRequest())
+        viewModel.chatWindowConfig?.iBotFeedbackRequest?.showAfterSeconds = 0
+        viewModel._botFeedbackLiveData.postValue(viewModel.chatWindowConfig?.iBotFeedbackRequest)
     }
 }

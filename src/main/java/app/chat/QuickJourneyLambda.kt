@@ -1,7 +1,7 @@
 package app.chat
 
 internal class QuickJourneyLambda(
-        private val controller: ChatController,
+        private val controller: ChatViewModel,
         private val text : String,
         private val category: String?
 ) {
@@ -10,6 +10,6 @@ internal class QuickJourneyLambda(
         val id = "quick_journey"
         val from = "button"
         val persist = true
-        controller.sendQuickMessage(id, text, category ?: text, persist, from)
+        controller.sendMessage(id, text, category ?: text, persist, from)
     }
 }

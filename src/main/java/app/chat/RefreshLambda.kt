@@ -2,6 +2,6 @@ package app.chat
 
 class RefreshLambda(private val viewModel: ChatViewModel) {
     suspend operator fun invoke() {
-        viewModel.refreshChat()
+        viewModel.addChatItems(true)
     }
 }

@@ -5,6 +5,6 @@ import com.google.gson.Gson
 internal class SessionSaver(private val chatViewModel: ChatViewModel, private val session: Any) {
     suspend fun run() {
         val store = chatViewModel.sessionRepository
-        store.setData("session_obj", Gson().toJson(session))
+        store.storage.putString("session_obj", Gson().toJson(session))
     }
 }

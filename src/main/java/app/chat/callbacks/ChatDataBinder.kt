@@ -1,7 +1,7 @@
 package app.chat.callbacks
 
 import ai.lanromex.openbot.view.activities.BotChatActivity
-import viewmodel.ConnectionState
+import app.chat.ConnectionState
 
 internal class ChatDataBinder(private val activity: BotChatActivity) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {

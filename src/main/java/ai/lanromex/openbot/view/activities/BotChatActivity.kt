@@ -65,6 +65,7 @@ import app.chat.callbacks.BotChatLaunchAction
 import app.chat.callbacks.BotChatViewModelProvider
 import app.chat.callbacks.BotLogoLoader
 import app.chat.callbacks.ChatInputListener
+import app.chat.callbacks.ChatDataBinder
 import app.chat.callbacks.ChatThemeApplier
 import app.chat.callbacks.DateSelectionHandler
 import app.chat.callbacks.FaqListRenderer
@@ -468,6 +469,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
         chatViewModel.headerBackgroundColor.observe(this, Observer(StatusBarColorApplier(this)))
         chatViewModel.headerTextColor.observe(this, Observer(TextColorApplier(this)))
         chatViewModel.liveChatStatusLiveData.observe(this, Observer(LiveChatStatusHandler(this)))
+        chatViewModel.state.observe(this, Observer(ChatDataBinder(this)))
 
         setupLanguageDropDown()
 
