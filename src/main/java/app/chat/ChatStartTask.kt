@@ -12,7 +12,7 @@ internal class ChatStartTask(
     private val isReopened: Boolean
 ) {
     fun run() {
-        val senderIdRaw = viewModel.senderId ?: return
+        val senderIdRaw = chatWindowConfig?.greetingJourney ?: return
 
         val senderId = EmailValidator.validate(senderIdRaw) ?: return
 
@@ -20,18 +20,18 @@ internal class ChatStartTask(
 
         // Without network or socket the greeting is only marked as pending
         if (!viewModel.isNetworkAvailable()) {
-            viewModel.lazyGreetingPending = true
+            viewModel.welcomeFlag = true
             return
         }
 
         if (!(viewModel as ChatPresenterBase).chatSocket.connected()) {
-            viewModel.lazyGreetingPending = true
+            viewModel.welcomeFlag = true
             return
         }
 
 
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            SendMessageLambda(viewModel, isReopened, senderId, config)()
+            SendMessageLambda(viewModel, isReopened, senderId, config).run()
         }
     }
 }

@@ -84,13 +84,13 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     val languageRepository: LanguageRepository by lazy {
         DispatcherFactory(this)()
     }
-    private val chatResponseMapper by lazy { ChatResponseMapper() }
+    val chatResponseMapper by lazy { ChatResponseMapper() }
     private val greetingMapper by lazy { GreetingMapper() }
     val speechPlayer: TextToSpeechHelper by lazy {
         TextToSpeechHelper(this)
     }
 
-    private val greetingItems = ArrayList<IChatItem>()
+    val greetingItems = ArrayList<IChatItem>()
     val pendingItems = ArrayList<IChatItem>()
     val historyItems = ArrayList<IChatItem>(100)
     val chatItems = ArrayList<IChatItem>(100)
@@ -493,7 +493,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     }
 
     // Inserts the value item right after the info item it belongs to
-    private fun insertTabularValue(valueItem: ITabularValueItem, infoItem: ITabularInfoItem, items: ArrayList<IChatItem>) {
+    fun insertTabularValue(valueItem: ITabularValueItem, infoItem: ITabularInfoItem, items: ArrayList<IChatItem>) {
         val index = items.indexOfFirst { it.uuid == infoItem.uuid }
         if (index == -1) {
             return
@@ -911,6 +911,9 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
                 history?.let { onHistoryLoaded(it) }
                 addChatItems(true)
                 ensureSocketConnected()
+                if (history?.historyItems.isNullOrEmpty()) {
+                    ChatStartTask(this@ChatViewModel, config, true).run()
+                }
             }
         }
     }
@@ -1038,7 +1041,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         when (channel) {
             "tab_info" -> quickMenuChannel.trySend(
                 viewModelScope.launch(Dispatchers.Default, CoroutineStart.LAZY) {
-                    showChatResponse(Gson().fromJson(response, ChatResponse::class.java), response)
+                    TabularResponseHandler(this@ChatViewModel, response).handle()
                 }
             )
             "chat" -> viewModelScope.launch(Dispatchers.Default) {

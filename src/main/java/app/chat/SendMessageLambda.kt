@@ -16,8 +16,7 @@ class SendMessageLambda(private val owner: ChatViewModel,
             }
             val sent = owner.sendMessage("quick_journey", journeyId, journeyId, true, if (botChatWindowConfig.enableSpeech) "voice" else "button")
             if (sent) {
-                owner.pendingJourney = null
-                owner.pendingJourneyName = null
+                owner.welcomeFlag = false
             }
             owner.setLoading(false)
         } catch (e: Exception) {

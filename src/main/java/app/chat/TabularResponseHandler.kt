@@ -20,7 +20,7 @@ class TabularResponseHandler(
             val response = Gson().fromJson(json, ChatResponse::class.java)
             response.sessionObj?.let {
                 viewModel.viewModelScope.launch(Dispatchers.Default) {
-                    SessionSaver(viewModel, it)
+                    SessionSaver(viewModel, it).run()
                 }
             }
 
@@ -50,7 +50,7 @@ class TabularResponseHandler(
                                     child.items = childValues
                                     child.selectedPosition = 0
                                     child.isLoading = false
-                                    viewModel.replaceChatItem(infoCopy)
+                                    viewModel.onChatMessage(infoCopy)
                                 }
                             }
                         }
@@ -69,17 +69,17 @@ class TabularResponseHandler(
                 val needsDateReset = sourceInfo?.date != null
                 if (sourceInfo != null && needsDateReset) {
                     sourceInfo.date = null
-                    viewModel.replaceChatItem(sourceInfo)
+                    viewModel.onChatMessage(sourceInfo)
                 }
 
                 val sourceValue = targetValue as? ITabularValueItem
                 if (sourceValue != null) {
                     sourceValue.values = incomingValueItem.values
-                    viewModel.replaceChatItem(sourceValue)
+                    viewModel.onChatMessage(sourceValue)
                 } else if (sourceInfo != null) {
-                    viewModel.attachValues(incomingValueItem, sourceInfo, viewModel.historyItems)
-                    viewModel.attachValues(incomingValueItem, sourceInfo, viewModel.chatItems)
-                    viewModel.refreshItems(false)
+                    viewModel.insertTabularValue(incomingValueItem, sourceInfo, viewModel.historyItems)
+                    viewModel.insertTabularValue(incomingValueItem, sourceInfo, viewModel.chatItems)
+                    viewModel.addChatItems(false)
                 }
             }
         } catch (e: Exception) {
