@@ -135,6 +135,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     var languageStatus: ILiveChatDataContainer.ILiveChatStatus? = null
     private var feedbackTimerJob: Job? = null
     var pendingDelayMs: Long = 0L
+    var lastRefreshTime: Long = 0L
     private var postEngageJob: Job? = null
 
     // Runs the queued "tab_info" jobs one after another
@@ -1030,6 +1031,11 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     override fun onChatConnected(socketId: String?) {
         socketId ?: return
         viewModelScope.launch(Dispatchers.IO) { SaveSocketIdLambda(this@ChatViewModel, socketId).run() }
+    }
+
+    // The live-chat socket is back after a drop: rejoin the agent's room (join_me_here)
+    override fun onLiveChatResumed() {
+        viewModelScope.launch(Dispatchers.IO) { LiveChatRefreshAction(this@ChatViewModel, false).refresh() }
     }
 
     override fun onLiveChatConnected(sockeId: String?) {

@@ -1,5 +1,7 @@
 package app.chat
 
+import livechat.JoinMeHereWithTimeout
+
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,11 +20,11 @@ internal class LiveChatRefreshAction(
         if (owner.lastRefreshTime + 1000 >= now) return
 
         owner.lastRefreshTime = now
-        livechat.JoinMeHereWithTimeout(dataModel)
+        owner.liveChatRepository.JoinMeHereWithTimeout(dataModel)
 
         if (forceLaunch) {
             owner.viewModelScope.launch(Dispatchers.IO) {
-                app.chat.LoadSessionJob()
+                owner.loadHistory(true)
             }
         }
     }

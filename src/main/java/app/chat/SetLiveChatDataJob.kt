@@ -12,10 +12,10 @@ class SetLiveChatDataJob(
 ) {
     suspend fun run() {
         chatViewModel.liveChatData = liveChatData
-        chatViewModel.liveChatStatus = ILiveChatStatus.CONNECTED
-        chatViewModel.liveChatStatusData.postValue(ILiveChatStatus.CONNECTED)
+        chatViewModel.languageStatus = ILiveChatStatus.CONNECTED
+        chatViewModel._liveChatStatusLiveData.postValue(ILiveChatStatus.CONNECTED)
         chatViewModel.startInactivityTimer()
         chatViewModel.isNetworkAvailable()
-        chatViewModel.viewModelScope.launch(Dispatchers.IO) { LiveChatRefreshAction(chatViewModel, false).run() }
+        chatViewModel.viewModelScope.launch(Dispatchers.IO) { LiveChatRefreshAction(chatViewModel, false).refresh() }
     }
 }
