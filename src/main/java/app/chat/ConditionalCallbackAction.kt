@@ -5,11 +5,11 @@ class ConditionalCallbackAction(
     private val callback: (() -> Unit)?
 ) {
     suspend operator fun invoke() {
-        if (viewModel.hasItems(viewModel.pendingItems) ||
-            viewModel.hasItems(viewModel.historyItems) ||
-            viewModel.hasItems(viewModel.chatItems)
+        if (viewModel.pendingItems.isNotEmpty() ||
+            viewModel.historyItems.isNotEmpty() ||
+            viewModel.chatItems.isNotEmpty()
         ) {
-            viewModel.updateState(false, callback = callback)
+            viewModel.addChatItems(false, callback = callback)
         } else {
             callback?.invoke()
         }

@@ -70,6 +70,7 @@ import app.chat.callbacks.ChatThemeApplier
 import app.chat.callbacks.DateSelectionHandler
 import app.chat.callbacks.FaqListRenderer
 import app.chat.callbacks.FeedbackRequestBinder
+import app.chat.callbacks.FeedbackRequestHandler
 import app.chat.callbacks.LanguageLabelUpdater
 import app.chat.callbacks.LaunchTempImageCapture
 import app.chat.callbacks.LaunchTempVideoCapture
@@ -486,6 +487,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
         }
 
         chatViewModel.botFeedbackLiveData.observe(this, Observer(FeedbackRequestBinder(this)))
+        chatViewModel.feedbackLiveData.observe(this, Observer(FeedbackRequestHandler(this)))
         chatViewModel.liveChatMediaLiveData.observe(this, Observer(UploadOverlayBinder(this)))
 
         binding.vCompanyAboutLink.setData(this)
