@@ -368,6 +368,10 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     }
 
     private suspend fun ensureSocketConnected(): Boolean {
+        // The live-chat socket is connected too, so an agent request finds it ready
+        if (!liveChatSocket.connected()) {
+            liveChatSocket.connect()
+        }
         if (socket.connected()) {
             return true
         }
