@@ -289,9 +289,20 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
 
     private fun chatResponse(s: Session?, reply: Reply, lang: String, request: JsonObject = JsonObject()): JsonObject {
         s?.record("bot", reply.type, reply.response)
-        return obj("session_obj" to (s?.let { sessionObj(it) } ?: request["session_obj"]), "language_code" to lang, "response" to reply.response,
+        return obj("session_obj" to (s?.let { sessionObj(it) } ?: request["session_obj"]), "language_code" to lang, "response" to translate(reply.response, lang),
             "response_id" to (reply.responseId ?: UUID.randomUUID().toString()), "input_type" to "text", "response_type" to reply.type,
             "query_type" to (request.s("query_type") ?: "text"), "msg_id" to UUID.randomUUID().toString()).apply { reply.extra.entrySet().forEach { add(it.key, it.value) } }
+    }
+
+    /** The bot definition's wording of [e] in [lang], string by string (unchanged where it has none). */
+    private fun translate(e: JsonElement, lang: String): JsonElement {
+        val words = bot["translations"]?.asJsonObject?.get(lang)?.asJsonObject ?: return e
+        return when {
+            e.isJsonPrimitive && e.asJsonPrimitive.isString -> words[e.asString] ?: e
+            e.isJsonArray -> JsonArray().apply { e.asJsonArray.forEach { add(translate(it, lang)) } }
+            e.isJsonObject -> JsonObject().apply { e.asJsonObject.entrySet().forEach { (k, v) -> add(k, translate(v, lang)) } }
+            else -> e
+        }
     }
 
     private fun push(s: Session, socketId: String?, reply: Reply) {
