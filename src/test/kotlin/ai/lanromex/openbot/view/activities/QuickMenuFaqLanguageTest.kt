@@ -66,7 +66,8 @@ class QuickMenuFaqLanguageTest {
     private fun BotChatActivity.waitUntil(condition: () -> Boolean): Boolean {
         repeat(150) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return true
+            // the adapter swaps its list off the main thread: a read that races it is retried
+            if (runCatching(condition).getOrDefault(false)) return true
             Thread.sleep(100)
         }
         return false
