@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 class ChatDiffCoroutine(private val chatAdapter: ChatItemAdapter, private val newChatItems: List<IChatItem>, private val callbackAdapter: ChatItemAdapter) {
   suspend fun execute() {
     val diffUtil = DiffUtil.calculateDiff(ChatItemDiffCallback(chatAdapter.chatItems, newChatItems))
-    chatAdapter.chatItems.clear()
-    chatAdapter.chatItems.addAll(newChatItems)
     withContext(Dispatchers.Main) {
+      chatAdapter.chatItems.clear()
+      chatAdapter.chatItems.addAll(newChatItems)
       diffUtil.dispatchUpdatesTo(callbackAdapter)
     }
   }
