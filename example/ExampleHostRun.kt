@@ -28,7 +28,9 @@ class ExampleHostRun {
         BackendUrl.value = given?.takeIf { it.isNotBlank() } ?: backend!!.url
         try {
             val activity = Robolectric.buildActivity(ExampleHostActivity::class.java).setup().get()
-            awaitMain { activity.findViewById<View>(ai.lanromex.openbot.R.id.progressBar).visibility != View.VISIBLE }
+            // until the logo or the retry card shows
+            awaitMain { activity.findViewById<View>(ai.lanromex.openbot.R.id.imageViewContainer).visibility == View.VISIBLE ||
+                activity.findViewById<View>(ai.lanromex.openbot.R.id.retryContainer).visibility == View.VISIBLE }
             println("Example host against ${BackendUrl.value}:\n" + viewTree(activity.window.decorView.findViewById(android.R.id.content)))
         } finally {
             BackendUrl.value = null
