@@ -31,7 +31,7 @@ class ExampleHostRun {
             // until the logo or the retry card shows
             awaitMain { activity.findViewById<View>(ai.lanromex.openbot.R.id.imageViewContainer).visibility == View.VISIBLE ||
                 activity.findViewById<View>(ai.lanromex.openbot.R.id.retryContainer).visibility == View.VISIBLE }
-            println("Example host against ${BackendUrl.value}:\n" + viewTree(activity.window.decorView.findViewById(android.R.id.content)))
+            println("Example host against ${BackendUrl.value}:\n" + viewTree(activity.findViewById<View>(android.R.id.content)))
         } finally {
             BackendUrl.value = null
             backend?.close()
@@ -50,14 +50,14 @@ class ExampleHostRun {
             return false
         }
 
-        /** One line a view: class, id, text, visibility; children indented. */
+        /** One line a view: class, id, text, visibility; children indented (not those of gone views or of the video player's own views). */
         fun viewTree(view: View, indent: String = ""): String {
             val id = if (view.id > 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
             val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
             val image = (view as? ImageView)?.drawable?.let { " [${it.javaClass.simpleName} ${it.intrinsicWidth}x${it.intrinsicHeight}]" } ?: ""
             val visibility = when (view.visibility) { View.VISIBLE -> "visible"; View.INVISIBLE -> "invisible"; else -> "gone" }
             val line = "$indent${view.javaClass.simpleName}$id$text$image $visibility\n"
-            if (view !is ViewGroup || view.visibility == View.GONE) return line
+            if (view !is ViewGroup || view.visibility == View.GONE || view.javaClass.name.startsWith("com.google.android.exoplayer2.")) return line
             return line + (0 until view.childCount).joinToString("") { viewTree(view.getChildAt(it), "$indent  ") }
         }
     }

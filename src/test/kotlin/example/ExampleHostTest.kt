@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.chat.ChatViewModel2
 import app.chat.form.WelcomeImageView
 import app.chat.form.WelcomeMessageView
+import app.chat.form.WelcomeVideoView
 import app.client.BackendUrl
 import app.preferences.SimpleKeyValueStore
 import example.ExampleHostRun.Companion.awaitMain
@@ -69,6 +70,7 @@ class ExampleHostTest {
         startBackend()
         backend!!.close()
         val host = startHost()
+        assertEquals("a progress bar while loading", View.VISIBLE, host.botView().binding!!.progressBar.visibility)
         waitFor("the error card") { host.botView().showsErrorCard() }
 
         startBackend()
@@ -84,10 +86,12 @@ class ExampleHostTest {
         val host = startHost()
         waitFor("the welcome items") { host.botView().showsLogo() && host.welcomeData().visibility == View.VISIBLE }
         val items = host.welcomeData().binding!!.container
-        assertEquals(2, items.childCount)
+        assertEquals(3, items.childCount)
         val text = items.getChildAt(0) as WelcomeMessageView
         assertEquals("Need help choosing a plan?", text.binding!!.textView.text.toString())
         assertTrue(items.getChildAt(1) is WelcomeImageView)
+        assertTrue(items.getChildAt(2) is WelcomeVideoView)
+        assertEquals("${backend!!.url}/dmp_backend/intro.mp4", host.viewModel().videoUrlLive.value)
 
         host.welcomeData().binding!!.ivClose.performClick()
         assertEquals(View.GONE, host.welcomeData().visibility)
