@@ -65,10 +65,12 @@ import app.chat.callbacks.BotChatLaunchAction
 import app.chat.callbacks.BotChatViewModelProvider
 import app.chat.callbacks.BotLogoLoader
 import app.chat.callbacks.ChatInputListener
+import app.chat.callbacks.ChatDataBinder
 import app.chat.callbacks.ChatThemeApplier
 import app.chat.callbacks.DateSelectionHandler
 import app.chat.callbacks.FaqListRenderer
 import app.chat.callbacks.FeedbackRequestBinder
+import app.chat.callbacks.FeedbackRequestHandler
 import app.chat.callbacks.LanguageLabelUpdater
 import app.chat.callbacks.LaunchTempImageCapture
 import app.chat.callbacks.LaunchTempVideoCapture
@@ -468,6 +470,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
         chatViewModel.headerBackgroundColor.observe(this, Observer(StatusBarColorApplier(this)))
         chatViewModel.headerTextColor.observe(this, Observer(TextColorApplier(this)))
         chatViewModel.liveChatStatusLiveData.observe(this, Observer(LiveChatStatusHandler(this)))
+        chatViewModel.state.observe(this, Observer(ChatDataBinder(this)))
 
         setupLanguageDropDown()
 
@@ -484,6 +487,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
         }
 
         chatViewModel.botFeedbackLiveData.observe(this, Observer(FeedbackRequestBinder(this)))
+        chatViewModel.feedbackLiveData.observe(this, Observer(FeedbackRequestHandler(this)))
         chatViewModel.liveChatMediaLiveData.observe(this, Observer(UploadOverlayBinder(this)))
 
         binding.vCompanyAboutLink.setData(this)
