@@ -164,6 +164,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
             "getbotsettings" -> {
                 val intId = b.s("int_id").orEmpty()
                 val setting = settings().apply { addProperty("int_id", intId); addProperty("BotId", intId) }
+                bot["bots"]?.asJsonObject?.get(intId)?.asJsonObject?.entrySet()?.forEach { setting.add(it.key, it.value) }
                 val language = setting["language_data"].asJsonArray.firstOrNull { it.asJsonObject.s("language_code") == b.s("language_code") }
                 if (language != null) setting.add("default_language", language)
                 val top = journeys.filter { it.has("top") }.mapIndexed { i, j ->

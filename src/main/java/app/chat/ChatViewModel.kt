@@ -86,7 +86,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     }
     private val chatResponseMapper by lazy { ChatResponseMapper() }
     private val greetingMapper by lazy { GreetingMapper() }
-    private val speechPlayer: TextToSpeechHelper by lazy {
+    val speechPlayer: TextToSpeechHelper by lazy {
         TextToSpeechHelper(this)
     }
 

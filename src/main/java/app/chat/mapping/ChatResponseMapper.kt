@@ -871,7 +871,13 @@ class ChatResponseMapper {
         val chatResponse = response ?: rawResponse?.let { try { parseJson(it, ChatResponse::class.java) } catch (e: Exception) { null } } ?: return null
         val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).format(Date())
         val chatData = ChatData(chatResponse.languageCode ?: languageCode, "bot", now, chatResponse.response, chatResponse.responseType, sessionId, null, null)
-        return toChatItems(chatData, sessionId, false)
+        // A reply to voice input (query_type "voice") is marked so that it is spoken
+        return toChatItems(chatData, sessionId, false)?.mapTo(ArrayList()) { item ->
+            if (chatResponse.queryType != "voice") item
+            else if (item is IMessageItem) IMessageItem(item.message, item.isHtml, true, date = item.date, isBotItem = item.isBotItem, uuid = item.uuid)
+            else if (item is IMessagesItem) IMessagesItem(item.messages, item.isHtml, true, messagesStyle = item.messagesStyle, extras = item.extras, date = item.date, isBotItem = item.isBotItem, uuid = item.uuid)
+            else item
+        }
     }
 
     fun isTabularInfo(response: ChatResponse?): Boolean = response?.responseType == "tabular_info"

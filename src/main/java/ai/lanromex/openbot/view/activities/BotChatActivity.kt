@@ -115,6 +115,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
                         result.data?.getStringArrayListExtra("android.speech.extra.RESULTS")?.let { results ->
                             val spokenText = results[0]
                             if (!spokenText.isNullOrBlank()) {
+                                chatViewModel.addPendingItem(spokenText)
                                 chatViewModel.sendQuickReply("chat", spokenText, spokenText, null, null, "voice")
                             }
                         }
@@ -454,6 +455,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
 
         val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
         chatViewModel.init(config, intent.extras)
+        lifecycle.addObserver(chatViewModel.speechPlayer) // speech stops when the chat is left
         sessionLiveData.value.init(config?.intId)
         chatViewModel.screenWidth = getScreenWidth()
         chatViewModel.screenHeight = getScreenHeight()
