@@ -112,13 +112,26 @@ class VoiceInputAndSpeechTest {
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
 
         activity.speak("What are your opening hours?")
-        assertTrue("answer spoken", waitFor { engine.spokenTextList.any { "Monday to Friday" in it } })
-        assertTrue("answer shown", waitFor { activity.answered() })
+        // Main-thread tasks run one at a time, so that the engine's start and done reports are seen apart
+        val looper = shadowOf(Looper.getMainLooper())
+        fun step(check: () -> Boolean): Boolean {
+            repeat(3000) {
+                if (check()) return true
+                if (it % 30 == 0 && !looper.isIdle) looper.runOneTask()
+                Thread.sleep(10)
+            }
+            return false
+        }
+        fun marked() = runCatching { activity.chatViewModel.chatItems.toList().any { it is IMessagesItem && it.isVoicePlaying } }.getOrDefault(false)
+        assertTrue("answer spoken", step { engine.spokenTextList.any { "Monday to Friday" in it } })
+        assertTrue("answer marked while spoken", step { marked() })
+        assertTrue("answer shown, then unmarked when done", waitFor { activity.answered() && !marked() })
 
         // The speaker button on the answer speaks it again
         val spoken = engine.spokenTextList.size
         fun speakers(v: View): List<View> = if (v.id == R.id.ibSpeaker && v.isShown) listOf(v)
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { speakers(g.getChildAt(it)) } }.orEmpty()
+        activity.binding.rvChats.scrollToPosition(activity.chatAdapter.itemCount - 1) // the user scrolls down to it
         assertTrue("speaker shown", waitFor { speakers(activity.binding.rvChats).isNotEmpty() })
         speakers(activity.binding.rvChats).last().performClick()
         assertTrue("spoken again", waitFor { engine.spokenTextList.size > spoken })
