@@ -84,13 +84,13 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     val languageRepository: LanguageRepository by lazy {
         DispatcherFactory(this)()
     }
-    private val chatResponseMapper by lazy { ChatResponseMapper() }
+    val chatResponseMapper by lazy { ChatResponseMapper() }
     private val greetingMapper by lazy { GreetingMapper() }
-    private val speechPlayer: TextToSpeechHelper by lazy {
+    val speechPlayer: TextToSpeechHelper by lazy {
         TextToSpeechHelper(this)
     }
 
-    private val greetingItems = ArrayList<IChatItem>()
+    val greetingItems = ArrayList<IChatItem>()
     val pendingItems = ArrayList<IChatItem>()
     val historyItems = ArrayList<IChatItem>(100)
     val chatItems = ArrayList<IChatItem>(100)
@@ -135,6 +135,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     var languageStatus: ILiveChatDataContainer.ILiveChatStatus? = null
     private var feedbackTimerJob: Job? = null
     var pendingDelayMs: Long = 0L
+    var lastRefreshTime: Long = 0L
     private var postEngageJob: Job? = null
 
     // Runs the queued "tab_info" jobs one after another
@@ -367,6 +368,10 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     }
 
     private suspend fun ensureSocketConnected(): Boolean {
+        // The live-chat socket is connected too, so an agent request finds it ready
+        if (!liveChatSocket.connected()) {
+            liveChatSocket.connect()
+        }
         if (socket.connected()) {
             return true
         }
@@ -493,7 +498,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     }
 
     // Inserts the value item right after the info item it belongs to
-    private fun insertTabularValue(valueItem: ITabularValueItem, infoItem: ITabularInfoItem, items: ArrayList<IChatItem>) {
+    fun insertTabularValue(valueItem: ITabularValueItem, infoItem: ITabularInfoItem, items: ArrayList<IChatItem>) {
         val index = items.indexOfFirst { it.uuid == infoItem.uuid }
         if (index == -1) {
             return
@@ -911,6 +916,9 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
                 history?.let { onHistoryLoaded(it) }
                 addChatItems(true)
                 ensureSocketConnected()
+                if (history?.historyItems.isNullOrEmpty()) {
+                    ChatStartTask(this@ChatViewModel, config, true).run()
+                }
             }
         }
     }
@@ -1029,6 +1037,11 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         viewModelScope.launch(Dispatchers.IO) { SaveSocketIdLambda(this@ChatViewModel, socketId).run() }
     }
 
+    // The live-chat socket is back after a drop: rejoin the agent's room (join_me_here)
+    override fun onLiveChatResumed() {
+        viewModelScope.launch(Dispatchers.IO) { LiveChatRefreshAction(this@ChatViewModel, false).refresh() }
+    }
+
     override fun onLiveChatConnected(sockeId: String?) {
         sockeId ?: return
         viewModelScope.launch(Dispatchers.IO) { SaveLiveChatSocketIdLambda(this@ChatViewModel, sockeId).run() }
@@ -1038,7 +1051,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         when (channel) {
             "tab_info" -> quickMenuChannel.trySend(
                 viewModelScope.launch(Dispatchers.Default, CoroutineStart.LAZY) {
-                    showChatResponse(Gson().fromJson(response, ChatResponse::class.java), response)
+                    TabularResponseHandler(this@ChatViewModel, response).handle()
                 }
             )
             "chat" -> viewModelScope.launch(Dispatchers.Default) {
