@@ -1086,9 +1086,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
                     }
                     addChatItems(true)
                 } else {
-                    viewModelScope.launch(Dispatchers.IO) {
-                        chatRepository.loadHistory(false)?.let { onHistoryLoaded(it) }
-                    }
+                    loadHistory(false)
                 }
             }
             viewModelScope.launch {
