@@ -52,4 +52,4 @@ suspend fun FeedbackSubmitter.endChat(agentLangCode: String?, botId: String?, en
 
 /** Leaves the queue before an agent joined (terminate_session). */
 suspend fun FeedbackSubmitter.terminateSession(endedBy: String?, intId: String?, prevLangCode: String?, sessionId: String?, userId: String?): Boolean =
-    livechat.TerminateSession(endedBy, intId, prevLangCode, sessionId, userId, this).terminate()
+    livechat.TerminateSessionWithTimeout(endedBy, intId, prevLangCode, sessionId, userId, this).terminate()
