@@ -1,0 +1,88 @@
+package ai.lanromex.openbot.view.activities
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.client.BackendUrl
+import app.preferences.SimpleKeyValueStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import livechat.BotSettingsMapper
+import livechat.FetchBotChatConfig
+import livechat.LocalSessionStore
+import livechat.SessionSyncLambda
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+import stubs.StandInBackend
+
+/** Test support for the chat-window tests: opens the window as the bubble does, and waits on the main looper. */
+
+/** Marks the device online (or offline) for the SDK's network checks. */
+fun setOnline(online: Boolean) {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
+
+/** What the bubble does before it opens the window (a session, then the bot's config), then the window itself, online. */
+fun openChatWindow(backend: StandInBackend, botId: String = "bot-7"): ActivityController<BotChatActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    setOnline(true)
+    BackendUrl.value = backend.url
+    runBlocking { SessionSyncLambda(LocalSessionStore(Dispatchers.IO, Dispatchers.IO, SimpleKeyValueStore(app)), botId)() }
+    val config = runBlocking { FetchBotChatConfig(botId, "en", BotSettingsMapper(Dispatchers.IO))() }!!
+    val intent = Intent(app, BotChatActivity::class.java).putExtra("bot_chat_window_config", config)
+    return Robolectric.buildActivity(BotChatActivity::class.java, intent).setup()
+}
+
+/** Idles the main looper until [condition] holds (a read that races the adapter's list swap is retried); false after [seconds]. */
+fun waitUntil(seconds: Int = 30, condition: () -> Boolean): Boolean {
+    repeat(seconds * 5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (runCatching(condition).getOrDefault(false)) return true
+        Thread.sleep(100)
+    }
+    return false
+}
+
+fun BotChatActivity.waitFor(seconds: Int = 30, condition: (List<IChatItem>) -> Boolean) = waitUntil(seconds) { condition(chatAdapter.chatItems) }
+
+/** Types [text] in the message box and taps send. */
+fun BotChatActivity.type(text: String) {
+    binding.etMessage.setText(text)
+    binding.bottomMenuBar.menu.performIdentifierAction(R.id.menu_send, 0)
+}
+
+fun View.find(match: (View) -> Boolean): View? =
+    if (match(this)) this else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(match) } }
+
+/** Waits for the shown view that [view] picks in the chat list, then taps it. */
+fun BotChatActivity.tap(view: (View) -> Boolean) {
+    var target: View? = null
+    waitUntil(60) { binding.rvChats.find { it.isShown && view(it) }.also { target = it } != null }
+    assertTrue("view shown in " + chatAdapter.chatItems.map { it.javaClass.simpleName }, target != null)
+    target!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun IChatItem.text(): String = when (this) {
+    is IMessageItem -> message.orEmpty()
+    is IMessagesItem -> messages.joinToString()
+    else -> ""
+}
+
+/** A bot item whose text holds [text]. */
+fun botSays(text: String): (IChatItem) -> Boolean = { it.isBotItem && text in it.text() }
