@@ -11,5 +11,8 @@ class VideoPlayerPositionReceiver(private val helper: BotViewHelper) : Broadcast
         intent ?: return
         helper.playerViewModel.position = intent.getLongExtra("ExoPlayer_Current_Position_Subtitle", 0)
         helper.playerViewModel.playbackSpeed = intent.getFloatExtra("ExoPlayer_Playback_Speed", 1.0f)
+        // the inline player resumes there
+        helper.playerViewModel.player?.seekTo(helper.playerViewModel.position)
+        helper.playerViewModel.setPlaybackSpeed(helper.playerViewModel.playbackSpeed)
     }
 }

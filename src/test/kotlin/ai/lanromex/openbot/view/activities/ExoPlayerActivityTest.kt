@@ -11,6 +11,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import ai.lanromex.openbot.R
+import android.app.DownloadManager
+import android.media.AudioManager
+import android.app.PendingIntent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.ImageButton
+import android.widget.PopupMenu
+import androidx.lifecycle.ViewModelProvider
+import app.chat.VideoPlayerViewModel
+import org.junit.Assert.assertFalse
 
 @RunWith(RobolectricTestRunner::class)
 class ExoPlayerActivityTest {
@@ -33,5 +45,63 @@ class ExoPlayerActivityTest {
         assertEquals(url, result.getStringExtra("ExoPlayer_Video_Url"))
         assertEquals(1.5f, result.getFloatExtra("ExoPlayer_Playback_Speed", 0f))
         assertEquals(false, result.getBooleanExtra("ExoPlayer_Play_When_Ready_Subtitle", true))
+    }
+
+    private fun clickPopupItem(itemId: Int) {
+        val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(itemId))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun playerShowsTitlesMutesChangesSpeedDownloadsAndAnswersItsPipActions() {
+        val url = "http://127.0.0.1:9/dmp_backend/tour.mp4"
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, ExoPlayerActivity::class.java).putExtra("ExoPlayer_Video_Url", url)
+            .putExtra("ExoPlayer_Video_Title", "Setup").putExtra("ExoPlayer_Video_Subtitle", "Installing the app")
+        val controller = Robolectric.buildActivity(ExoPlayerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = ViewModelProvider(activity)[VideoPlayerViewModel::class.java].player!!
+        assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("Setup", activity.supportActionBar!!.title)
+        assertEquals("Installing the app", activity.supportActionBar!!.subtitle)
+
+        // mute toggles the music stream (at 0 here at the start: muted)
+        val audio = app.getSystemService(AudioManager::class.java)
+        activity.volumeOffButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0)
+        assertEquals(View.VISIBLE, activity.volumeHighButton!!.visibility)
+        activity.volumeHighButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        assertEquals(View.VISIBLE, activity.volumeOffButton!!.visibility)
+
+        activity.playbackSpeedMenu!!.binding!!.button.performClick()
+        clickPopupItem(R.id.speed_point_seven_five)
+        assertEquals(0.75f, player.playbackParameters.speed)
+
+        // Download: directly on this SDK
+        activity.findViewById<ImageButton>(R.id.ib_more).performClick()
+        clickPopupItem(0)
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        assertEquals(url, shadowOf((0L..downloads.requestCount).firstNotNullOf { downloads.getRequest(it) }).uri.toString())
+
+        // Picture-in-picture: its play action (the video is not playing) resumes through the receiver
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        player.pause()
+        activity.findViewById<ImageButton>(R.id.ib_more).performClick()
+        clickPopupItem(1)
+        val play = PendingIntent.getBroadcast(app, 2002, Intent("ExoPlayer_Play_Update_From_Pip_Broadcast_Event"),
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_NO_CREATE)!!
+        play.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player.playWhenReady)
+        PendingIntent.getBroadcast(app, 2001, Intent("ExoPlayer_Pause_Update_From_Pip_Broadcast_Event"),
+            PendingIntent.FLAG_IMMUTABLE).send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(player.playWhenReady)
+        controller.pause().stop().destroy()
     }
 }

@@ -87,6 +87,9 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
                 playerViewModel.playWhenReady = playWhenReady
                 playerViewModel.sourceUrl = videoUrl
                 playerViewModel.playbackSpeed = playbackSpeed
+                // The inline player resumes where the full screen player stopped
+                playerViewModel.player?.apply { seekTo(currentPosition); this.playWhenReady = playWhenReady }
+                playerViewModel.setPlaybackSpeed(playbackSpeed)
 
                 // Make scrollview scroll to bottom
                 scrollWelcomeDataToEnd()
