@@ -1,9 +1,21 @@
 package ai.lanromex.openbot.view.activities
 
+import ai.lanromex.openbot.R
 import android.app.Activity
+import android.app.DownloadManager
+import android.app.PendingIntent
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.media.AudioManager
 import android.os.Looper
+import android.view.View
+import android.widget.ImageButton
+import android.widget.PopupMenu
+import androidx.lifecycle.ViewModelProvider
+import app.chat.VideoPlayerViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,30 +24,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
-import ai.lanromex.openbot.R
-import android.app.DownloadManager
-import android.media.AudioManager
-import android.app.PendingIntent
-import android.content.pm.PackageManager
-import android.view.View
-import android.widget.ImageButton
-import android.widget.PopupMenu
-import androidx.lifecycle.ViewModelProvider
-import app.chat.VideoPlayerViewModel
-import org.junit.Assert.assertFalse
+import stubs.StandInBackend
 
 @RunWith(RobolectricTestRunner::class)
 class ExoPlayerActivityTest {
 
     @Test
-    fun fullScreenPlayerHandsUrlAndSpeedBackOnBack() {
-        val url = "http://127.0.0.1:9/dmp_backend/intro.mp4"
+    fun fullScreenPlayerHandsUrlPositionAndSpeedBackOnBack() {
+        val backend = StandInBackend.start(0)
+        val url = "${backend.url}/dmp_backend/intro.mp4"
         val intent = Intent(RuntimeEnvironment.getApplication(), ExoPlayerActivity::class.java)
             .putExtra("ExoPlayer_Video_Url", url)
+            .putExtra("ExoPlayer_Current_Position_Subtitle", 5000L)
             .putExtra("ExoPlayer_Playback_Speed", 1.5f)
             .putExtra("ExoPlayer_Play_When_Ready_Subtitle", false)
-        val player = Robolectric.buildActivity(ExoPlayerActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val controller = Robolectric.buildActivity(ExoPlayerActivity::class.java, intent).setup()
+        val player = controller.get()
+        assertTrue("the 10 s video loads", waitUntil { ViewModelProvider(player)[VideoPlayerViewModel::class.java].player?.contentDuration == 10_000L })
+
+        // in landscape: full screen without the toolbar, and back turns to portrait first
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        assertEquals(View.GONE, player.binding.toolbar.visibility)
+        player.onBackPressedDispatcher.onBackPressed()
+        assertFalse(player.isFinishing)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+port")
+        controller.configurationChange()
+        assertEquals(View.VISIBLE, player.binding.toolbar.visibility)
 
         player.onBackPressedDispatcher.onBackPressed()
 
@@ -43,8 +59,11 @@ class ExoPlayerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(player).resultCode)
         val result = shadowOf(player).resultIntent
         assertEquals(url, result.getStringExtra("ExoPlayer_Video_Url"))
+        // a second back from where it stood, as the player rewinds on hand-over
+        assertEquals(4000L, result.getLongExtra("ExoPlayer_Current_Position_Subtitle", -1))
         assertEquals(1.5f, result.getFloatExtra("ExoPlayer_Playback_Speed", 0f))
         assertEquals(false, result.getBooleanExtra("ExoPlayer_Play_When_Ready_Subtitle", true))
+        backend.close()
     }
 
     private fun clickPopupItem(itemId: Int) {
@@ -66,6 +85,8 @@ class ExoPlayerActivityTest {
         assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals("Setup", activity.supportActionBar!!.title)
         assertEquals("Installing the app", activity.supportActionBar!!.subtitle)
+        activity.findViewById<ImageButton>(R.id.ib_full_screen).performClick()
+        assertEquals(View.GONE, activity.binding.toolbar.visibility)
 
         // mute toggles the music stream (at 0 here at the start: muted)
         val audio = app.getSystemService(AudioManager::class.java)
