@@ -44,7 +44,7 @@ class ConfirmationDialogView : FrameLayout {
                 id = R.id.tvTitle
                 val title = ViewBindings.findChildViewById<TextView>(view, id)
                 if (title != null) {
-                    binding = TextStatsBinding(view as FrameLayout, negativeButton, positiveButton, title)
+                    binding = TextStatsBinding(view as FrameLayout, positiveButton, negativeButton, title) // showDialog: subtitleText confirms
                     visibility= View.GONE
                     return
                 }
