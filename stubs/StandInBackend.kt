@@ -313,6 +313,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
     }
 
     private fun match(input: String, lang: String): Reply {
+        ruleJourney(input)?.let { return journeyReply(it, lang) }
         journeys.firstOrNull { it.s("name").equals(input.trim(), ignoreCase = true) }?.let { return journeyReply(it, lang) }
         val hits = matchingFaqs(input)
         return when (hits.size) {
@@ -366,6 +367,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
             "journey_id" to id, "journey_name" to j.s("name"), "language_code" to lang, "msg_id" to UUID.randomUUID().toString(), "node_id" to 1)
         val extra = JsonObject()
         j["livechat_response"]?.let { extra.add("livechat_response", it); extra.addProperty("process_livechat", true) }
+        j["post_engage"]?.let { extra.add("post_engage", it) }
         return Reply("Process_Tree", response, extra = extra)
     }
 
@@ -496,6 +498,11 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
     private fun JsonObject.s(key: String): String? = get(key)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
 
     private fun JsonArray?.orEmpty(): JsonArray = this ?: JsonArray()
+
+    /** A reply's post_engage follow-up comes back as a chat whose text is the engagement rule's id: that rule's journey answers it. */
+    private fun ruleJourney(input: String): JsonObject? =
+        bot["engagement"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.s("rule_id") == input.trim() }
+            ?.let { rule -> journeys.firstOrNull { it.s("name") == rule.s("journey") } }
 
     companion object {
         private const val LIVE_PATH = "/livechat_backend_sock/socket.io"
