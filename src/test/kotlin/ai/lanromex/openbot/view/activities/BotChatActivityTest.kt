@@ -1,84 +1,122 @@
 package ai.lanromex.openbot.view.activities
 
 import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
-import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
-import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
+import android.view.View
 import app.client.BackendUrl
-import app.preferences.SimpleKeyValueStore
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import livechat.BotSettingsMapper
-import livechat.FetchBotChatConfig
-import livechat.LocalSessionStore
-import livechat.SessionSyncLambda
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
+import org.robolectric.shadows.ShadowToast
 import stubs.StandInBackend
 
 /** J5/J6: the chat window opened with a bot's config, a typed question over the chat socket, the bot's answer in the list. */
 @RunWith(RobolectricTestRunner::class)
 class BotChatActivityTest {
 
-    private fun BotChatActivity.waitFor(condition: (List<IChatItem>) -> Boolean): Boolean {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition(chatAdapter.chatItems)) return true
-            Thread.sleep(100)
-        }
-        return false
+    private val backend = StandInBackend.start()
+
+    @After
+    fun stop() {
+        closeChatWindows()
+        backend.close()
+        BackendUrl.value = null
+    }
+
+    private val question = "What are your opening hours?"
+    private fun asked(items: List<IChatItem>) = items.any { !it.isBotItem && it.text() == question }
+
+    /** Each test asks in a session of its own (a bot id of its own), so that the history holds only its exchange. */
+    private fun askAndLeave(botId: String) {
+        val window = openChatWindow(backend, botId)
+        val activity = window.get()
+        assertTrue("greeting shown", activity.waitFor { items -> items.any { it.isBotItem } })
+        activity.type("   ")
+        activity.type(question)
+        assertTrue("question shown as the user's bubble", activity.waitFor { items -> items.any { it is IMessageItem && !it.isBotItem && it.message == question } })
+        assertTrue("bot's answer shown", activity.waitFor { it.any(botSays("Monday to Friday")) })
+
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_minimize))
+        assertEquals(1000, shadowOf(activity).resultCode)
+        assertEquals(botId, shadowOf(activity).resultIntent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")?.intId)
+        window.pause().stop().destroy()
     }
 
     @Test
-    fun typedQuestionIsAnsweredByTheBotInTheChatList() {
-        StandInBackend.start().use { backend ->
-            BackendUrl.value = backend.url
-            try {
-                val app = RuntimeEnvironment.getApplication()
-                // The device is online
-                val connectivity = app.getSystemService(ConnectivityManager::class.java)
-                val capabilities = ShadowNetworkCapabilities.newInstance()
-                shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-                // What the bubble does before it opens the window: a session, then the bot's config
-                runBlocking { SessionSyncLambda(LocalSessionStore(Dispatchers.IO, Dispatchers.IO, SimpleKeyValueStore(app)), "bot-7")() }
-                val config = runBlocking { FetchBotChatConfig("bot-7", "en", BotSettingsMapper(Dispatchers.IO))() }!!
+    fun typedQuestionIsAnsweredAndShownAgainWhenTheWindowReopens() {
+        askAndLeave("bot-reopen")
+        val activity = openChatWindow(backend, "bot-reopen").get()
+        assertTrue("exchange shown again from the history", activity.waitFor { items -> asked(items) && items.any(botSays("Monday to Friday")) })
+        assertTrue("blank text sent nothing", activity.chatAdapter.chatItems.none(botSays("I found nothing")))
+    }
 
-                val intent = Intent(app, BotChatActivity::class.java).putExtra("bot_chat_window_config", config)
-                val activity = Robolectric.buildActivity(BotChatActivity::class.java, intent).setup().get()
+    @Test
+    fun headerTakesTheConfigAndCloseAsksBeforeReturning999() {
+        val activity = openChatWindow(backend).get()
+        assertTrue("logo shown", waitUntil { activity.binding.botLogo.drawable != null })
+        assertEquals("Stand-in Bot", activity.binding.titleText.text.toString())
+        // the status bar's own colour is not kept on SDK 35 (edge to edge): the action bar under it takes the theme colour
+        assertEquals(Color.parseColor("#1E6EC8"), (activity.binding.toolbar.background as ColorDrawable).color)
+        assertEquals(Color.parseColor("#1E6EC8"), (activity.binding.headerLayout.background as ColorDrawable).color)
 
-                assertTrue("greeting shown", activity.waitFor { items -> items.any { it.isBotItem } })
+        val dialog = activity.binding.confirmationDialogView
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_close))
+        assertEquals(View.VISIBLE, dialog.visibility)
+        assertEquals(activity.getString(R.string.do_you_wish_to_end_chat), dialog.binding!!.valueText.text.toString())
+        dialog.find { it.id == R.id.btNegative }!!.performClick()
+        assertEquals(View.GONE, dialog.visibility)
+        assertFalse(activity.isFinishing)
 
-                activity.binding.etMessage.setText("What are your opening hours?")
-                activity.binding.bottomMenuBar.menu.performIdentifierAction(R.id.menu_send, 0)
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_close))
+        dialog.find { it.id == R.id.btPositive }!!.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(999, shadowOf(activity).resultCode)
+        assertEquals("bot-7", shadowOf(activity).resultIntent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")?.intId)
+    }
 
-                assertTrue("question shown as the user's bubble", activity.waitFor { items ->
-                    items.any { it is IMessageItem && !it.isBotItem && it.message == "What are your opening hours?" }
-                })
-                assertTrue("bot's answer shown", activity.waitFor { items ->
-                    items.any { it is IMessagesItem && it.isBotItem && it.messages.any { m -> "Monday to Friday" in m.toString() } }
-                })
+    @Test
+    fun greetingJourneyIsSentWhenTheSettingsEnableIt() {
+        val activity = openChatWindow(backend, "bot-greet").get()
+        assertTrue("greeting journey answered", activity.waitFor { it.any(botSays("Hi! What would you like to do?")) })
+    }
 
-                activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_minimize))
-                assertEquals(1000, shadowOf(activity).resultCode)
-                assertEquals("bot-7", shadowOf(activity).resultIntent
-                    .getParcelableExtra<ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig>("bot_chat_window_config")?.intId)
-            } finally {
-                BackendUrl.value = null
-            }
-        }
+    @Test
+    fun postEngageInAReplySendsItsFollowUpAfterItsTime() {
+        val activity = openChatWindow(backend).get()
+        activity.type("Compare plans")
+        assertTrue("reply shown", activity.waitFor { it.any(botSays("Starter or Pro?")) })
+        assertTrue("follow-up not yet sent", activity.chatAdapter.chatItems.none(botSays("Hi! What would you like to do?")))
+        assertTrue("follow-up answered", activity.waitFor { it.any(botSays("Hi! What would you like to do?")) })
+    }
+
+    @Test
+    fun openedOfflineShowsTheStripRefusesToSendAndLoadsTheHistoryWhenBackOnline() {
+        askAndLeave("bot-offline")
+        val activity = openChatWindow(backend, "bot-offline", online = false).get()
+        val strip = activity.binding.connectionStateView
+        assertTrue("offline strip", waitUntil { strip.isShown && strip.binding!!.secondText.text == activity.getString(R.string.offline) })
+        activity.type("Anyone there?")
+        assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast())
+        assertFalse("no history while offline", asked(activity.chatAdapter.chatItems))
+
+        setOnline(true)
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        assertTrue("online strip", waitUntil { strip.binding!!.secondText.text == activity.getString(R.string.online) })
+        assertTrue("history loaded", activity.waitFor { items -> asked(items) && items.any(botSays("Monday to Friday")) })
+        assertTrue("nothing was sent offline", activity.chatAdapter.chatItems.none { it.text() == "Anyone there?" })
+        assertTrue("strip hidden", waitUntil { !strip.isShown })
     }
 }

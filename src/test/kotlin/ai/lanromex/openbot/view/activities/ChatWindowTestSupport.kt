@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import app.client.BackendUrl
 import app.preferences.SimpleKeyValueStore
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import kotlin.concurrent.thread
 import stubs.StandInBackend
 
 /** Test support for the chat-window tests: opens the window as the bubble does, and waits on the main looper. */
@@ -37,15 +39,16 @@ fun setOnline(online: Boolean) {
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }
 
-/** What the bubble does before it opens the window (a session, then the bot's config), then the window itself, online. */
-fun openChatWindow(backend: StandInBackend, botId: String = "bot-7"): ActivityController<BotChatActivity> {
+/** What the bubble does before it opens the window (a session, then the bot's config), then the window itself, online unless [online] is false. */
+fun openChatWindow(backend: StandInBackend, botId: String = "bot-7", online: Boolean = true): ActivityController<BotChatActivity> {
     val app = RuntimeEnvironment.getApplication()
     setOnline(true)
     BackendUrl.value = backend.url
     runBlocking { SessionSyncLambda(LocalSessionStore(Dispatchers.IO, Dispatchers.IO, SimpleKeyValueStore(app)), botId)() }
     val config = runBlocking { FetchBotChatConfig(botId, "en", BotSettingsMapper(Dispatchers.IO))() }!!
     val intent = Intent(app, BotChatActivity::class.java).putExtra("bot_chat_window_config", config)
-    return Robolectric.buildActivity(BotChatActivity::class.java, intent).setup()
+    setOnline(online)
+    return Robolectric.buildActivity(BotChatActivity::class.java, intent).setup().also { openWindows += it }
 }
 
 /** Idles the main looper until [condition] holds (a read that races the adapter's list swap is retried); false after [seconds]. */
@@ -86,3 +89,25 @@ fun IChatItem.text(): String = when (this) {
 
 /** A bot item whose text holds [text]. */
 fun botSays(text: String): (IChatItem) -> Boolean = { it.isBotItem && text in it.text() }
+
+private val openWindows = mutableListOf<ActivityController<BotChatActivity>>()
+
+/**
+ * Destroys the windows opened since the last call (their sockets close with their view model), then lets the shared
+ * preferences settle: call it after each test. DataStore 1.0 runs an edit's transform in its caller's context, one edit
+ * at a time for the whole run; an edit begun on the main thread (e.g. lifecycleScope → sendJourney → saveCurrentAsPrevious)
+ * whose task is still queued when the test ends is dropped with the looper's queue, and every later edit waits for
+ * it forever. One more edit, awaited while the main looper runs, lets every edit queued before it finish.
+ */
+fun closeChatWindows() {
+    for (window in openWindows) {
+        val state = window.get().lifecycle.currentState
+        if (state == Lifecycle.State.DESTROYED) continue
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) window.pause()
+        if (state.isAtLeast(Lifecycle.State.STARTED)) window.stop()
+        window.destroy()
+    }
+    openWindows.clear()
+    val settled = thread { runBlocking { SimpleKeyValueStore(RuntimeEnvironment.getApplication()).putString("test_settled", null) } }
+    assertTrue("preferences settled", waitUntil { !settled.isAlive })
+}

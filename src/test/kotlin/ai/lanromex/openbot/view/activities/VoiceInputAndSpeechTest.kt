@@ -1,41 +1,27 @@
 package ai.lanromex.openbot.view.activities
 
 import ai.lanromex.openbot.R
-import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.speech.RecognizerIntent
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import app.client.BackendUrl
-import app.preferences.SimpleKeyValueStore
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import livechat.BotSettingsMapper
-import livechat.FetchBotChatConfig
-import livechat.LocalSessionStore
-import livechat.SessionSyncLambda
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import stubs.StandInBackend
-import java.time.Duration
 import java.util.Locale
 
 /** J12 voice input (the recogniser answers as an activity result) and J13 text to speech (Robolectric's engine). */
@@ -45,29 +31,9 @@ class VoiceInputAndSpeechTest {
 
     @After
     fun stop() {
+        closeChatWindows()
         BackendUrl.value = null
         backend.close()
-    }
-
-    private fun openChat(botId: String): ActivityController<BotChatActivity> {
-        val app = RuntimeEnvironment.getApplication()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        runBlocking { SessionSyncLambda(LocalSessionStore(Dispatchers.IO, Dispatchers.IO, SimpleKeyValueStore(app)), botId)() }
-        val config = runBlocking { FetchBotChatConfig(botId, "en", BotSettingsMapper(Dispatchers.IO))() }!!
-        val intent = Intent(app, BotChatActivity::class.java).putExtra("bot_chat_window_config", config)
-        return Robolectric.buildActivity(BotChatActivity::class.java, intent).setup()
-    }
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return true
-            Thread.sleep(100)
-        }
-        return false
     }
 
     /** Taps the mic and has the recogniser hear [phrase]; returns the recogniser's intent. */
@@ -79,12 +45,11 @@ class VoiceInputAndSpeechTest {
         return recognizer.intent
     }
 
-    private fun BotChatActivity.answered(items: List<IChatItem> = chatAdapter.chatItems) =
-        items.any { it is IMessagesItem && it.isBotItem && it.messages.any { m -> "Monday to Friday" in m.toString() } }
+    private fun BotChatActivity.answered() = chatAdapter.chatItems.any(botSays("Monday to Friday"))
 
     @Test
     fun spokenQuestionIsSentAndAnswered() {
-        val activity = openChat("bot-7").get()
+        val activity = openChatWindow(backend).get()
         assertTrue("mic shown", activity.binding.bottomMenuBar.menu.findItem(R.id.menu_mic).isVisible)
 
         // No recogniser on the device
@@ -96,15 +61,15 @@ class VoiceInputAndSpeechTest {
         val recognizer = activity.speak("What are your opening hours?")
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.action)
         assertEquals("Speak now", recognizer.getStringExtra(RecognizerIntent.EXTRA_PROMPT))
-        assertTrue("spoken question shown as the user's bubble", waitFor {
-            activity.chatAdapter.chatItems.any { it is IMessageItem && !it.isBotItem && it.message == "What are your opening hours?" }
+        assertTrue("spoken question shown as the user's bubble", activity.waitFor { items ->
+            items.any { it is IMessageItem && !it.isBotItem && it.message == "What are your opening hours?" }
         })
-        assertTrue("bot's answer shown", waitFor { activity.answered() })
+        assertTrue("bot's answer shown", waitUntil { activity.answered() })
     }
 
     @Test
     fun answerToSpokenQuestionIsSpokenAndStopsWhenChatIsLeft() {
-        val controller = openChat("bot-speech")
+        val controller = openChatWindow(backend, "bot-speech")
         val activity = controller.get()
         // The engine binds and has the UK voice
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
@@ -125,16 +90,16 @@ class VoiceInputAndSpeechTest {
         fun marked() = runCatching { activity.chatViewModel.chatItems.toList().any { it is IMessagesItem && it.isVoicePlaying } }.getOrDefault(false)
         assertTrue("answer spoken", step { engine.spokenTextList.any { "Monday to Friday" in it } })
         assertTrue("answer marked while spoken", step { marked() })
-        assertTrue("answer shown, then unmarked when done", waitFor { activity.answered() && !marked() })
+        assertTrue("answer shown, then unmarked when done", waitUntil { activity.answered() && !marked() })
 
         // The speaker button on the answer speaks it again
         val spoken = engine.spokenTextList.size
         fun speakers(v: View): List<View> = if (v.id == R.id.ibSpeaker && v.isShown) listOf(v)
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { speakers(g.getChildAt(it)) } }.orEmpty()
         activity.binding.rvChats.scrollToPosition(activity.chatAdapter.itemCount - 1) // the user scrolls down to it
-        assertTrue("speaker shown", waitFor { speakers(activity.binding.rvChats).isNotEmpty() })
+        assertTrue("speaker shown", waitUntil { speakers(activity.binding.rvChats).isNotEmpty() })
         speakers(activity.binding.rvChats).last().performClick()
-        assertTrue("spoken again", waitFor { engine.spokenTextList.size > spoken })
+        assertTrue("spoken again", waitUntil { engine.spokenTextList.size > spoken })
 
         controller.pause()
         assertTrue("speech stopped on leaving", engine.isStopped)
