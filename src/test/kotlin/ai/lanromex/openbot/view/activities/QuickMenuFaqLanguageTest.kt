@@ -59,6 +59,8 @@ class QuickMenuFaqLanguageTest {
     fun typedWordsSuggestFaqsAndATapAsksOne() {
         val activity = openChat()
         val suggestions = activity.binding.faqAutoCompleteView
+        // suggestions are asked for in English only: the chip shows the chat's language once it is known
+        assertTrue("language known", waitUntil { activity.binding.languageText.text.toString() == "en" })
         activity.binding.etMessage.setText("opening hours ")
         assertTrue("suggestion shown", waitUntil {
             suggestions.visibility == View.VISIBLE && suggestions.find { it.tag is IFaqAutoCompleteItem } != null
