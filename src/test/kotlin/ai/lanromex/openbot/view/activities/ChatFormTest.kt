@@ -37,7 +37,6 @@ import java.io.File
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -57,11 +55,10 @@ import stubs.StandInBackend
 class ChatFormTest {
 
     private val backend = StandInBackend.start()
-    private var window: ActivityController<BotChatActivity>? = null
 
     @After
     fun stop() {
-        window?.pause()?.stop()?.destroy()
+        closeChatWindows()
         backend.close()
         BackendUrl.value = null
         forgetSession()
@@ -72,7 +69,7 @@ class ChatFormTest {
 
     private fun ask(journey: String): BotChatActivity {
         forgetSession()
-        return openChatWindow(backend).also { window = it }.get().apply {
+        return openChatWindow(backend).get().apply {
             assertTrue("greeting shown", waitFor { items -> items.any { it.isBotItem } })
             type(journey)
         }
@@ -172,7 +169,9 @@ class ChatFormTest {
         activity.tap { it is Button && it.text == "Submit" }
         val failed = activity.getString(R.string.failed_to_submit_form)
         assertTrue("failure toasted", waitUntil { ShadowToast.getTextOfLatestToast() == failed })
-        assertTrue("button usable again", waitUntil { activity.shown { it is Button && it.text == "Submit" }.isEnabled })
+        assertTrue("not submitted, no longer busy", waitUntil {
+            (activity.shown { it is Button && it.text == "Submit" }.tag as IFormButtonItem).let { !it.isSubmitted && !it.isLoading }
+        })
     }
 
     @Test
