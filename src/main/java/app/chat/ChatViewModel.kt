@@ -138,7 +138,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     var lastRefreshTime: Long = 0L
     private var postEngageJob: Job? = null
 
-    // Runs the queued "tab_info" jobs one after another
+    // Runs the queued "tab_info" and live-chat jobs one after another
     private val quickMenuChannel: Channel<Job> = Channel<Job>(Channel.UNLIMITED).also { channel ->
         viewModelScope.launch(Dispatchers.Default) {
             for (job in channel) {
@@ -1061,10 +1061,11 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
                 handleLiveChatResponse(chatResponse)
                 runQuickJourneys(chatResponse)
             }
-            "liveuser_disconnect_status", "livechat_user", "user_reply" ->
-                viewModelScope.launch(Dispatchers.Default) {
+            "liveuser_disconnect_status", "livechat_user", "user_reply" -> quickMenuChannel.trySend(
+                viewModelScope.launch(Dispatchers.Default, CoroutineStart.LAZY) {
                     LiveChatResponseHandler(this@ChatViewModel, response, channel).handle()
                 }
+            )
         }
         restartFeedbackTimer(false)
     }
