@@ -399,7 +399,8 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
     // ---- live chat socket ----
 
     private fun liveChat(event: String, client: SocketIOClient, data: Any?, ack: AckRequest) {
-        val p = json(data)
+        // livechat_user carries the agent's teams as a list; the replies (and their data) carry the user's one team
+        val p = json(data).apply { get("user_team")?.takeIf { it.isJsonArray }?.let { add("user_team", it.asJsonArray.firstOrNull() ?: JsonNull.INSTANCE) } }
         val s = sessions[p.s("session_id") ?: p.s("current_session_id") ?: ""]
         val key = s?.id ?: client.sessionId.toString()
         val room = p.s("room_id") ?: "room-$key"

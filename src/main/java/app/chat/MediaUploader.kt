@@ -67,7 +67,7 @@ class MediaUploader(
                     ILiveChatMediaUploadFailure.NETWORK_FAILURE
                 )
             }
-            return false
+            return true // reported with its reason and Retry: not hidden as a failure without one
         }
         viewModel._liveChatMediaLiveData.postValue(mediaData)
         return true
