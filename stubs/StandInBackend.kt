@@ -5,7 +5,7 @@
  *  - GET /dmp_backend/<name> for the media in stubs/media/ and the files it has stored,
  *  - socket.io (Engine.IO 3) for bot chat on /socket.io (events chat, quick_journey, process_tree, faq, tab_info, each
  *    answered by the payload's shape on `chat` or `tab_info`) and for live chat on /livechat_backend_sock/socket.io
- *    (agent_connect_request, livechat_user, user_endchat, terminate_session, Timeup, join_me_here; answered on
+ *    (agent_connect_request, livechat_user, user_endchat, terminate_session, Timeup, join_me_here, save_business_away_form; answered on
  *    user_reply, livechat_user, liveuser_disconnect_status). Every emit is acked.
  * Its answers come from the request, from the bot definition stubs/bot.json, and from the sessions, transcripts and
  * uploads it records. Point the SDK at it with app.client.BackendUrl.value = backend.url.
@@ -104,7 +104,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
         })
         for (event in listOf("chat", "quick_journey", "process_tree", "faq", "tab_info"))
             server.addEventListener(event, Any::class.java) { client, data, ack -> answer(if (client.isLive()) null else client, data, ack) }
-        for (event in listOf("agent_connect_request", "livechat_user", "user_endchat", "terminate_session", "Timeup", "join_me_here"))
+        for (event in listOf("agent_connect_request", "livechat_user", "user_endchat", "terminate_session", "Timeup", "join_me_here", "save_business_away_form"))
             server.addEventListener(event, Any::class.java) { client, data, ack -> liveChat(event, client, data, ack) }
         server.start()
     }
@@ -399,7 +399,8 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
     // ---- live chat socket ----
 
     private fun liveChat(event: String, client: SocketIOClient, data: Any?, ack: AckRequest) {
-        val p = json(data)
+        // livechat_user carries the agent's teams as a list; the replies (and their data) carry the user's one team
+        val p = json(data).apply { get("user_team")?.takeIf { it.isJsonArray }?.let { add("user_team", it.asJsonArray.firstOrNull() ?: JsonNull.INSTANCE) } }
         val s = sessions[p.s("session_id") ?: p.s("current_session_id") ?: ""]
         val key = s?.id ?: client.sessionId.toString()
         val room = p.s("room_id") ?: "room-$key"
@@ -413,7 +414,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
                         val away = live["away"].asJsonObject
                         liveStatus[key] = "unavailable"
                         liveReply(client, s, p, "user_reply", "live_agents_unavailable", obj("away_msg" to obj("text" to away.s("text"), "response_id" to "away"),
-                            "bhours_id" to away.s("bhours_id"), "form_data" to away["form"], "hours_data" to openHours))
+                            "bhours_id" to away.s("bhours_id"), "form_data" to away["form"], "hours_data" to listOf(obj("start_time" to openHours.substringBefore('-'), "end_time" to openHours.substringAfter('-')))))
                     }
                     teams.isNotEmpty() && team.isBlank() -> {
                         liveStatus[key] = "team"
@@ -449,6 +450,11 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
                     end + agent, endChatResult = end)
             }
             "join_me_here" -> { client.joinRoom(room); liveStatus[key] = "connected" }
+            "save_business_away_form" -> {
+                val form = p["form_data"]?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+                liveReply(client, s, p, "user_reply", "text",
+                    gson.toJsonTree("Thank you, we got your message (${form.keySet().joinToString { "$it: ${form.s(it)}" }}) and will answer when we are back."))
+            }
         }
         if (ack.isAckRequested) ack.sendAckData(obj("success" to true, "event" to event, "room_id" to room, "session_id" to s?.id).toString())
     }

@@ -16,7 +16,7 @@ class LiveChatStatusHandler(private val activity: BotChatActivity) : Function1<I
             setOnClickListener(activity)
         }
         activity.binding.liveChatView.setOnClickListener {
-            activity.onClick(it)
+            activity.onClick(activity.binding.liveStatusButton)
         }
         when (status) {
             ILiveChatStatus.CONNECTED -> activity.setControlsVisibility(

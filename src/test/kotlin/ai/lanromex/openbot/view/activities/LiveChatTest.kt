@@ -1,12 +1,16 @@
 package ai.lanromex.openbot.view.activities
 
 import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.chat.ILiveChatStatusItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer.ILiveChatStatus
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatTeam
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -21,7 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import stubs.StandInBackend
 
 /** J19 live chat with the stand-in's agent: prompt, pre-chat form, team, queue, messages, end with the rating card, away form. */
@@ -49,20 +55,24 @@ class LiveChatTest {
         }
     }
 
-    private fun BotChatActivity.fillForm(vararg values: String) {
+    private fun BotChatActivity.fillForm(vararg values: String, submit: (View) -> Boolean = { it is Button && it.tag is IMessagesItem }) {
         val inputs = mutableListOf<EditText>()
         assertTrue("form shown", waitUntil { inputs.clear(); binding.rvChats.find { if (it is EditText && it.isShown) inputs += it; false }; inputs.size == values.size })
         values.forEachIndexed { i, value -> inputs[i].setText(value) }
-        tap { it is Button && it.tag is IMessagesItem }
+        tap(submit)
     }
 
-    private fun BotChatActivity.status(status: ILiveChatStatus): (IChatItem) -> Boolean = { it is ILiveChatStatusItem && it.status == status }
+    /** A status row saying [text] (with [status] when given). */
+    private fun row(text: String, status: ILiveChatStatus? = null): (IChatItem) -> Boolean =
+        { it is ILiveChatStatusItem && it.statusMessage == text && (status == null || it.status == status) }
 
     private fun connect(): BotChatActivity = askForAnAgent().apply {
         fillForm("Ann Lee", "ann@vendor.example")
         tap { (it.tag as? ILiveChatTeam)?.team == "Support" }
-        assertTrue("connected", waitFor { it.any(status(ILiveChatStatus.CONNECTED)) } && waitUntil { binding.ibAttachment.isShown })
+        assertTrue("connected", waitFor { it.any(row("Alex joined the chat.", ILiveChatStatus.CONNECTED)) } && waitUntil { binding.ibAttachment.isShown })
     }
+
+    private fun BotChatActivity.dump() = chatAdapter.chatItems.map { it.javaClass.simpleName + ":" + it.text() + ((it as? ILiveChatStatusItem)?.statusMessage ?: "") } + chatViewModel.languageStatus
 
     @Test
     fun preChatFormThenTeamQueuesAndConnectsTheAgent() {
@@ -73,15 +83,55 @@ class LiveChatTest {
         assertEquals(ILiveChatStatus.READY, activity.binding.liveStatusButton.tag)
         assertFalse("input off until an agent joins", activity.binding.etMessage.isEnabled)
         activity.tap { (it.tag as? ILiveChatTeam)?.team == "Support" }
-        assertTrue("queued, then connected", activity.waitFor { items ->
-            items.any { it is ILiveChatStatusItem && it.statusMessage == "You are in the Support queue." } &&
-                items.any { it is ILiveChatStatusItem && it.statusMessage == "Alex joined the chat." && it.status == ILiveChatStatus.CONNECTED }
-        })
+        assertTrue("queued, then connected", activity.waitFor { it.any(row("You are in the Support queue.")) && it.any(row("Alex joined the chat.", ILiveChatStatus.CONNECTED)) })
         assertTrue("queuing message", activity.chatAdapter.chatItems.any(botSays("All agents are busy, you are next in line.")))
         assertTrue(waitUntil { activity.binding.liveStatusButton.tag == ILiveChatStatus.CONNECTED })
         with(activity.binding) {
             assertTrue(btEndChat.isShown && ibAttachment.isShown && etMessage.isEnabled)
             assertFalse(bottomMenuBar.menu.findItem(R.id.menu_mic).isVisible || bottomMenuBar.menu.findItem(R.id.menu_quick_menu).isVisible)
         }
+    }
+
+    @Test
+    fun messagesGoToTheAgentAndItsRepliesShow() {
+        val activity = connect()
+        activity.type("my card is blocked")
+        assertTrue("own message " + activity.dump(), activity.waitFor { items -> items.any { !it.isBotItem && it.text() == "my card is blocked" } })
+        assertTrue("agent's reply", activity.waitFor { it.any(botSays("Alex: you wrote \"my card is blocked\"")) })
+    }
+
+    @Test
+    fun endingTheChatAsksThenShowsTheRatingCard() {
+        val activity = connect()
+        val end = activity.binding.btEndChat
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            activity.binding.liveChatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, end.left + end.width / 2f, end.top + end.height / 2f, 0))
+        assertTrue("asks first", waitUntil { activity.binding.confirmationDialogView.isShown })
+        activity.binding.confirmationDialogView.find { it.id == R.id.btPositive }!!.performClick()
+        assertTrue("ended " + activity.dump(), activity.waitFor { it.any(row("Chat ended by Customer.", ILiveChatStatus.DISCONNECTED)) })
+        assertTrue("rating card", waitUntil { activity.binding.feedbackView.isShown })
+        assertEquals("How would you rate this chat?", activity.binding.feedbackView.binding!!.tvTitle.text.toString())
+        assertFalse(activity.chatViewModel.liveChatSocket.connected())
+        assertFalse(activity.binding.btEndChat.isShown)
+    }
+
+    @Test
+    fun threeMinutesWithoutAMessageEndTheChatAsTheSystem() {
+        val activity = connect()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(170))
+        assertTrue("still connected", activity.chatViewModel.isLiveChatConnected())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertTrue("ended " + activity.dump(), activity.waitFor { it.any(row("Chat ended by System.")) })
+    }
+
+    @Test
+    fun awayAgentsGiveTheBusinessAwayFormWhichIsSent() {
+        backend.openHours = "00:00-00:00"
+        val activity = askForAnAgent()
+        activity.fillForm("Ann Lee", "ann@vendor.example")
+        assertTrue("away text " + activity.dump(), activity.waitFor { it.any(row("We are closed right now. Leave us a message.", ILiveChatStatus.UNAVAILABLE)) })
+        activity.fillForm("ann@vendor.example", "Please call me back") { it is Button && it.text == "Send" }
+        assertTrue("sent and answered " + activity.dump(), activity.waitFor { it.any(botSays("Thank you, we got your message (Email: ann@vendor.example, Message: Please call me back)")) })
+        assertTrue("form gone", activity.chatAdapter.chatItems.none { it is IChatFormItem })
     }
 }
