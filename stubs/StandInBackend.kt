@@ -259,13 +259,14 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
 
     private fun userFeedback(b: JsonObject, s: Session?): JsonObject {
         val rating = live["ratings_list"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.s("index_no") == b.s("user_feedback") }
-        val positive = rating?.get("isRatingPositive")?.asBoolean ?: false
         val answer = b.s("survey_answer").orEmpty()
-        if (s == null || rating == null) return obj("success" to false)
+        // the answer to the additional question comes without the stars, with the question's is_positive
+        val positive = rating?.get("isRatingPositive")?.asBoolean ?: b["is_positive"]?.takeIf { !it.isJsonNull }?.asBoolean ?: false
+        if (s == null || (rating == null && answer.isBlank())) return obj("success" to false)
         if (!positive && answer.isBlank()) return obj("success" to true, "end_csat" to false, "type" to "additional_question", "is_positive" to false,
             "message" to listOf(obj("additional_question" to "additional_question", "response_type" to "text", "response" to live.s("additional_question"), "session_id" to s.id)))
         val thanks = live.s("thanks") + if (answer.isNotBlank()) " We noted: \"$answer\"." else ""
-        s.record("user", "text", userInput = "${rating.s("rating")} $answer".trim())
+        s.record("user", "text", userInput = "${rating?.s("rating").orEmpty()} $answer".trim())
         return obj("success" to true, "end_csat" to true, "type" to "csat_response", "is_positive" to positive,
             "message" to listOf(obj("response_type" to "text", "csat_response" to "csat_text", "response" to thanks, "session_id" to s.id)))
     }

@@ -100,19 +100,39 @@ class LiveChatTest {
         assertTrue("agent's reply", activity.waitFor { it.any(botSays("Alex: you wrote \"my card is blocked\"")) })
     }
 
+    /** Taps End chat (the strip under it takes the tap), confirms, and waits for the agent's rating card. */
+    private fun BotChatActivity.endChat() {
+        val end = binding.btEndChat
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            binding.liveChatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, end.left + end.width / 2f, end.top + end.height / 2f, 0))
+        assertTrue("asks first", waitUntil { binding.confirmationDialogView.isShown })
+        binding.confirmationDialogView.find { it.id == R.id.btPositive }!!.performClick()
+        assertTrue("ended " + dump(), waitFor { it.any(row("Chat ended by Customer.", ILiveChatStatus.DISCONNECTED)) })
+        assertTrue("rating card", waitUntil { binding.feedbackView.isShown })
+    }
+
     @Test
     fun endingTheChatAsksThenShowsTheRatingCard() {
         val activity = connect()
-        val end = activity.binding.btEndChat
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            activity.binding.liveChatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, end.left + end.width / 2f, end.top + end.height / 2f, 0))
-        assertTrue("asks first", waitUntil { activity.binding.confirmationDialogView.isShown })
-        activity.binding.confirmationDialogView.find { it.id == R.id.btPositive }!!.performClick()
-        assertTrue("ended " + activity.dump(), activity.waitFor { it.any(row("Chat ended by Customer.", ILiveChatStatus.DISCONNECTED)) })
-        assertTrue("rating card", waitUntil { activity.binding.feedbackView.isShown })
+        activity.endChat()
         assertEquals("How would you rate this chat?", activity.binding.feedbackView.binding!!.tvTitle.text.toString())
         assertFalse(activity.chatViewModel.liveChatSocket.connected())
         assertFalse(activity.binding.btEndChat.isShown)
+    }
+
+    /** J21 agent rating: a low rating gets the additional question, whose answer goes back; the thanks show and the card closes. */
+    @Test
+    fun lowAgentRatingAsksWhyThenThanksAndCloses() {
+        val activity = connect().apply { endChat() }
+        val card = activity.binding.feedbackView.binding!!
+        card.ratingBar.rating = 2f
+        assertEquals("Poor", card.tvRatingMessage.text.toString())
+        card.btSubmit.performClick()
+        assertTrue("additional question", waitUntil { card.etAdditionalFeedback.isShown && card.tvTitle.text.toString() == "Sorry to hear that. What went wrong?" })
+        card.etAdditionalFeedback.setText("too slow")
+        card.btSubmit.performClick()
+        assertTrue("thanks " + activity.dump(), activity.waitFor { it.any(botSays("Thank you for your feedback! We noted: \"too slow\".")) })
+        assertTrue("card closed", waitUntil { !activity.binding.feedbackView.isShown })
     }
 
     @Test
