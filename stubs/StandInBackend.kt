@@ -63,7 +63,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
     private val journeys = bot["journeys"].asJsonArray.map { it.asJsonObject }
     private val faqs = bot["faqs"].asJsonArray.map { it.asJsonObject }
     private val live = bot["live_chat"].asJsonObject
-    private val sessions = ConcurrentHashMap<String, Session>()
+    val sessions = ConcurrentHashMap<String, Session>()
     private val uploads = ConcurrentHashMap<String, Pair<String, ByteArray>>()
     private val liveStatus = ConcurrentHashMap<String, String>()
 

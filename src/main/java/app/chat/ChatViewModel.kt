@@ -123,6 +123,8 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     val feedbackLiveData: LiveData<ILiveChatFeedbackRequest> = _feedbackLiveData
     val _botFeedbackLiveData = MutableLiveData<IBotFeedbackRequest?>()
     val botFeedbackLiveData: LiveData<IBotFeedbackRequest?> = _botFeedbackLiveData
+    val _botFeedbackRequestLiveData = MutableLiveData<IBotFeedbackRequest?>()
+    val botFeedbackRequestLiveData: LiveData<IBotFeedbackRequest?> = _botFeedbackRequestLiveData
     val _liveChatStatusLiveData = MutableLiveData<ILiveChatDataContainer.ILiveChatStatus>()
     val liveChatStatusLiveData: LiveData<ILiveChatDataContainer.ILiveChatStatus> = _liveChatStatusLiveData
 
@@ -194,6 +196,10 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         val feedbackRequest = container.feedbackRequest
         if (feedbackRequest != null) {
             _feedbackLiveData.postValue(feedbackRequest)
+        }
+        if (container.isBotFeedbackShown) {
+            chatWindowConfig?.iBotFeedbackRequest?.showAfterSeconds = 0
+            chatWindowConfig?.iBotFeedbackRequest?.showAfterMessages = 0
         }
     }
 
@@ -777,14 +783,10 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
             feedbackTimerJob?.cancel()
         } catch (e: Exception) {
         }
-        var remainingSeconds = chatWindowConfig?.iBotFeedbackRequest?.showAfterSeconds ?: 0
+        val remainingSeconds = chatWindowConfig?.iBotFeedbackRequest?.showAfterSeconds ?: 0
         if (remainingSeconds > 0) {
             feedbackTimerJob = viewModelScope.launch(Dispatchers.Default) {
-                while (remainingSeconds > 0) {
-                    delay(1000L)
-                    remainingSeconds--
-                }
-                _botFeedbackLiveData.postValue(chatWindowConfig?.iBotFeedbackRequest)
+                FeedbackDelayCountdown(remainingSeconds, this@ChatViewModel).countdown()
             }
         }
     }

@@ -20,7 +20,7 @@ class FeedbackSubmitAction(
     private val request: IBotFeedbackRequest,
 ) {
     suspend fun submit() {
-        viewModel._botFeedbackLiveData.let {
+        viewModel._botFeedbackRequestLiveData.let {
             it.value?.isSubmitting = true
             it.postValue(it.value)
         }
@@ -50,7 +50,7 @@ class FeedbackSubmitAction(
                 }
 
                 if (csaSubmitSuccess) {
-                    viewModel._botFeedbackLiveData.let {
+                    viewModel._botFeedbackRequestLiveData.let {
                         it.postValue(null)
                     }
                     viewModel._botFeedbackLiveData.let {
@@ -66,7 +66,7 @@ class FeedbackSubmitAction(
                 } else {
                     viewModel.getApplication<Application>().resources.getString(R.string.failed_to_submit_feedback)
                         .let { viewModel.showToastInScope(it) }
-                    viewModel._botFeedbackLiveData.let {
+                    viewModel._botFeedbackRequestLiveData.let {
                         it.value?.isSubmitting = false
                         it.postValue(it.value)
                     }
@@ -75,7 +75,7 @@ class FeedbackSubmitAction(
             } else {
                 viewModel.getApplication<Application>().resources.getString(R.string.failed_to_submit_feedback)
                     .let { viewModel.showToastInScope(it) }
-                viewModel._botFeedbackLiveData.let {
+                viewModel._botFeedbackRequestLiveData.let {
                     it.value?.isSubmitting = false
                     it.postValue(it.value)
                 }
@@ -84,7 +84,7 @@ class FeedbackSubmitAction(
         } catch (exception: Exception) {
             viewModel.getApplication<Application>().resources.getString(R.string.failed_to_submit_feedback)
                 .let { viewModel.showToastInScope(it) }
-            viewModel._botFeedbackLiveData.let {
+            viewModel._botFeedbackRequestLiveData.let {
                 it.value?.isSubmitting = false
                 it.postValue(it.value)
             }

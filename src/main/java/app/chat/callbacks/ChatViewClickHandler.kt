@@ -329,7 +329,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                 val feedbackData = data.iBotFeedbackRequest
                 feedbackData.iBotFeedbackClickedStatus =
                     IBotFeedbackRequest.IBotFeedbackClickedStatus.CLICKED_POSITIVE
-                model._botFeedbackLiveData.postValue(feedbackData)
+                model._botFeedbackRequestLiveData.postValue(feedbackData)
             }
 
             data is IBotFeedbackNegativeClick -> {
@@ -338,7 +338,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                 val feedbackData = data.iBotFeedbackRequest
                 feedbackData.iBotFeedbackClickedStatus =
                     IBotFeedbackRequest.IBotFeedbackClickedStatus.CLICKED_NEGATIVE
-                model._botFeedbackLiveData.postValue(feedbackData)
+                model._botFeedbackRequestLiveData.postValue(feedbackData)
             }
 
             data is IBotFeedbackRequest -> {
@@ -366,7 +366,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
             }
 
             data is IBotFeedbackCancelClick -> {
-                chatActivity.chatViewModel._botFeedbackLiveData.postValue(null)
+                chatActivity.chatViewModel._botFeedbackRequestLiveData.postValue(null)
             }
 
             data is IUserFeedbackCancelClick -> {

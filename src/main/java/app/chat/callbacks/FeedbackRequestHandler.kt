@@ -1,12 +1,11 @@
 package app.chat.callbacks
 
-import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackRequest
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import app.util2.hideKeyboard
 
 internal class FeedbackRequestHandler(private val activity: BotChatActivity) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
-        val modal = value as ILiveChatFeedbackRequest?
+        val modal = value
         if (modal != null) {
             activity.hideKeyboard()
         }

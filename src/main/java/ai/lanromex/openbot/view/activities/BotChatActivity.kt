@@ -490,6 +490,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
 
         chatViewModel.botFeedbackLiveData.observe(this, Observer(FeedbackRequestBinder(this)))
         chatViewModel.feedbackLiveData.observe(this, Observer(FeedbackRequestHandler(this)))
+        chatViewModel.botFeedbackRequestLiveData.observe(this, Observer(FeedbackRequestHandler(this)))
         chatViewModel.liveChatMediaLiveData.observe(this, Observer(UploadOverlayBinder(this)))
 
         binding.vCompanyAboutLink.setData(this)
