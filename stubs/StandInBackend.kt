@@ -5,7 +5,7 @@
  *  - GET /dmp_backend/<name> for the media in stubs/media/ and the files it has stored,
  *  - socket.io (Engine.IO 3) for bot chat on /socket.io (events chat, quick_journey, process_tree, faq, tab_info, each
  *    answered by the payload's shape on `chat` or `tab_info`) and for live chat on /livechat_backend_sock/socket.io
- *    (agent_connect_request, livechat_user, user_endchat, terminate_session, Timeup, join_me_here; answered on
+ *    (agent_connect_request, livechat_user, user_endchat, terminate_session, Timeup, join_me_here, save_business_away_form; answered on
  *    user_reply, livechat_user, liveuser_disconnect_status). Every emit is acked.
  * Its answers come from the request, from the bot definition stubs/bot.json, and from the sessions, transcripts and
  * uploads it records. Point the SDK at it with app.client.BackendUrl.value = backend.url.
@@ -63,7 +63,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
     private val journeys = bot["journeys"].asJsonArray.map { it.asJsonObject }
     private val faqs = bot["faqs"].asJsonArray.map { it.asJsonObject }
     private val live = bot["live_chat"].asJsonObject
-    private val sessions = ConcurrentHashMap<String, Session>()
+    val sessions = ConcurrentHashMap<String, Session>()
     private val uploads = ConcurrentHashMap<String, Pair<String, ByteArray>>()
     private val liveStatus = ConcurrentHashMap<String, String>()
 
@@ -104,7 +104,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
         })
         for (event in listOf("chat", "quick_journey", "process_tree", "faq", "tab_info"))
             server.addEventListener(event, Any::class.java) { client, data, ack -> answer(if (client.isLive()) null else client, data, ack) }
-        for (event in listOf("agent_connect_request", "livechat_user", "user_endchat", "terminate_session", "Timeup", "join_me_here"))
+        for (event in listOf("agent_connect_request", "livechat_user", "user_endchat", "terminate_session", "Timeup", "join_me_here", "save_business_away_form"))
             server.addEventListener(event, Any::class.java) { client, data, ack -> liveChat(event, client, data, ack) }
         server.start()
     }
@@ -259,13 +259,14 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
 
     private fun userFeedback(b: JsonObject, s: Session?): JsonObject {
         val rating = live["ratings_list"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.s("index_no") == b.s("user_feedback") }
-        val positive = rating?.get("isRatingPositive")?.asBoolean ?: false
         val answer = b.s("survey_answer").orEmpty()
-        if (s == null || rating == null) return obj("success" to false)
+        // the answer to the additional question comes without the stars, with the question's is_positive
+        val positive = rating?.get("isRatingPositive")?.asBoolean ?: b["is_positive"]?.takeIf { !it.isJsonNull }?.asBoolean ?: false
+        if (s == null || (rating == null && answer.isBlank())) return obj("success" to false)
         if (!positive && answer.isBlank()) return obj("success" to true, "end_csat" to false, "type" to "additional_question", "is_positive" to false,
             "message" to listOf(obj("additional_question" to "additional_question", "response_type" to "text", "response" to live.s("additional_question"), "session_id" to s.id)))
         val thanks = live.s("thanks") + if (answer.isNotBlank()) " We noted: \"$answer\"." else ""
-        s.record("user", "text", userInput = "${rating.s("rating")} $answer".trim())
+        s.record("user", "text", userInput = "${rating?.s("rating").orEmpty()} $answer".trim())
         return obj("success" to true, "end_csat" to true, "type" to "csat_response", "is_positive" to positive,
             "message" to listOf(obj("response_type" to "text", "csat_response" to "csat_text", "response" to thanks, "session_id" to s.id)))
     }
@@ -414,7 +415,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
                         val away = live["away"].asJsonObject
                         liveStatus[key] = "unavailable"
                         liveReply(client, s, p, "user_reply", "live_agents_unavailable", obj("away_msg" to obj("text" to away.s("text"), "response_id" to "away"),
-                            "bhours_id" to away.s("bhours_id"), "form_data" to away["form"], "hours_data" to openHours))
+                            "bhours_id" to away.s("bhours_id"), "form_data" to away["form"], "hours_data" to listOf(obj("start_time" to openHours.substringBefore('-'), "end_time" to openHours.substringAfter('-')))))
                     }
                     teams.isNotEmpty() && team.isBlank() -> {
                         liveStatus[key] = "team"
@@ -450,6 +451,11 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
                     end + agent, endChatResult = end)
             }
             "join_me_here" -> { client.joinRoom(room); liveStatus[key] = "connected" }
+            "save_business_away_form" -> {
+                val form = p["form_data"]?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+                liveReply(client, s, p, "user_reply", "text",
+                    gson.toJsonTree("Thank you, we got your message (${form.keySet().joinToString { "$it: ${form.s(it)}" }}) and will answer when we are back."))
+            }
         }
         if (ack.isAckRequested) ack.sendAckData(obj("success" to true, "event" to event, "room_id" to room, "session_id" to s?.id).toString())
     }
