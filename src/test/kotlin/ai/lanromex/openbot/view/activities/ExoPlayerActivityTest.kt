@@ -89,7 +89,8 @@ class ExoPlayerActivityTest {
         assertEquals(View.GONE, activity.binding.toolbar.visibility)
 
         // mute toggles the music stream (at 0 here at the start: muted)
-        val audio = app.getSystemService(AudioManager::class.java)
+        // the view model's own application: androidx's view-model factory keeps the first one this JVM made
+        val audio = ViewModelProvider(activity)[VideoPlayerViewModel::class.java].getApplication<android.app.Application>().getSystemService(AudioManager::class.java)
         activity.volumeOffButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0)
