@@ -385,9 +385,12 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
     private fun tabular(p: JsonObject, lang: String): Reply {
         val j = journeys.firstOrNull { it.s("id") == p.s("journey_id") && it.has("tabular") } ?: return sorry(p.s("user_input"))
         val table = j["tabular"].asJsonObject
+        val headings = table["headings"].asJsonArray.map { it.asString }
+        val next = p.s("next_dimension")?.takeIf { it in headings }
+        // a drop-down's values follow the choices above it (those below it are from before it changed)
         val selected = p["selected_dimensions"].asJsonObject["en_val"]?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet().orEmpty()
+            .filter { (k, _) -> next == null || headings.indexOf(k) < headings.indexOf(next) }
         val rows = table["rows"].asJsonArray.map { it.asJsonObject }.filter { row -> selected.all { (k, v) -> row.s(k) == v.asString } }
-        val next = p.s("next_dimension")?.takeIf { n -> table["headings"].asJsonArray.any { it.asString == n } }
         val responseId = p.s("response_id") ?: "tab-${UUID.randomUUID()}"
         val response = tableBase(j, table, lang, responseId).apply {
             if (next != null) { add(next, options(rows, next)); add("value", JsonArray()); addProperty("final", false) }

@@ -1023,7 +1023,10 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     fun selectTabularItem(item: ITabularInfoItem?, child: ITabularInfoChildItem?) {
         item ?: return
         val selected = child?.items?.getOrNull(child.selectedPosition)
-        viewModelScope.launch(Dispatchers.IO) { submitTabularInfo(item, selected?.transVal, selected?.enVal) }
+        val next = item.childItems?.let { it.getOrNull(it.indexOf(child) + 1) }?.enHeading
+        // the last drop-down asks nothing: its item is shown again, so Submit is enabled once every value is chosen
+        if (next == null) return onChatMessage(item)
+        viewModelScope.launch(Dispatchers.IO) { submitTabularInfo(item, selected?.transVal, next) }
     }
 
     /** The live-chat offer was declined: its items go. */
