@@ -353,9 +353,11 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
         if (table != null) {
             val responseId = "tab-${UUID.randomUUID()}"
             val headings = table["headings"].asJsonArray
+            val first = options(table["rows"].asJsonArray.map { it.asJsonObject }, headings[0].asString)
             val response = tableBase(j, table, lang, responseId).apply {
-                add(headings[0].asString, options(table["rows"].asJsonArray.map { it.asJsonObject }, headings[0].asString))
-                add("value", JsonArray()); addProperty("final", false)
+                add(headings[0].asString, first)
+                // tab_info_btn: the first heading's values as buttons
+                add("value", if (table.s("message_type") == "tab_info_btn") first else JsonArray()); addProperty("final", false)
             }
             return Reply("tabular_info", response, responseId = responseId)
         }
@@ -375,7 +377,7 @@ class StandInBackend private constructor(val port: Int) : AutoCloseable {
         "message_type" to table["message_type"], "headings" to table["headings"], "en_headings" to table["headings"], "history" to false,
         "input_id" to "input-${j.s("id")}", "journey_id" to j.s("id"), "jr_name" to j.s("name"), "language_code" to lang,
         "msg_id" to UUID.randomUUID().toString(), "response_id" to responseId, "response_params" to table["response_params"],
-        "is_map_enabled" to table["is_map_enabled"], "dialogues" to JsonArray())
+        "is_map_enabled" to table["is_map_enabled"], "latitude" to table["latitude"], "longitude" to table["longitude"], "dialogues" to JsonArray())
 
     private fun options(rows: List<JsonObject>, heading: String) = JsonArray().apply {
         rows.mapNotNull { it.s(heading) }.distinct().forEach { add(obj("en_val" to it, "trans_val" to it)) }

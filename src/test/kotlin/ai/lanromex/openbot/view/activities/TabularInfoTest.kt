@@ -1,5 +1,6 @@
 package ai.lanromex.openbot.view.activities
 
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularButton
 import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoItem
 import ai.lanromex.openbot.model.pojos.internal.chat.ITabularValueItem
 import ai.lanromex.openbot.model.pojos.internal.common.ISubmitTabularResponse
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
+import app.chat.form.MapBindingView
 import app.chat.form.TabularChildItemView
 import app.chat.form.TabularValueItemView
 import app.client.BackendUrl
@@ -105,5 +107,28 @@ class TabularInfoTest {
         activity.choose("Branch", "Bellecour")
         activity.submit()
         assertTrue("one card, new rows", activity.card("Branch: Bellecour", "City: Lyon", "Phone: +33 4 00 00 00 03"))
+    }
+
+    /** The map itself stays blank here (no Google Play services under Robolectric: getMapAsync never answers, so no marker). */
+    @Test
+    fun aRowWithALocationShowsTheMapCard() {
+        val activity = openChat()
+        activity.type("Branch map")
+        assertTrue(activity.offers("Branch", "Opera"))
+        activity.choose("Branch", "Opera")
+        activity.submit()
+        assertTrue("card", activity.card("Address: 1 place de l'Opera, Paris", "Branch: Opera"))
+        val card = activity.chatAdapter.chatItems.filterIsInstance<ITabularValueItem>().single()
+        assertEquals(48.8719 to 2.3316, card.latitude to card.longitude)
+        assertTrue("map shown", (activity.binding.rvChats.all { it is MapBindingView }.single() as MapBindingView).mapView!!.isShown)
+    }
+
+    @Test
+    fun aButtonOfATabInfoBtnAnswerSendsItsValue() {
+        val activity = openChat()
+        activity.type("Browse")
+        activity.tap { (it.tag as? ITabularButton)?.enVal == "Brochure" }
+        assertTrue("sent as the user's message", activity.waitFor(60) { items -> items.any { !it.isBotItem && it.text() == "Brochure" } })
+        assertTrue("the bot answers it", activity.waitFor(60) { it.any(botSays("Our brochure and web page:")) })
     }
 }
