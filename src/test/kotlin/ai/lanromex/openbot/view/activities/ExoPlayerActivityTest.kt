@@ -82,6 +82,8 @@ class ExoPlayerActivityTest {
         val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val player = ViewModelProvider(activity)[VideoPlayerViewModel::class.java].player!!
+        // the services the view model uses: AndroidViewModelFactory keeps the run's first application (Robolectric makes one a test)
+        val services = ViewModelProvider(activity)[VideoPlayerViewModel::class.java].getApplication<android.app.Application>()
         assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals("Setup", activity.supportActionBar!!.title)
         assertEquals("Installing the app", activity.supportActionBar!!.subtitle)
@@ -89,7 +91,7 @@ class ExoPlayerActivityTest {
         assertEquals(View.GONE, activity.binding.toolbar.visibility)
 
         // mute toggles the music stream (at 0 here at the start: muted)
-        val audio = app.getSystemService(AudioManager::class.java)
+        val audio = services.getSystemService(AudioManager::class.java)
         activity.volumeOffButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0)
@@ -106,7 +108,7 @@ class ExoPlayerActivityTest {
         // Download: directly on this SDK
         activity.findViewById<ImageButton>(R.id.ib_more).performClick()
         clickPopupItem(0)
-        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val downloads = shadowOf(services.getSystemService(DownloadManager::class.java))
         assertEquals(url, shadowOf((0L..downloads.requestCount).firstNotNullOf { downloads.getRequest(it) }).uri.toString())
 
         // Picture-in-picture: its play action (the video is not playing) resumes through the receiver
