@@ -69,6 +69,7 @@ class TabularResponseHandler(
                 val needsDateReset = sourceInfo?.date != null
                 if (sourceInfo != null && needsDateReset) {
                     sourceInfo.date = null
+                    sourceInfo.isLoading = false // the answer ends Submit's loading (it can come before LoadingIndicatorToggler resets it)
                     viewModel.onChatMessage(sourceInfo)
                 }
 
