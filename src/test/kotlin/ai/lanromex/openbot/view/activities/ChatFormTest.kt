@@ -8,15 +8,10 @@ import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
-import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
-import android.provider.OpenableColumns
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
@@ -87,23 +82,11 @@ class ChatFormTest {
         shadowOf(Looper.getMainLooper()).idle()
         val picker = shadowOf(this).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.action)
-        Robolectric.setupContentProvider(PickedDocuments::class.java, "documents")
+        Robolectric.setupContentProvider(PickedFiles::class.java, "documents")
         shadowOf(this).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://documents${file.path}")))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The app whose document the picker returns: it names and opens files by their path. */
-    class PickedDocuments : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = File(uri.path!!).let {
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(it.name, it.length())) }
-        }
-        override fun getType(uri: Uri) = "application/pdf"
-        override fun openFile(uri: Uri, mode: String) = ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
-        override fun insert(uri: Uri, values: ContentValues?) = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
 
     @Test
     fun formFilledAsAUserReachesTheStandInAndTheBotAnswers() {

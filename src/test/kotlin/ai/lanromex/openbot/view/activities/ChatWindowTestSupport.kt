@@ -2,17 +2,33 @@ package ai.lanromex.openbot.view.activities
 
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
+import ai.lanromex.openbot.model.pojos.internal.chat.ILiveChatStatusItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer.ILiveChatStatus
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatTeam
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import androidx.lifecycle.Lifecycle
 import app.client.BackendUrl
 import app.preferences.SimpleKeyValueStore
+import java.io.File
+import java.net.URLConnection
+import java.time.Duration
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import livechat.BotSettingsMapper
@@ -25,8 +41,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
-import kotlin.concurrent.thread
 import stubs.StandInBackend
 
 /** Test support for the chat-window tests: opens the window as the bubble does, and waits on the main looper. */
@@ -110,4 +124,46 @@ fun closeChatWindows() {
     openWindows.clear()
     val settled = thread { runBlocking { SimpleKeyValueStore(RuntimeEnvironment.getApplication()).putString("test_settled", null) } }
     assertTrue("preferences settled", waitUntil { !settled.isAlive })
+}
+
+/** The app whose file a picker returns (document picker, gallery): it names and opens files by their path. */
+class PickedFiles : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = File(uri.path!!).let {
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(it.name, it.length())) }
+    }
+    override fun getType(uri: Uri): String? = URLConnection.guessContentTypeFromName(uri.path)
+    override fun openFile(uri: Uri, mode: String) = ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun insert(uri: Uri, values: ContentValues?) = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+}
+
+/** The bot's "Talk to an agent" journey asks; Yes shows the stand-in's pre-chat form (default_form: Name and Email). */
+fun askForAnAgent(backend: StandInBackend): BotChatActivity {
+    runBlocking { SimpleKeyValueStore(RuntimeEnvironment.getApplication()).putString("session_id", null) }
+    return openChatWindow(backend).get().apply {
+        assertTrue("greeting shown", waitFor { items -> items.any { it.isBotItem } })
+        type("Talk to an agent")
+        assertTrue("prompt", waitFor { it.any(botSays("Do you want to chat with one of our agents?")) })
+        tap { it.tag is ILiveChatForm }
+    }
+}
+
+fun BotChatActivity.fillForm(vararg values: String, submit: (View) -> Boolean = { it is Button && it.tag is IMessagesItem }) {
+    val inputs = mutableListOf<EditText>()
+    assertTrue("form shown", waitUntil { inputs.clear(); binding.rvChats.find { if (it is EditText && it.isShown) inputs += it; false }; inputs.size == values.size })
+    values.forEachIndexed { i, value -> inputs[i].setText(value) }
+    tap(submit)
+}
+
+/** A live-chat status row saying [text] (with [status] when given). */
+fun row(text: String, status: ILiveChatStatus? = null): (IChatItem) -> Boolean =
+    { it is ILiveChatStatusItem && it.statusMessage == text && (status == null || it.status == status) }
+
+/** Talk to an agent → Yes → the pre-chat form → team Support → connected. */
+fun connectToAgent(backend: StandInBackend): BotChatActivity = askForAnAgent(backend).apply {
+    fillForm("Ann Lee", "ann@vendor.example")
+    tap { (it.tag as? ILiveChatTeam)?.team == "Support" }
+    assertTrue("connected", waitFor { it.any(row("Alex joined the chat.", ILiveChatStatus.CONNECTED)) } && waitUntil { binding.ibAttachment.isShown })
 }

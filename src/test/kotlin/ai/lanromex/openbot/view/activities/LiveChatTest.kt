@@ -2,21 +2,13 @@ package ai.lanromex.openbot.view.activities
 
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
-import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.chat.ILiveChatStatusItem
-import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
-import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer.ILiveChatStatus
-import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatTeam
 import android.os.Looper
 import android.view.MotionEvent
-import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import app.client.BackendUrl
-import app.preferences.SimpleKeyValueStore
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -44,39 +35,11 @@ class LiveChatTest {
         BackendUrl.value = null
     }
 
-    /** The bot's "Talk to an agent" journey asks; Yes shows the stand-in's pre-chat form (default_form: Name and Email). */
-    private fun askForAnAgent(): BotChatActivity {
-        runBlocking { SimpleKeyValueStore(RuntimeEnvironment.getApplication()).putString("session_id", null) }
-        return openChatWindow(backend).get().apply {
-            assertTrue("greeting shown", waitFor { items -> items.any { it.isBotItem } })
-            type("Talk to an agent")
-            assertTrue("prompt", waitFor { it.any(botSays("Do you want to chat with one of our agents?")) })
-            tap { it.tag is ILiveChatForm }
-        }
-    }
-
-    private fun BotChatActivity.fillForm(vararg values: String, submit: (View) -> Boolean = { it is Button && it.tag is IMessagesItem }) {
-        val inputs = mutableListOf<EditText>()
-        assertTrue("form shown", waitUntil { inputs.clear(); binding.rvChats.find { if (it is EditText && it.isShown) inputs += it; false }; inputs.size == values.size })
-        values.forEachIndexed { i, value -> inputs[i].setText(value) }
-        tap(submit)
-    }
-
-    /** A status row saying [text] (with [status] when given). */
-    private fun row(text: String, status: ILiveChatStatus? = null): (IChatItem) -> Boolean =
-        { it is ILiveChatStatusItem && it.statusMessage == text && (status == null || it.status == status) }
-
-    private fun connect(): BotChatActivity = askForAnAgent().apply {
-        fillForm("Ann Lee", "ann@vendor.example")
-        tap { (it.tag as? ILiveChatTeam)?.team == "Support" }
-        assertTrue("connected", waitFor { it.any(row("Alex joined the chat.", ILiveChatStatus.CONNECTED)) } && waitUntil { binding.ibAttachment.isShown })
-    }
-
     private fun BotChatActivity.dump() = chatAdapter.chatItems.map { it.javaClass.simpleName + ":" + it.text() + ((it as? ILiveChatStatusItem)?.statusMessage ?: "") } + chatViewModel.languageStatus
 
     @Test
     fun preChatFormThenTeamQueuesAndConnectsTheAgent() {
-        val activity = askForAnAgent()
+        val activity = askForAnAgent(backend)
         assertTrue("prompt's buttons gone", activity.waitFor { items -> items.none(botSays("Do you want to chat")) })
         activity.fillForm("Ann Lee", "ann@vendor.example")
         assertTrue("team question", activity.waitFor { it.any(botSays("Which team would you like to talk to?")) })
@@ -94,7 +57,7 @@ class LiveChatTest {
 
     @Test
     fun messagesGoToTheAgentAndItsRepliesShow() {
-        val activity = connect()
+        val activity = connectToAgent(backend)
         activity.type("my card is blocked")
         assertTrue("own message " + activity.dump(), activity.waitFor { items -> items.any { !it.isBotItem && it.text() == "my card is blocked" } })
         assertTrue("agent's reply", activity.waitFor { it.any(botSays("Alex: you wrote \"my card is blocked\"")) })
@@ -113,7 +76,7 @@ class LiveChatTest {
 
     @Test
     fun endingTheChatAsksThenShowsTheRatingCard() {
-        val activity = connect()
+        val activity = connectToAgent(backend)
         activity.endChat()
         assertEquals("How would you rate this chat?", activity.binding.feedbackView.binding!!.tvTitle.text.toString())
         assertFalse(activity.chatViewModel.liveChatSocket.connected())
@@ -123,7 +86,7 @@ class LiveChatTest {
     /** J21 agent rating: a low rating gets the additional question, whose answer goes back; the thanks show and the card closes. */
     @Test
     fun lowAgentRatingAsksWhyThenThanksAndCloses() {
-        val activity = connect().apply { endChat() }
+        val activity = connectToAgent(backend).apply { endChat() }
         val card = activity.binding.feedbackView.binding!!
         card.ratingBar.rating = 2f
         assertEquals("Poor", card.tvRatingMessage.text.toString())
@@ -137,7 +100,7 @@ class LiveChatTest {
 
     @Test
     fun threeMinutesWithoutAMessageEndTheChatAsTheSystem() {
-        val activity = connect()
+        val activity = connectToAgent(backend)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(170))
         assertTrue("still connected", activity.chatViewModel.isLiveChatConnected())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
@@ -147,7 +110,7 @@ class LiveChatTest {
     @Test
     fun awayAgentsGiveTheBusinessAwayFormWhichIsSent() {
         backend.openHours = "00:00-00:00"
-        val activity = askForAnAgent()
+        val activity = askForAnAgent(backend)
         activity.fillForm("Ann Lee", "ann@vendor.example")
         assertTrue("away text " + activity.dump(), activity.waitFor { it.any(row("We are closed right now. Leave us a message.", ILiveChatStatus.UNAVAILABLE)) })
         activity.fillForm("ann@vendor.example", "Please call me back") { it is Button && it.text == "Send" }
