@@ -71,7 +71,8 @@ class VoiceInputAndSpeechTest {
     fun answerToSpokenQuestionIsSpokenAndStopsWhenChatIsLeft() {
         val controller = openChatWindow(backend, "bot-speech")
         val activity = controller.get()
-        // The engine binds and has the UK voice
+        // The engine binds (the config is applied off the main thread) and has the UK voice
+        assertTrue("engine made", waitUntil { ShadowTextToSpeech.getLastTextToSpeechInstance() != null })
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK)
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
