@@ -71,8 +71,12 @@ class VoiceInputAndSpeechTest {
     fun answerToSpokenQuestionIsSpokenAndStopsWhenChatIsLeft() {
         val controller = openChatWindow(backend, "bot-speech")
         val activity = controller.get()
-        // The engine binds (the config is applied off the main thread) and has the UK voice
-        assertTrue("engine made", waitUntil { ShadowTextToSpeech.getLastTextToSpeechInstance() != null })
+        // The engine binds (the config is applied off the main thread, and posted once the helper holds it)
+        // and has the UK voice
+        assertTrue("engine made", waitUntil {
+            activity.chatViewModel.chatWindowConfigLiveData.value?.enableSpeech == true &&
+                ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+        })
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK)
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
