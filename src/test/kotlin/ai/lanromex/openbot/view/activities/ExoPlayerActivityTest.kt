@@ -81,9 +81,10 @@ class ExoPlayerActivityTest {
         val controller = Robolectric.buildActivity(ExoPlayerActivity::class.java, intent).setup()
         val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
-        val player = ViewModelProvider(activity)[VideoPlayerViewModel::class.java].player!!
+        val viewModel = ViewModelProvider(activity)[VideoPlayerViewModel::class.java]
+        val player = viewModel.player!!
         // the services the view model uses: AndroidViewModelFactory keeps the run's first application (Robolectric makes one a test)
-        val services = ViewModelProvider(activity)[VideoPlayerViewModel::class.java].getApplication<android.app.Application>()
+        val services = viewModel.getApplication<android.app.Application>()
         assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals("Setup", activity.supportActionBar!!.title)
         assertEquals("Installing the app", activity.supportActionBar!!.subtitle)
