@@ -7,7 +7,9 @@ import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.view.customviews.BotView
 import ai.lanromex.openbot.view.customviews.WelcomeDataView
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
+import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import app.chat.ChatViewModel2
 import app.chat.form.WelcomeImageView
@@ -100,9 +102,12 @@ class ExampleHostTest {
     }
 
     @Test
-    fun tappingTheLogoOpensTheChatWindowWhoseResultKeepsTheConfigOrStartsANewSession() {
+    fun tappingTheLogoAtTheHostsMarginsOpensTheChatWindowWhoseResultKeepsTheConfigOrStartsANewSession() {
         startBackend()
         val host = startHost()
+        host.setBotMargin(48f, 24f)
+        val margins = host.findViewById<View>(R.id.botContainer).layoutParams as FrameLayout.LayoutParams
+        assertEquals(listOf(48, 24, Gravity.BOTTOM or Gravity.END), listOf(margins.bottomMargin, margins.marginEnd, margins.gravity))
         waitFor("the bot logo") { host.botView().showsLogo() }
         val firstSession = storedSessionId()
         assertNotNull(firstSession)
