@@ -4,6 +4,7 @@ import ai.lanromex.openbot.view.activities.YouTubePlayerActivity
 import android.view.View
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 
 class YouTubePlayerListener(
     private val activity: YouTubePlayerActivity,
@@ -26,7 +27,16 @@ class YouTubePlayerListener(
     }
 
     override fun onReady(youTubePlayer: YouTubePlayer) {
-        // The player keeps its own controls (the served core has no public DefaultPlayerUiController)
+        val youTubePlayerView = activity.binding.youTubePlayer
+
+        val defaultPlayerUiController = DefaultPlayerUiController(youTubePlayerView, youTubePlayer)
+        defaultPlayerUiController.showMenuButton(false)
+        defaultPlayerUiController.showFullscreenButton(true)
+        defaultPlayerUiController.setFullScreenButtonClickListener {
+           toggleFullscreen(activity, it)
+        }
+
+        youTubePlayerView.setCustomPlayerUi(defaultPlayerUiController.rootView)
         youTubePlayer.loadVideo(videoId, 0f)
 
         activity.binding.divider.visibility = View.GONE

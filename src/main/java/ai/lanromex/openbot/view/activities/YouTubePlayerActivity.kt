@@ -40,7 +40,7 @@ class YouTubePlayerActivity : BaseChatActivity() {
             val listener = YouTubePlayerListener(this, videoId)
 
             val options = IFramePlayerOptions.Builder()
-                .controls(1)
+                .controls(0)
                 .build()
 
             binding.youTubePlayer.initialize(listener, options)
