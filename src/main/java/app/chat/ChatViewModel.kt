@@ -5,6 +5,7 @@ import ai.lanromex.openbot.model.pojos.external.apiresponses.chat.ChatResponse
 import ai.lanromex.openbot.model.pojos.external.apiresponses.chat.LiveChatResponse
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IGreetingMessageWithHeader
 import ai.lanromex.openbot.model.pojos.internal.botsettings.ILanguage
 import ai.lanromex.openbot.model.pojos.internal.chat.IBotLoadingItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
@@ -14,6 +15,7 @@ import ai.lanromex.openbot.model.pojos.internal.chat.IHistoryLoadItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMultipleOptionsItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IPendingMessageItem
 import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoItem
 import ai.lanromex.openbot.model.pojos.internal.chat.ITabularValueItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
@@ -631,7 +633,8 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         displayMessage: String,
         displayText: String?,
         isQuickReply: Boolean?,
-        inputType: String?
+        inputType: String?,
+        pendingItem: IMessageItem? = null
     ) {
         if (!message.isBlank() && !displayMessage.isBlank()) {
             if (!isNetworkAvailable()) {
@@ -639,7 +642,10 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
             }
             viewModelScope.launch(Dispatchers.Default) {
                 setLoading(true)
-                sendJourney(messageType, message, displayMessage, isQuickReply, inputType)
+                // a failed send stays on the user's bubble, for its tap to send again (PendingMessageProcessor)
+                if (!sendJourney(messageType, message, displayMessage, isQuickReply, inputType)) {
+                    setPendingData(pendingItem?.uuid, IPendingMessageItem(messageType ?: "chat", message, displayMessage, isQuickReply, inputType))
+                }
                 setLoading(false)
             }
         }
@@ -899,6 +905,8 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     val conversationId: LiveData<String> = _chatWindowConfigLiveData.map(ActionbarTitleFunction(this))
     val headerBackgroundColor: LiveData<String> = _chatWindowConfigLiveData.map { PrepareThemeColorReference(this)(it) }
     val headerTextColor: LiveData<String> = _chatWindowConfigLiveData.map(HeaderTextColorFunction(this))
+    val botBgColor: LiveData<String> = _chatWindowConfigLiveData.map(BgColorPreparer(this))
+    val greetingMessages: LiveData<IGreetingMessageWithHeader?> = _chatWindowConfigLiveData.map { it?.greetingMessageWithHeader }
     val quickMenuList: LiveData<List<*>?> = _chatWindowConfigLiveData.map(QuickMenuReference(this))
 
     /** Opens the chat window once: config, greeting, language, then the history and the socket. */
@@ -908,6 +916,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         }
         isStarted = true
         savedBundle = extras
+        chatWindowConfig = config // read by the window as it opens (FAQ autocomplete), before the worker applies the rest
         loadingCount = if (NetworkUtils.isConnected(getApplication<Application>())) 2 else 1
         viewModelScope.launch(Dispatchers.IO) {
             applyChatWindowConfig(config, true)
@@ -939,8 +948,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     /** A journey picked on a button or card: shown as the user's bubble, then sent (quick_journey). */
     fun sendJourney(isFromProcessTree: Boolean?, journeyName: String?, fieldText: String?) {
         journeyName ?: return
-        addPendingItem(fieldText ?: journeyName)
-        sendQuickReply("quick_journey", journeyName, fieldText ?: journeyName, fieldText, isFromProcessTree != true, "button")
+        sendQuickReply("quick_journey", journeyName, fieldText ?: journeyName, fieldText, isFromProcessTree != true, "button", addPendingItem(fieldText ?: journeyName))
     }
 
     /** Loads the history again after it failed (the retry row). */
@@ -985,8 +993,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
             viewModelScope.launch { SendTextAction(this@ChatViewModel, text)() }
             return
         }
-        addPendingItem(text)
-        sendQuickReply("chat", text, text, text, false, "text")
+        sendQuickReply("chat", text, text, text, false, "text", addPendingItem(text))
     }
 
     fun uploadFormFile(uri: Uri, contentResolver: ContentResolver, item: IFormFileItem?, view: app.chat.form.FormFileUploadView?) {

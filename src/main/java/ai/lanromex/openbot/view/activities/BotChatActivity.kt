@@ -60,6 +60,7 @@ import app.forms.validation.FormValidator
 import app.holders.MapViewHolder
 import app.chat.SessionViewModel
 import app.chat.ChatViewModel
+import app.chat.callbacks.BackgroundColorApplier
 import app.chat.callbacks.BotChatAuxViewModelProvider
 import app.chat.callbacks.BotChatLaunchAction
 import app.chat.callbacks.BotChatViewModelProvider
@@ -71,6 +72,7 @@ import app.chat.callbacks.DateSelectionHandler
 import app.chat.callbacks.FaqListRenderer
 import app.chat.callbacks.FeedbackRequestBinder
 import app.chat.callbacks.FeedbackRequestHandler
+import app.chat.callbacks.GreetingHeaderBinder
 import app.chat.callbacks.LanguageLabelUpdater
 import app.chat.callbacks.LaunchTempImageCapture
 import app.chat.callbacks.LaunchTempVideoCapture
@@ -471,6 +473,8 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
         chatViewModel.conversationId.observe(this, Observer(TitleTextUpdater(this)))
         chatViewModel.headerBackgroundColor.observe(this, Observer(StatusBarColorApplier(this)))
         chatViewModel.headerTextColor.observe(this, Observer(TextColorApplier(this)))
+        chatViewModel.botBgColor.observe(this, Observer(BackgroundColorApplier(this)))
+        chatViewModel.greetingMessages.observe(this, Observer(GreetingHeaderBinder(this)))
         chatViewModel.liveChatStatusLiveData.observe(this, Observer(LiveChatStatusHandler(this)))
         chatViewModel.state.observe(this, Observer(ChatDataBinder(this)))
 

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.view.View
+import app.chat.form.GreetingMessageView2
 import app.client.BackendUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,6 +71,8 @@ class BotChatActivityTest {
         // the status bar's own colour is not kept on SDK 35 (edge to edge): the action bar under it takes the theme colour
         assertEquals(Color.parseColor("#1E6EC8"), (activity.binding.toolbar.background as ColorDrawable).color)
         assertEquals(Color.parseColor("#1E6EC8"), (activity.binding.headerLayout.background as ColorDrawable).color)
+        assertEquals("the bot's BotBgColor", Color.parseColor("#F4F6F8"), (activity.binding.chatBackground.background as ColorDrawable).color)
+        assertEquals("no greeting header for a Carousel bot", View.GONE, activity.binding.headerView.visibility)
 
         val dialog = activity.binding.confirmationDialogView
         activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_close))
@@ -84,6 +87,16 @@ class BotChatActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(999, shadowOf(activity).resultCode)
         assertEquals("bot-7", shadowOf(activity).resultIntent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")?.intId)
+    }
+
+    @Test
+    fun aNewStyleBotShowsItsGreetingWithItsHeaderUnderTheToolbar() {
+        val header = openChatWindow(backend, "bot-new").get().binding.headerView
+        assertTrue("greeting header shown", waitUntil { header.visibility == View.VISIBLE })
+        assertEquals("Welcome!", header.binding!!.textView.text.toString())
+        val lines = header.binding!!.linearContainer
+        assertEquals(listOf("Hello, I am the stand-in bot.", "Pick a journey or type a question."),
+            (0 until lines.childCount).map { (lines.getChildAt(it) as GreetingMessageView2).binding!!.secondText.text.toString() })
     }
 
     @Test
