@@ -118,7 +118,7 @@ class FormSubmitter(
                         }
                         is IFormDateItem -> {
                             if (formItem.selectedDate != null && formItem.variable != null) {
-                                val dateString = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                                val dateString = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                                     .format(formItem.selectedDate)
                                 partMap[formItem.variable!!] = dateString.toRequestBody(okhttp3.MultipartBody.FORM)
                                 formFields.add(formItem.variable!!)
@@ -168,6 +168,7 @@ class FormSubmitter(
                 RequestStatus.SERVER_ERROR
             }
         } catch (e: Exception) {
+            if (e is kotlin.coroutines.cancellation.CancellationException) throw e
             return RequestStatus.SERVER_ERROR
         }
     }

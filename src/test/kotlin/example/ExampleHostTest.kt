@@ -8,7 +8,9 @@ import ai.lanromex.openbot.view.customviews.BotView
 import ai.lanromex.openbot.view.customviews.WelcomeDataView
 import android.content.Intent
 import android.view.Gravity
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import app.chat.ChatViewModel2
@@ -133,5 +135,16 @@ class ExampleHostTest {
         shadowOf(host).receiveResult(reopened.intent, BotViewHelper.RESULT_SESSION_UPDATE_REQUESTED, Intent().putExtra("bot_chat_window_config", config))
         waitFor("a new session") { storedSessionId().let { it != null && it != firstSession } }
         assertNotEquals(firstSession, storedSessionId())
+    }
+
+    @Test
+    fun theHostsContentKeepsTheLayoutParamsItIsSetWith() {
+        startBackend()
+        val host = startHost()
+        val content = View(host)
+        host.setContentView(content, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(200, content.layoutParams.height)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, host.findViewById<View>(R.id.secondFrame).layoutParams.height)
     }
 }

@@ -69,8 +69,6 @@ class ChatHistoryLoader(
                     LoadState.NOT_FOUND else LoadState.NO_INTERNET
             viewModel.updateLoadState(refreshRecyclerView = true)
             viewModel.setSpeechPlaying(false)
-            viewModel.loadState = LoadState.NONE
-            viewModel.updateLoadState(refreshRecyclerView = true)
         }
     }
 

@@ -638,6 +638,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     ) {
         if (!message.isBlank() && !displayMessage.isBlank()) {
             if (!isNetworkAvailable()) {
+                setPendingData(pendingItem?.uuid, IPendingMessageItem(messageType ?: "chat", message, displayMessage, isQuickReply, inputType))
                 return
             }
             viewModelScope.launch(Dispatchers.Default) {

@@ -90,6 +90,7 @@ internal class FormSubmitCoroutine(
             viewModel.removeFormChatItems(form)
             viewModel.setLoading(false)
         } catch (e: Exception) {
+            viewModel.showToastInScope(viewModel.getApplication<android.app.Application>().getString(R.string.failed_to_submit_form))
             viewModel.setLoading(false)
         }
     }

@@ -51,9 +51,9 @@ internal class LiveChatResponseHandler(
             if (isValid) {
                 val responseDate: Date? = liveChatResponse.responseTime?.takeIf { it.isNotBlank() }?.let {
                     try {
-                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault()).apply {
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).apply {
                             timeZone = TimeZone.getTimeZone("UTC")
-                        }.parse(it)
+                        }.parse(it.take(23))
                     } catch (_: Exception) { null }
                 }
                 val isFromClient = "client" == liveChatResponse.responseBy

@@ -23,7 +23,8 @@ class LoadingIndicatorToggler(
             tabularInfo.isLoading = false
             presenter.onChatMessage(tabularInfo)
         } catch (e: Exception) {
-            // exception ignored
+            tabularInfo.isLoading = false
+            presenter.onChatMessage(tabularInfo)
         }
     }
 }

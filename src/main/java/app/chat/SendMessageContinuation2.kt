@@ -28,7 +28,7 @@ class SendMessageContinuation2(
     var sent: Boolean = false
     var label: Int = 0
 
-    override fun invokeSuspend(value: Any?): Any? {
+    override fun invokeSuspend(value: Result<Any?>): Any? {
         this.super_ = value
         label = label or Int.MIN_VALUE
         return viewModel.handleResponse(null, null, null, null, null, this)

@@ -27,6 +27,7 @@ internal class SendMessageLambda2(
             controller.setLoading(false)
 
         } catch (e: Exception) {
+            controller.setPendingData(item?.uuid, IPendingMessageItem(text, senderId, chatId, persist, metadata))
             controller.setLoading(false)
         }
     }

@@ -17,6 +17,7 @@ class SendQuickJourneyLambda (
             }
             owner.setLoading(false)
         } catch (e: Exception) {
+            showToastInScope(owner, owner.getApplication<Application>().resources.getString(R.string.failed_to_send))
             owner.setLoading(false)
         }
     }

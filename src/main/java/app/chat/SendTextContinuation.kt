@@ -14,7 +14,7 @@ class SendTextContinuation(
     var viewModelRef: ChatViewModel? = null
     var label: Int = 0
 
-    override fun invokeSuspend(value: Any?): Any? {
+    override fun invokeSuspend(value: Result<Any?>): Any? {
         this.super_ = value
         label = label or Int.MIN_VALUE
         return viewModel.applyChatConfig(null, null, null, false, null, this)

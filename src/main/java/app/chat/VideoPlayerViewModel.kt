@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.client.CacheHolder
 import app.util2.showToastInScope
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -93,7 +94,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
         val position = player?.contentPosition ?: 0
         val duration = player?.contentDuration ?: 0
 
-        return position >= duration || position > duration - 100
+        return duration != C.TIME_UNSET && (position >= duration || position > duration - 100)
     }
 
     fun refreshVolume() {
@@ -223,7 +224,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
 
     fun downloadVideo() {
         sourceUrl?.let { url ->
-            val filename = url.substring(url.lastIndexOf('/') + 1)
+            val filename = Uri.parse(url).lastPathSegment.orEmpty()
             val request = DownloadManager.Request(Uri.parse(url))
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename)
                 .setTitle(filename)

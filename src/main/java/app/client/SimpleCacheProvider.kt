@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import java.io.File
 
 class SimpleCacheProvider {
     fun getCacheHolder(context: Context) : CacheHolder {
@@ -13,7 +14,7 @@ class SimpleCacheProvider {
                 instance = CacheHolder.instance
                 if(instance == null) {
                     instance = CacheHolder(SimpleCache(
-                        context.cacheDir,
+                        File(context.cacheDir, "media"),
                         LeastRecentlyUsedCacheEvictor(1024L * 1024 * 100),
                         StandaloneDatabaseProvider(context))
                     )

@@ -24,6 +24,10 @@ class ImageWithTextViewHolder(itemView: UserImageWithTextView) : RecyclerView.Vi
 
             binding.ivMessageImage.tag = IViewImageData(imageUrl)
             binding.ivMessageImage.setOnClickListener(onClickListener)
+         } ?: binding.ivMessageImage.apply {
+            Glide.with(context).clear(this)
+            tag = null
+            setOnClickListener(null)
          }
 
 

@@ -35,6 +35,7 @@ class TabularValueViewHolder    (itemView: MapBindingView) : RecyclerView.ViewHo
    fun updateMarker(){
       if(!::map.isInitialized || !::latLng.isInitialized)return
       map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,13f))
+      map.clear()
       map.addMarker(MarkerOptions().position(latLng))
       map.mapType = GoogleMap.MAP_TYPE_NORMAL
       map.setOnMapClickListener {

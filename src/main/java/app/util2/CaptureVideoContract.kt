@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContract
 
 class CaptureVideoContract : ActivityResultContract<Uri, Pair<Boolean, Uri?>>() {
 
-    private lateinit var imageUri: Uri
+    private var imageUri: Uri? = null
 
     override fun createIntent(context: Context, input: Uri): Intent {
         imageUri = input

@@ -4,6 +4,7 @@ import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ChatData
 import ai.lanromex.openbot.model.pojos.internal.chat.IBotLoadingItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IFileItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IHistoryLoadItem
 import ai.lanromex.openbot.model.pojos.internal.common.IChangeLanguageData
 import ai.lanromex.openbot.model.pojos.internal.common.ISendQuickJourneyData
@@ -12,12 +13,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.mapping.ChatResponseMapper
 import app.util2.ChatContext
+import ai.lanromex.openbot.view.customviews.ItemFileView
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class ChatItemAdapterTest {
@@ -74,5 +77,15 @@ class ChatItemAdapterTest {
             ),
             types
         )
+    }
+
+    @Test
+    fun aFileRowReboundFromAFullWidthItemShowsItsTimeAgain() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get().apply { setTheme(R.style.Theme_OpenBot) }
+        fun file(fullWidth: Boolean) = IFileItem("http://h/t.pdf", 20, fileName = "t.pdf", hideSideSpaces = fullWidth, date = Date(), isBotItem = true, isHistoryItem = false)
+        val view = ItemFileView(activity)
+        view.bind(file(true), 0, View.OnClickListener { })
+        view.bind(file(false), 0, View.OnClickListener { })
+        assertEquals(View.VISIBLE, view.binding!!.tvTime.visibility)
     }
 }

@@ -99,9 +99,9 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                 val fieldText = data.topic.validateInput() ?: return
                 model.sendQuickReply(
                     "quick_journey",
+                    clickData,
                     fieldText,
-                    clickData,
-                    clickData,
+                    fieldText,
                     null,
                     inputType = "button"
                 )
@@ -183,7 +183,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
 
             data is IYouTubeVideoItem -> {
                 val videoUrl = data.url
-                var videoId: String? = ""
+                var videoId: String? = null
                 val p = Pattern.compile(
                     "http(?:s)?://(?:m.)?(?:www\\.)?youtu(?:\\.be/|be\\.com/" +
                             "(?:watch\\?(?:feature=youtu.be&)?v=|v/|embed/|user/(?:[\\w#]+/)+))([^&#?\\n]+)",

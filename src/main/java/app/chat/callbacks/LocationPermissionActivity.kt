@@ -38,7 +38,7 @@ abstract class LocationPermissionActivity : AppCompatActivity() {
 
         // Without a last known location, live updates are requested and a delayed fallback is started.
         private fun handleLocationTask(activity: LocationPermissionActivity, task: Task<Location>) {
-            if (task.result == null) {
+            if (!task.isSuccessful || task.result == null) {
                 val callback = LocationResultCallback(activity)
                 activity.fusedLocationClient?.let { client ->
                     val locationRequest = LocationRequest.create().apply {
@@ -66,6 +66,11 @@ abstract class LocationPermissionActivity : AppCompatActivity() {
     private var accessCameraRequestCode: Int = 0
     private var accessVideoCameraRequestCode: Int = 0
     private val readExternalStoragePermissionListeners by lazy(ListenerMapFactory)
+
+    override fun onDestroy() {
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
+        super.onDestroy()
+    }
 
     internal fun checkForLocationPermission() {
         if ((ContextCompat.checkSelfPermission(this,

@@ -9,7 +9,7 @@ internal class QuickMenuPopulator(private val activity: BotChatActivity) : Funct
     override fun invoke(value: Any?) {
         val menuViews = value as List<IQuickMenuItem>?
 
-        val menu = if (menuViews?.isEmpty() != true) activity.menuLazy.value else null
+        val menu = if (menuViews?.isEmpty() == false) activity.menuLazy.value else null
         if (menu != null) {
             menu.binding?.secondLinear?.removeAllViews()
             menuViews!!.forEach { view ->

@@ -47,7 +47,7 @@ class ChatFormView @JvmOverloads constructor(context: Context) :
                 displayZoomControls = false
                 setSupportZoom(true)
                 setSupportMultipleWindows(true)
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             binding?.webView?.addJavascriptInterface(
                 JsBridge(ChatActionForwarder(customActionListener)),

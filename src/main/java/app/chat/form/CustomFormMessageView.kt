@@ -43,7 +43,7 @@ class CustomFormMessageView(
                 it.displayZoomControls = false;
                 it.setSupportZoom(true)
                 it.setSupportMultipleWindows(true)
-                it.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+                it.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
             }
 
             // Lets the form's scripts send language changes and quick journeys back to the chat

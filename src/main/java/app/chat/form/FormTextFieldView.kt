@@ -65,6 +65,12 @@ class FormTextFieldView(context: Context):FrameLayout(context) {
 
 
         binding?.let {
+            inputWatcher?.let {
+                binding?.firstInput?.removeTextChangedListener(it)
+            }
+            prefixWatcher?.let {
+                binding?.secondInput?.removeTextChangedListener(it)
+            }
             if (item != null) {
                 it.secondLabel.text = item.labelName
                 it.firstInput.hint = item.placeHolder
@@ -73,10 +79,8 @@ class FormTextFieldView(context: Context):FrameLayout(context) {
                 item.textBoxTypeSelected?.let {
                     when (it){
                         "tel" -> {
-                            binding?.firstInput?.inputType = InputType.TYPE_CLASS_PHONE or
-                                                             InputType.TYPE_TEXT_VARIATION_PHONETIC
-                            binding?.secondInput?.inputType= InputType.TYPE_CLASS_PHONE or
-                            InputType.TYPE_TEXT_VARIATION_PHONETIC
+                            binding?.firstInput?.inputType = InputType.TYPE_CLASS_PHONE
+                            binding?.secondInput?.inputType= InputType.TYPE_CLASS_PHONE
                             binding?.secondInput?.setText(item.prefixValue)
                             binding?.secondInput?.visibility = View.VISIBLE
 
@@ -112,16 +116,10 @@ class FormTextFieldView(context: Context):FrameLayout(context) {
                 }
             }
 
-            inputWatcher?.let {
-                binding?.firstInput?.removeTextChangedListener(it)
-            }
             inputWatcher = FormTextWatcher(item,this)
             binding?.firstInput?.addTextChangedListener(inputWatcher)
 
 
-            prefixWatcher?.let {
-                binding?.secondInput?.removeTextChangedListener(it)
-            }
             prefixWatcher = FormPrefixTextWatcher(item,this)
             binding?.secondInput?.addTextChangedListener(prefixWatcher)
         }

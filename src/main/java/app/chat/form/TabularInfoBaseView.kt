@@ -32,7 +32,7 @@ abstract class TabularInfoBaseView(context: Context) : FrameLayout(context) {
                 tabularChildItemView.binding?.label?.text = tabularChildItem?.heading
                 tabularChildItemView.binding?.label?.setTextColor(optionTextColor)
                 var isSelectedByDefault = false
-                val firstItem = tabularChildItem?.items?.first()
+                val firstItem = tabularChildItem?.items?.firstOrNull()
                 if (firstItem != null && firstItem.enVal == null && firstItem.transVal == null) {
                     firstItem.enVal = tabularChildItemView.context.getString(R.string.select)
                     isSelectedByDefault = true

@@ -127,7 +127,7 @@ class ChatResponseMapper {
             chatDataItem.responseType == "FAQ" && chatDataItem.response is List<*> -> toFaqItems(chatDataItem.response as List<*>, timeStamp, isHistory, false)
             chatDataItem.responseType == "tabular_info" && chatDataItem.response is LinkedTreeMap<*, *> -> toTabularItems(chatDataItem.response as LinkedTreeMap<String, Any>, timeStamp, isHistory, false)
             chatDataItem.responseType == "live_connected" || chatDataItem.responseType == "live_disconnect" -> {
-                toLiveChatStatusItem(chatDataItem.response, null)?.let { chatItems.add(it) }
+                toLiveChatStatusItem(chatDataItem.response, chatDataItem.responseType)?.let { chatItems.add(it) }
                 chatItems.takeIf { it.isNotEmpty() }
             }
 
@@ -267,7 +267,7 @@ class ChatResponseMapper {
                     for (it in response["value"] as List<*>) {
                         val dropDownItem = parseJson(Gson().toJson(it), TabularDopDownItem::class.java)
                         if (!dropDownItem.enVal.isNullOrBlank())
-                            options.add(IChatItemOption(dropDownItem.transVal ?: "", false, ITabularButton(dropDownItem.enVal, dropDownItem.transVal ?: dropDownItem.enVal)))
+                            options.add(IChatItemOption(dropDownItem.transVal ?: dropDownItem.enVal, false, ITabularButton(dropDownItem.enVal, dropDownItem.transVal ?: dropDownItem.enVal)))
                     }
                 }
                 if (options.isNotEmpty())

@@ -33,7 +33,7 @@ object FormValidator {
                         iFormItem.minLength
                     )
 
-                    iFormItem.maxLength > iFormItem.minLength && lengthValid > iFormItem.maxLength -> context.resources.getQuantityString(
+                    iFormItem.maxLength > 0 && iFormItem.maxLength >= iFormItem.minLength && lengthValid > iFormItem.maxLength -> context.resources.getQuantityString(
                         R.plurals.text_field_max_validation,
                         iFormItem.maxLength,
                         iFormItem.maxLength

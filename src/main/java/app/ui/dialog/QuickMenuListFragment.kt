@@ -61,7 +61,7 @@ class QuickMenuListFragment : BottomSheetDialogFragment(), View.OnClickListener 
                     val image = item.journeyImageName
                     val topic = item.topic
                     if (image?.isNotBlank() == true && topic?.isNotBlank() == true) {
-                        if (index > 0) {
+                        if ((listView.binding?.secondLinear?.childCount ?: 0) > 0) {
                             listView.binding?.secondLinear?.addView(
                                 HorizontalDividerView(
                                     listView.context

@@ -7,6 +7,7 @@ import ai.lanromex.openbot.model.pojos.internal.history.IFormCheckboxesItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormDateItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormItemCheckableOption
 import ai.lanromex.openbot.model.pojos.internal.history.IFormItemsContainer
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
 import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.view.ContextThemeWrapper
@@ -55,6 +56,16 @@ class FormContainerViewTest {
         assertEquals("", input.text.toString())
         assertEquals(View.VISIBLE, view.binding!!.hintText.visibility)
         assertEquals(item.errorMessage, view.binding!!.hintText.text.toString())
+    }
+
+    @Test
+    fun aTextFieldBoundToAnotherItemLeavesTheFirstItemsValues() {
+        val first = IFormTextItem(value = "Ann", textBoxTypeSelected = "tel", prefixValue = "+33", isRequired = false, labelName = "Phone")
+        val second = IFormTextItem(value = "Bob", textBoxTypeSelected = "tel", prefixValue = "+91", isRequired = false, labelName = "Phone")
+        val view = FormTextFieldView(context)
+        view.applyState(first, false)
+        view.applyState(second, false)
+        assertEquals(listOf("Ann", "+33"), listOf(first.value, first.prefixValue))
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cache.VideoCacheProvider
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -152,7 +153,7 @@ class VideoPlayerViewModel(
         val duration = player?.contentDuration ?: 0L
         val tolerance = 100
 
-        return currentPosition >= duration || currentPosition > duration - tolerance
+        return duration != C.TIME_UNSET && (currentPosition >= duration || currentPosition > duration - tolerance)
     }
 
     private fun updateMuteState() {
@@ -256,7 +257,7 @@ class VideoPlayerViewModel(
 
     fun downloadMedia() {
         mediaUrl?.let { url ->
-            val fileName = url.substring(url.lastIndexOf('/') + 1)
+            val fileName = Uri.parse(url).lastPathSegment.orEmpty()
             val downloadRequest = DownloadManager.Request(Uri.parse(url))
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
                 .setTitle(fileName)

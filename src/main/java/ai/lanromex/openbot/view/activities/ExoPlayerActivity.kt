@@ -246,6 +246,7 @@ class ExoPlayerActivity : BaseChatActivity() {
             }
         }
 
+        viewModel.value.playerStateCopy.removeObservers(this)
         viewModel.value.playerStateCopy.observe(
             this,
             FunctionObserverAdapter(PlayerViewBinder(this))
@@ -261,6 +262,7 @@ class ExoPlayerActivity : BaseChatActivity() {
             setControlsVisibility(false)
         }
 
+        viewModel.value.isPlayingStateCopy.removeObservers(this)
         viewModel.value.isPlayingStateCopy.observe(
             this,
             FunctionObserverAdapter(PlaybackStateHandler(this))
@@ -334,6 +336,9 @@ class ExoPlayerActivity : BaseChatActivity() {
                 showToast(this, getString(R.string.service_unavailable))
             }
         } catch (e: Exception) {
+            isInPictureInPictureMode = false
+            setControlsVisibility(false)
+            binding.playerView.useController = true
             showToast(this, getString(R.string.service_unavailable))
         }
     }

@@ -29,23 +29,24 @@ abstract class OpenBotActivity : BaseChatActivity() {
 
     override fun setContentView(layoutResID: Int) {
         val presenterView = layoutInflater.inflate(layoutResID, binding.secondFrame, false)
+        binding.secondFrame.removeAllViews()
         binding.secondFrame.addView(presenterView, 0)
 
         super.setContentView(binding.root)
     }
 
     override fun setContentView(rootView: View?) {
+        binding.secondFrame.removeAllViews()
         binding.secondFrame.addView(rootView, 0)
 
         super.setContentView(binding.root)
     }
 
     override fun setContentView(rootView: View?, layoutParams: ViewGroup.LayoutParams?) {
-        binding.secondFrame.addView(rootView, 0)
-
+        binding.secondFrame.removeAllViews()
         layoutParams?.let {
-            binding.secondFrame.layoutParams = it
-        }
+            binding.secondFrame.addView(rootView, 0, it)
+        } ?: binding.secondFrame.addView(rootView, 0)
 
         super.setContentView(binding.root)
     }

@@ -80,6 +80,7 @@ class ItemFileView : FrameLayout {
                     timeViewParams.addRule(RelativeLayout.ALIGN_PARENT_START)
                 }
                 binding?.tvTime?.layoutParams = timeViewParams
+                binding?.tvTime?.visibility = View.VISIBLE
 
                 val fractionValue = TypedValue()
                 resources.getValue(R.dimen.chat_bubble_width_fraction, fractionValue, true)

@@ -60,7 +60,7 @@ class ItemVideoView : FrameLayout {
                         )
                     )
                     .into(this)
-            }
+            } ?: Glide.with(this@ItemVideoView.context).clear(this)
         }
 
         // Logic to hide/show the video info box
@@ -72,6 +72,7 @@ class ItemVideoView : FrameLayout {
 
             binding?.videoInfoBottomSpace?.visibility = View.GONE
         } else {
+            binding?.videoInfoBottomSpace?.visibility = View.GONE
             // Show each text only when it has content
             val title = EmailValidator.normalizeOrNull(item?.title)
             if (title != null) {

@@ -100,6 +100,7 @@ class UserFeedbackView : FrameLayout {
             binding?.ratingBar?.visibility = VISIBLE
             binding?.tvDescription?.visibility = VISIBLE
             binding?.etAdditionalFeedback?.visibility = GONE
+            binding?.tvRatingMessage?.visibility = GONE
             binding?.btSubmit?.tag = feedbackRequest
             binding?.btSubmit?.setOnClickListener(onClickListener)
             setLoading(feedbackRequest.isSubmitting)

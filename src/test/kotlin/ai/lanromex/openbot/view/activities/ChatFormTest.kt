@@ -30,6 +30,7 @@ import app.chat.getLanguageCode
 import app.forms.validation.FormValidator
 import java.io.File
 import java.util.Calendar
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -116,10 +117,17 @@ class ChatFormTest {
         activity.pickFile(id)
         assertTrue("file shown", waitUntil { (activity.shown { it is FormFileUploadView } as FormFileUploadView).binding!!.inputField.text.toString() == "id.pdf" })
 
-        activity.tap { it is Button && it.text == "Book" }
+        // on a device whose digits are not Latin, the date still goes as yyyy-MM-dd in Latin digits
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"))
         val received = "name: Ann Lee, phone: +91 9876543210, guests: 3, pin: 1234, email: ann@vendor.example, message: A quiet room please, " +
             "contact_by: call, interests: Loans, branch: bellecour, visit_date: ${day[Calendar.YEAR]}-03-05, id_document: id.pdf"
-        assertTrue("bot's follow-up shown", activity.waitFor { items -> items.any(botSays("Thank you, we received $received.")) })
+        try {
+            activity.tap { it is Button && it.text == "Book" }
+            assertTrue("bot's follow-up shown", activity.waitFor { items -> items.any(botSays("Thank you, we received $received.")) })
+        } finally {
+            Locale.setDefault(locale)
+        }
         val button = activity.chatAdapter.chatItems.filterIsInstance<IChatFormItem>().single().formItemContainers.last().formsItems.single() as IFormButtonItem
         assertTrue("submitted", waitUntil { button.isSubmitted && !activity.shown { it is Button && it.text == "Book" }.isEnabled })
     }

@@ -14,6 +14,7 @@ import android.widget.ImageButton
 import android.widget.PopupMenu
 import androidx.lifecycle.ViewModelProvider
 import app.chat.VideoPlayerViewModel
+import app.client.CacheHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
 import stubs.StandInBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,5 +129,28 @@ class ExoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(player.playWhenReady)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPlayerStoppedBeforeItsVideoLoadsKeepsItsSavedPosition() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ExoPlayerActivity::class.java)
+            .putExtra("ExoPlayer_Video_Url", "http://127.0.0.1:9/dmp_backend/tour.mp4").putExtra("ExoPlayer_Current_Position_Subtitle", 5000L)
+        val controller = Robolectric.buildActivity(ExoPlayerActivity::class.java, intent).setup()
+        val viewModel = ViewModelProvider(controller.get())[VideoPlayerViewModel::class.java]
+        controller.pause().stop()
+        assertEquals(5000L, viewModel.position)
+        controller.destroy()
+    }
+
+    @Test
+    fun theVideoCacheLeavesTheAppsOtherCachedFilesAlone() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "tmp_image_file1.png").apply { writeText("a photo being taken") }
+        CacheHolder.instance?.simpleCache?.release()
+        CacheHolder.instance = null
+        // the cache reads its folder when it is made; release waits for that
+        CacheHolder.get(app).simpleCache.release()
+        CacheHolder.instance = null
+        assertTrue(photo.exists())
     }
 }

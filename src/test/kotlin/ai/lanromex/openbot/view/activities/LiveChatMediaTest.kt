@@ -7,7 +7,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.client.BackendUrl
+import app.util2.CaptureVideoContract
+import app.util2.TakePhotoContract
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,5 +84,12 @@ class LiveChatMediaTest {
         BackendUrl.value = backend.url
         retry.firstText.performClick()
         assertTrue("uploaded on retry", waitUntil { overlay.ivPhotoToBeSent.isShown && overlay.etMessage.isShown && !overlay.vRetry.isShown })
+    }
+
+    @Test
+    fun aCameraResultForAWindowMadeAgainAfterItsProcessDiedDoesNotCrashIt() {
+        // the launch that set the photo's uri was on the contract of the window that died
+        assertEquals(true to null, TakePhotoContract().parseResult(Activity.RESULT_OK, null))
+        assertEquals(true to null, CaptureVideoContract().parseResult(Activity.RESULT_OK, null))
     }
 }

@@ -61,6 +61,9 @@ class LiveChatTest {
         activity.type("my card is blocked")
         assertTrue("own message " + activity.dump(), activity.waitFor { items -> items.any { !it.isBotItem && it.text() == "my card is blocked" } })
         assertTrue("agent's reply", activity.waitFor { it.any(botSays("Alex: you wrote \"my card is blocked\"")) })
+        // the stand-in stamps the reply now, to the microsecond
+        val sent = activity.chatAdapter.chatItems.first(botSays("Alex: you wrote")).date!!
+        assertTrue("reply time $sent", Math.abs(System.currentTimeMillis() - sent.time) < 5000)
     }
 
     /** Taps End chat (the strip under it takes the tap), confirms, and waits for the agent's rating card. */
@@ -109,6 +112,7 @@ class LiveChatTest {
 
     @Test
     fun awayAgentsGiveTheBusinessAwayFormWhichIsSent() {
+        // its optional "Reply by" choice is left unpicked
         backend.openHours = "00:00-00:00"
         val activity = askForAnAgent(backend)
         activity.fillForm("Ann Lee", "ann@vendor.example")

@@ -56,6 +56,12 @@ class QuickMenuFaqLanguageTest {
     }
 
     @Test
+    fun aBotWithoutAQuickMenuOpensItsChatWindow() {
+        val activity = openChatWindow(backend, "bot-nomenu").get()
+        assertTrue("greeting shown", activity.waitFor { items -> items.any { it.isBotItem } })
+    }
+
+    @Test
     fun typedWordsSuggestFaqsAndATapAsksOne() {
         val activity = openChat()
         val suggestions = activity.binding.faqAutoCompleteView

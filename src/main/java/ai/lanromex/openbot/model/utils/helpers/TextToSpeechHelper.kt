@@ -50,7 +50,7 @@ class TextToSpeechHelper(
                 }
 
                 override fun onError(utteranceId: String?) {
-                    return
+                    onSpeechCompletedListener.onSpeechCompleted(utteranceId)
                 }
 
                 override fun onError(utteranceId: String?, errorCode: Int) {

@@ -96,7 +96,7 @@ class IChatFormItem constructor(
                         map[formItem.labelName] = list
                     }
                     formItem is IFormRadioButtonsItem -> {
-                        formItem.options.first { it.isChecked }.value?.let {
+                        formItem.options.firstOrNull { it.isChecked }?.value?.let {
                             map[formItem.labelName] = it
                         }
                     }
@@ -106,7 +106,7 @@ class IChatFormItem constructor(
                             map[formItem.labelName] =
                                 SimpleDateFormat(
                                     "yyyy-MM-dd",
-                                    Locale.getDefault()
+                                    Locale.US
                                 ).format(selectedDate)
                     }
                     formItem is IFormDropDownItem -> {
@@ -151,13 +151,13 @@ class IChatFormItem constructor(
 
                                 return stringBuilder.toString()
                             } else if (formItem is IFormRadioButtonsItem)
-                                formItem.options.first { it.isChecked }.value?.let { return it }
+                                formItem.options.firstOrNull { it.isChecked }?.value?.let { return it }
                             else if (formItem is IFormDateItem) {
                                 val date = formItem.selectedDate
                                 if (date != null) {
                                     return SimpleDateFormat(
                                         "yyyy-MM-dd",
-                                        Locale.getDefault()
+                                        Locale.US
                                     ).format(date)
                                 }
                             } else if (formItem is IFormDropDownItem)
