@@ -5,6 +5,7 @@ import ai.lanromex.openbot.model.pojos.external.apiresponses.history.ChatData
 import ai.lanromex.openbot.model.pojos.internal.chat.IBotLoadingItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IFileItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IVideoItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IHistoryLoadItem
 import ai.lanromex.openbot.model.pojos.internal.common.IChangeLanguageData
 import ai.lanromex.openbot.model.pojos.internal.common.ISendQuickJourneyData
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.mapping.ChatResponseMapper
 import app.util2.ChatContext
 import ai.lanromex.openbot.view.customviews.ItemFileView
+import ai.lanromex.openbot.view.customviews.ItemVideoView
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -80,12 +82,18 @@ class ChatItemAdapterTest {
     }
 
     @Test
-    fun aFileRowReboundFromAFullWidthItemShowsItsTimeAgain() {
+    fun aFileOrVideoRowReboundFromAFullWidthItemShowsItsTimeAgain() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get().apply { setTheme(R.style.Theme_OpenBot) }
         fun file(fullWidth: Boolean) = IFileItem("http://h/t.pdf", 20, fileName = "t.pdf", hideSideSpaces = fullWidth, date = Date(), isBotItem = true, isHistoryItem = false)
         val view = ItemFileView(activity)
         view.bind(file(true), 0, View.OnClickListener { })
         view.bind(file(false), 0, View.OnClickListener { })
         assertEquals(View.VISIBLE, view.binding!!.tvTime.visibility)
+
+        fun video(fullWidth: Boolean) = IVideoItem("V", null, null, 10, "http://h/v.mp4", hideSideSpaces = fullWidth, date = Date(), isBotItem = true, isHistoryItem = false)
+        val videoView = ItemVideoView(activity)
+        videoView.bind(video(true), View.OnClickListener { })
+        videoView.bind(video(false), View.OnClickListener { })
+        assertEquals(View.VISIBLE, videoView.binding!!.tvTime.visibility)
     }
 }

@@ -64,6 +64,9 @@ constructor(
 
   fun setData(item: IFormTextAreaItem?) {
     binding?.let { views ->
+      textWatcher?.let {
+        binding?.input?.removeTextChangedListener(it)
+      }
       item?.let {
 
         views.errorText.text = item.labelName
@@ -71,9 +74,6 @@ constructor(
         views.input.setText(item.value)
         views.input.minLines = item.rows
         setError(item)
-      }
-      textWatcher?.let {
-        binding?.input?.removeTextChangedListener(it)
       }
       textWatcher = FormTextAreaWatcher(item, this)
       binding?.input?.addTextChangedListener(textWatcher)

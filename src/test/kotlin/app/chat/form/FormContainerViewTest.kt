@@ -7,6 +7,7 @@ import ai.lanromex.openbot.model.pojos.internal.history.IFormCheckboxesItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormDateItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormItemCheckableOption
 import ai.lanromex.openbot.model.pojos.internal.history.IFormItemsContainer
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextAreaItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
 import android.view.View
 import android.widget.CheckBox
@@ -59,13 +60,18 @@ class FormContainerViewTest {
     }
 
     @Test
-    fun aTextFieldBoundToAnotherItemLeavesTheFirstItemsValues() {
+    fun aTextFieldOrAreaBoundToAnotherItemLeavesTheFirstItemsValues() {
         val first = IFormTextItem(value = "Ann", textBoxTypeSelected = "tel", prefixValue = "+33", isRequired = false, labelName = "Phone")
         val second = IFormTextItem(value = "Bob", textBoxTypeSelected = "tel", prefixValue = "+91", isRequired = false, labelName = "Phone")
         val view = FormTextFieldView(context)
         view.applyState(first, false)
         view.applyState(second, false)
         assertEquals(listOf("Ann", "+33"), listOf(first.value, first.prefixValue))
+
+        fun area(value: String) = IFormTextAreaItem(0, 0, 3, null, value, null, false, "Message", 1f, null, null, null)
+        val note = area("Call after six")
+        FormTextAreaView(context).apply { setData(note); setData(area("Any time")) }
+        assertEquals("Call after six", note.value)
     }
 
     @Test

@@ -125,6 +125,7 @@ class ItemVideoView : FrameLayout {
 
             // Time label alignment
             binding?.tvTime?.apply {
+                visibility = View.VISIBLE
                 layoutParams =
                     RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
