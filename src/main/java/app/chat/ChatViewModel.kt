@@ -637,15 +637,16 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         pendingItem: IMessageItem? = null
     ) {
         if (!message.isBlank() && !displayMessage.isBlank()) {
+            // what the bubble keeps when it is not sent, for its tap to send again (PendingMessageProcessor)
+            val pending = IPendingMessageItem(messageType ?: "chat", message, displayMessage, isQuickReply, inputType)
             if (!isNetworkAvailable()) {
-                setPendingData(pendingItem?.uuid, IPendingMessageItem(messageType ?: "chat", message, displayMessage, isQuickReply, inputType))
+                setPendingData(pendingItem?.uuid, pending)
                 return
             }
             viewModelScope.launch(Dispatchers.Default) {
                 setLoading(true)
-                // a failed send stays on the user's bubble, for its tap to send again (PendingMessageProcessor)
                 if (!sendJourney(messageType, message, displayMessage, isQuickReply, inputType)) {
-                    setPendingData(pendingItem?.uuid, IPendingMessageItem(messageType ?: "chat", message, displayMessage, isQuickReply, inputType))
+                    setPendingData(pendingItem?.uuid, pending)
                 }
                 setLoading(false)
             }

@@ -57,7 +57,7 @@ class QuickMenuListFragment : BottomSheetDialogFragment(), View.OnClickListener 
         binding?.listView?.let { listView ->
             if (quickMenuList != null && binding != null) {
                 listView.binding?.secondLinear?.removeAllViews()
-                quickMenuList.forEachIndexed { index, item ->
+                quickMenuList.forEach { item ->
                     val image = item.journeyImageName
                     val topic = item.topic
                     if (image?.isNotBlank() == true && topic?.isNotBlank() == true) {
