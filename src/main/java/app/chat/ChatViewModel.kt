@@ -184,7 +184,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     private fun onHistoryLoaded(container: IHistoryContainer) {
         val items = container.historyItems
         if (items != null) {
-            chatItems.clear()
+            chatItems.retainAll { it.pendingData != null } // bubbles whose send failed stay, to be resent on tap
             historyItems.clear()
             historyItems.addAll(items)
             addChatItems(true)

@@ -58,7 +58,10 @@ fun openChatWindow(backend: StandInBackend, botId: String = "bot-7", online: Boo
     val app = RuntimeEnvironment.getApplication()
     setOnline(true)
     BackendUrl.value = backend.url
-    runBlocking { SessionSyncLambda(LocalSessionStore(Dispatchers.IO, Dispatchers.IO, SimpleKeyValueStore(app)), botId)() }
+    val store = SimpleKeyValueStore(app)
+    // a session kept from another test's stand-in is unknown to this one: the bubble gets a new one
+    runBlocking { if (!backend.sessions.containsKey(store.getString("session_id").orEmpty())) store.putString("session_id", null) }
+    runBlocking { SessionSyncLambda(LocalSessionStore(Dispatchers.IO, Dispatchers.IO, store), botId)() }
     val config = runBlocking { FetchBotChatConfig(botId, "en", BotSettingsMapper(Dispatchers.IO))() }!!
     val intent = Intent(app, BotChatActivity::class.java).putExtra("bot_chat_window_config", config)
     setOnline(online)
