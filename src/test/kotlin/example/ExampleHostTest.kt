@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
-import app.chat.ChatViewModel2
+import app.chat.OpenBotViewModel
 import app.chat.form.WelcomeImageView
 import app.chat.form.WelcomeMessageView
 import app.chat.form.WelcomeVideoView
@@ -58,7 +58,7 @@ class ExampleHostTest {
 
     private fun ExampleHostActivity.welcomeData() = findViewById<WelcomeDataView>(R.id.vWelcomeData)
 
-    private fun ExampleHostActivity.viewModel() = ViewModelProvider(this)[ChatViewModel2::class.java]
+    private fun ExampleHostActivity.viewModel() = ViewModelProvider(this)[OpenBotViewModel::class.java]
 
     private fun BotView.showsLogo() = binding!!.cardView.visibility == View.VISIBLE &&
         binding!!.progressBar.visibility == View.GONE && binding!!.avatarImage.drawable != null

@@ -6,7 +6,7 @@ import livechat.LocalSessionStore
 
 // Creates LocalSessionStore with the default and IO dispatchers and the view model's key-value store
 class ChatRepositoryFactory(
-    private val viewModel: ChatViewModel2
+    private val viewModel: OpenBotViewModel
 ) : () -> LocalSessionStore {
     override fun invoke(): LocalSessionStore = LocalSessionStore(
         Dispatchers.Default,

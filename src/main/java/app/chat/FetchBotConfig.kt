@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 import livechat.SessionSyncLambda
 
 class FetchBotConfig(
-    private val owner: ChatViewModel2,
+    private val owner: OpenBotViewModel,
 ) {
     suspend fun run(): Map<String, Any?>? {
         val sessionRepository = owner.gsonLazy.value

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import app.util2.NetworkUtils
 
-internal class InitChatLambda(private val controller: ChatViewModel2) {
+internal class InitChatLambda(private val controller: OpenBotViewModel) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         try {

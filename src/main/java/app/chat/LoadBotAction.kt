@@ -10,7 +10,7 @@ import livechat.SessionSyncLambda
  * each on the store's dispatcher.
  */
 class LoadBotAction(
-    private val viewModel: ChatViewModel2
+    private val viewModel: OpenBotViewModel
 ) {
     suspend operator fun invoke() {
         val repo = viewModel.gsonLazy.value as LocalSessionStore

@@ -8,7 +8,7 @@ import app.client.ApiClient
 import app.client.BackendUrl
 
 class SaveUserSession(
-    private val owner: ChatViewModel2,
+    private val owner: OpenBotViewModel,
 ) {
     // Sends the user's session to update_engagement; its engagement messages are the welcome items
     suspend fun run(): List<IWelcomeDataItem>? {

@@ -17,7 +17,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.chat.ChatViewModel2
+import app.chat.OpenBotViewModel
 import app.chat.LoadBotAction
 import app.chat.VideoPlayerViewModel
 import app.chat.callbacks.PermissionResponseListener
@@ -49,7 +49,7 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
     }
 
     // ViewModels associated to BotView
-    val openBotViewModel: ChatViewModel2 by lazy(OpenBotViewModelProvider(activity))
+    val openBotViewModel: OpenBotViewModel by lazy(OpenBotViewModelProvider(activity))
     val playerViewModel: VideoPlayerViewModel by lazy(PlayerViewModelProvider(activity))
 
     // Handles the result of the chat window

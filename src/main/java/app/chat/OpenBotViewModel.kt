@@ -10,7 +10,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-class ChatViewModel2(application: Application) : NetworkStateViewModel(application), ConnectionStateListener {
+class OpenBotViewModel(application: Application) : NetworkStateViewModel(application), ConnectionStateListener {
 
     var text: String? = null
     var attributes: Map<*, *>? = null
@@ -39,7 +39,7 @@ class ChatViewModel2(application: Application) : NetworkStateViewModel(applicati
         errorData.postValue(null)
         loadingData.postValue(true)
         viewModelScope.launch {
-            LoadChatOnIoLambda(this@ChatViewModel2).invoke()
+            LoadChatOnIoLambda(this@OpenBotViewModel).invoke()
         }
     }
 
