@@ -11,6 +11,6 @@ class ChatRepositoryFactory(
     override fun invoke(): LocalSessionStore = LocalSessionStore(
         Dispatchers.Default,
         Dispatchers.IO,
-        viewModel.applicationLazy.value as SimpleKeyValueStore
+        viewModel.keyValueStore.value as SimpleKeyValueStore
     )
 }

@@ -5,5 +5,5 @@ import livechat.LanguageRepository
 
 internal class DefaultHandlerFactoryLambda(private val controller: OpenBotViewModel) : () -> LanguageRepository {
 
-    override fun invoke(): LanguageRepository = LanguageRepository(Dispatchers.Default, controller.applicationLazy.value)
+    override fun invoke(): LanguageRepository = LanguageRepository(Dispatchers.Default, controller.keyValueStore.value)
 }

@@ -7,7 +7,7 @@ class FetchBotConfig(
     private val owner: OpenBotViewModel,
 ) {
     suspend fun run(): Map<String, Any?>? {
-        val sessionRepository = owner.gsonLazy.value
+        val sessionRepository = owner.sessionStore.value
         // Fetches a session (get_session) when none is stored for this bot
         withContext(sessionRepository.diskDispatcher) { SessionSyncLambda(sessionRepository, owner.botId).invoke() }
         return sessionRepository.loadSessionObject()

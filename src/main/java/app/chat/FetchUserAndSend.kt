@@ -5,5 +5,5 @@ import livechat.FetchBotChatConfig
 class FetchUserAndSend(
     private val owner: OpenBotViewModel,
 ) {
-    suspend fun run() = FetchBotChatConfig(owner.botId, owner.sessionInitMutex.value.getCurrentLanguage().orEmpty(), owner.defaultHandlerFactory.value).invoke()
+    suspend fun run() = FetchBotChatConfig(owner.botId, owner.languageRepository.value.getCurrentLanguage().orEmpty(), owner.botSettingsMapper.value).invoke()
 }

@@ -29,12 +29,12 @@ internal class InitChatLambda(private val controller: OpenBotViewModel) {
                 }
             }
             // Post the welcome items, or null when no welcome message is shown
-            controller.stateData.postValue(chatItems)
+            controller.welcomeItemsData.postValue(chatItems)
 
             val chatWindowConfig = controller.chatWindowConfig
             if (chatWindowConfig != null) {
-                controller.chatData.postValue(IBotDimensions(chatWindowConfig.botImageShape, controller.chatWindowConfig?.botImageSize))
-                controller.connectionStateData.postValue(controller.chatWindowConfig?.logo)
+                controller.dimensionsData.postValue(IBotDimensions(chatWindowConfig.botImageShape, controller.chatWindowConfig?.botImageSize))
+                controller.logoData.postValue(controller.chatWindowConfig?.logo)
                 controller.loadingData.postValue(false)
             } else {
                 // wait one second before reporting the failure

@@ -13,11 +13,11 @@ class LoadBotAction(
     private val viewModel: OpenBotViewModel
 ) {
     suspend operator fun invoke() {
-        val repo = viewModel.gsonLazy.value as LocalSessionStore
+        val repo = viewModel.sessionStore.value as LocalSessionStore
         withContext(repo.diskDispatcher) {
             SessionIdSaveAction(repo).save()
         }
-        val repository = viewModel.gsonLazy.value as LocalSessionStore
+        val repository = viewModel.sessionStore.value as LocalSessionStore
         // botId is lateinit and throws if not yet set
         val refreshParam = viewModel.botId
         withContext(repository.diskDispatcher) {

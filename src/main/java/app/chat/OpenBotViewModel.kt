@@ -15,22 +15,22 @@ class OpenBotViewModel(application: Application) : NetworkStateViewModel(applica
     var text: String? = null
     var attributes: Map<*, *>? = null
 
-    val defaultHandlerFactory = lazy(IoRepositoryFactory)
-    val applicationLazy = lazy(ApplicationComponentProvider(application))
-    val gsonLazy = lazy(ChatRepositoryFactory(this))
-    val sessionInitMutex = lazy(DefaultHandlerFactoryLambda(this))
+    val botSettingsMapper = lazy(IoRepositoryFactory)
+    val keyValueStore = lazy(ApplicationComponentProvider(application))
+    val sessionStore = lazy(ChatRepositoryFactory(this))
+    val languageRepository = lazy(DefaultHandlerFactoryLambda(this))
 
-    val connectionStateData = MutableLiveData<Bitmap?>()
-    val connectionStateLive: LiveData<Bitmap?> = connectionStateData
+    val logoData = MutableLiveData<Bitmap?>()
+    val logoLive: LiveData<Bitmap?> = logoData
     val loadingData = MutableLiveData<Boolean>()
     val loadingLive: LiveData<Boolean> = loadingData
     val errorData = MutableLiveData<NetworkError?>()
     val errorLive: LiveData<NetworkError?> = errorData
-    val stateData = MutableLiveData<List<IWelcomeDataItem>?>()
-    val stateLive: LiveData<List<IWelcomeDataItem>?> = stateData
+    val welcomeItemsData = MutableLiveData<List<IWelcomeDataItem>?>()
+    val welcomeItemsLive: LiveData<List<IWelcomeDataItem>?> = welcomeItemsData
     val videoUrlLive: LiveData<String?>
-    val chatData = MutableLiveData<Any?>()
-    val chatLive: LiveData<Any?> = chatData
+    val dimensionsData = MutableLiveData<Any?>()
+    val dimensionsLive: LiveData<Any?> = dimensionsData
 
     fun loadBot() {
         if (started) return
@@ -57,7 +57,7 @@ class OpenBotViewModel(application: Application) : NetworkStateViewModel(applica
         items?.firstOrNull { it.type == IWelcomeDataItem.IWelcomeDataType.VIDEO }?.data
 
     init {
-        videoUrlLive = stateLive.map(::prepareWelcomeVideoUrl)
+        videoUrlLive = welcomeItemsLive.map(::prepareWelcomeVideoUrl)
         setListener(this)
     }
 

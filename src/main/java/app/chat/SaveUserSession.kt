@@ -14,8 +14,8 @@ class SaveUserSession(
     suspend fun run(): List<IWelcomeDataItem>? {
         val repository = ApiClient.provider.getInstance().retrofit.create(EngagementApi::class.java)
         val botId = owner.botId
-        val userId = owner.gsonLazy.value.storage.getString("user_id")
-        val sessionId = owner.gsonLazy.value.storage.getString("session_id")
+        val userId = owner.sessionStore.value.storage.getString("user_id")
+        val sessionId = owner.sessionStore.value.storage.getString("session_id")
         val response = try {
             repository.updateEngagement(UpdateEngagementRequest(emptyList(), userId, sessionId, botId)).body()
         } catch (e: Exception) {

@@ -56,7 +56,7 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
     private val chatResult = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result != null) {
             // Refresh UI views
-            openBotViewModel.stateData.postValue(openBotViewModel.stateData.value)
+            openBotViewModel.welcomeItemsData.postValue(openBotViewModel.welcomeItemsData.value)
 
             // Store the chat window config returned by the chat window
             result.data?.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")?.also { changedChatWindowConfig ->
@@ -143,7 +143,7 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
         // Scroll to bottom on image long tap
         botViewContainerView?.botView?.setImageLongClickListener {
             var consumed = false
-            openBotViewModel.stateLive.value?.also {
+            openBotViewModel.welcomeItemsLive.value?.also {
                 if (it.isNotEmpty()) {
                     botViewContainerView?.welcomeData?.visibility = View.VISIBLE
                     scrollWelcomeDataToEnd()
@@ -166,13 +166,13 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
         openBotViewModel.loadingLive.observe(activity, ObserverFunctionAdapter(LoadingStateSetter(this)))
 
         // Update the chat button image with the connection state
-        openBotViewModel.connectionStateLive.observe(activity, ObserverFunctionAdapter(ImageSetter(this)))
+        openBotViewModel.logoLive.observe(activity, ObserverFunctionAdapter(ImageSetter(this)))
 
         // Show or hide the error view
         openBotViewModel.errorLive.observe(activity, ObserverFunctionAdapter(ErrorViewSetter(this)))
 
         // Updates the content of the WelcomeData view
-        openBotViewModel.stateLive.observe(activity, ObserverFunctionAdapter(WelcomeDataRenderer(this, activity)))
+        openBotViewModel.welcomeItemsLive.observe(activity, ObserverFunctionAdapter(WelcomeDataRenderer(this, activity)))
 
         // Listen for a change in the video source of the VideoPlayerView's ExoPlayer and update accordingly
         openBotViewModel.videoUrlLive.observe(activity, ObserverFunctionAdapter(MediaSourceSetter(this)))
@@ -190,7 +190,7 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
         playerViewModel.durationStateCopy.observe(activity, ObserverFunctionAdapter(PipModeSetter(this)))
 
         // Adjust the view sizes according to the content sizes
-        openBotViewModel.chatLive.observe(activity, ObserverFunctionAdapter(DimensionsSetter(this)))
+        openBotViewModel.dimensionsLive.observe(activity, ObserverFunctionAdapter(DimensionsSetter(this)))
     }
 
     fun openFullScreenPlayer(activity: FragmentActivity, playInPIP: Boolean) {
