@@ -13,7 +13,7 @@ typealias ChatPresenterBase = ChatSocketViewModel
 open class ChatSocketViewModel(application: Application) : NetworkStateViewModel(application) {
 
     val appPrefs = lazy(AppServiceFactory(application))
-    val repository = lazy(IoDispatcherFactory)
+    val repository = lazy(BotSettingsMapperFactory)
 
     val messageQueue = lazy(ServiceFactory2(this))
 

@@ -84,7 +84,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
     val sessionRepository by lazy(RepositoryFactory(this))
     val feedbackRepository = lazy(DataFactory())
     val languageRepository: LanguageRepository by lazy {
-        DispatcherFactory(this)()
+        ChatLanguageRepositoryFactory(this)()
     }
     val chatResponseMapper by lazy { ChatResponseMapper() }
     private val greetingMapper by lazy { GreetingMapper() }

@@ -16,9 +16,9 @@ class OpenBotViewModel(application: Application) : NetworkStateViewModel(applica
     var attributes: Map<*, *>? = null
 
     val botSettingsMapper = lazy(IoRepositoryFactory)
-    val keyValueStore = lazy(ApplicationComponentProvider(application))
-    val sessionStore = lazy(ChatRepositoryFactory(this))
-    val languageRepository = lazy(DefaultHandlerFactoryLambda(this))
+    val keyValueStore = lazy(KeyValueStoreFactory(application))
+    val sessionStore = lazy(SessionStoreFactory(this))
+    val languageRepository = lazy(LanguageRepositoryFactory(this))
 
     val logoData = MutableLiveData<Bitmap?>()
     val logoLive: LiveData<Bitmap?> = logoData

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import livechat.LocalSessionStore
 
 // Creates LocalSessionStore with the default and IO dispatchers and the view model's key-value store
-class ChatRepositoryFactory(
+class SessionStoreFactory(
     private val viewModel: OpenBotViewModel
 ) : () -> LocalSessionStore {
     override fun invoke(): LocalSessionStore = LocalSessionStore(

@@ -2,7 +2,7 @@ package app.chat
 
 import app.util2.TextToSpeechHelper
 
-class ChatStateFactory(
+class SpeechPlayerFactory(
     private val viewModel: ChatViewModel
 ) {
     operator fun invoke(): TextToSpeechHelper {

@@ -3,7 +3,7 @@ package app.chat
 import android.app.Application
 import app.preferences.SimpleKeyValueStore
 
-internal class ApplicationComponentProvider(
+internal class KeyValueStoreFactory(
     private val application: Application
 ) : () -> SimpleKeyValueStore {
     override fun invoke(): SimpleKeyValueStore {

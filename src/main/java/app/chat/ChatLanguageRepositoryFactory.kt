@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import livechat.LanguageRepository
 
-class DispatcherFactory(private val viewModel: ChatViewModel) {
+class ChatLanguageRepositoryFactory(private val viewModel: ChatViewModel) {
     operator fun invoke(): LanguageRepository {
         return LanguageRepository(Dispatchers.Default, viewModel.appPrefs.value)
     }

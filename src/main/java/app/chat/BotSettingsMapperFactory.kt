@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import livechat.BotSettingsMapper
 
 // Creates a BotSettingsMapper on the IO dispatcher.
-object IoDispatcherFactory : () -> BotSettingsMapper {
+object BotSettingsMapperFactory : () -> BotSettingsMapper {
     override fun invoke(): BotSettingsMapper {
         return BotSettingsMapper(Dispatchers.IO)
     }
