@@ -13,23 +13,23 @@ internal class InitChatLambda(private val controller: OpenBotViewModel) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            val chatWindowConfigDeferred = scope.async { FetchUserAndSend(controller).run() }
-            val botConfigDeferred = scope.async { FetchBotConfig(controller).run() }
-            val typingDotsDeferred = scope.async(start = CoroutineStart.LAZY) { SaveUserSession(controller).run() }
+            val chatWindowConfigDeferred = scope.async { FetchChatWindowConfig(controller).run() }
+            val sessionDeferred = scope.async { SyncSession(controller).run() }
+            val welcomeItemsDeferred = scope.async(start = CoroutineStart.LAZY) { FetchWelcomeItems(controller).run() }
             controller.chatWindowConfig = chatWindowConfigDeferred.await()
-            botConfigDeferred.await()
-            typingDotsDeferred.start()
+            sessionDeferred.await()
+            welcomeItemsDeferred.start()
 
-            val chatItems = controller.chatWindowConfig.let {
+            val welcomeItems = controller.chatWindowConfig.let {
                 if (it == null || !it.showWelcomeMessage) {
-                    typingDotsDeferred.cancel()
+                    welcomeItemsDeferred.cancel()
                     null
                 } else {
-                    typingDotsDeferred.await()
+                    welcomeItemsDeferred.await()
                 }
             }
             // Post the welcome items, or null when no welcome message is shown
-            controller.welcomeItemsData.postValue(chatItems)
+            controller.welcomeItemsData.postValue(welcomeItems)
 
             val chatWindowConfig = controller.chatWindowConfig
             if (chatWindowConfig != null) {

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.withContext
 import livechat.SessionSyncLambda
 
-class FetchBotConfig(
+class SyncSession(
     private val owner: OpenBotViewModel,
 ) {
     suspend fun run(): Map<String, Any?>? {

@@ -7,7 +7,7 @@ import api.EngagementApi
 import app.client.ApiClient
 import app.client.BackendUrl
 
-class SaveUserSession(
+class FetchWelcomeItems(
     private val owner: OpenBotViewModel,
 ) {
     // Sends the user's session to update_engagement; its engagement messages are the welcome items
