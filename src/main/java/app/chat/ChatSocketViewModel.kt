@@ -15,7 +15,7 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
     val appPrefs = lazy(AppServiceFactory(application))
     val repository = lazy(BotSettingsMapperFactory)
 
-    val messageQueue = lazy(ServiceFactory2(this))
+    val messageQueue = lazy(FeedbackSubmitterFactory(this))
 
     val chatRepository by lazy { ChatRepository(this) }
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Continuation of ChatViewModel.handleResponse.
-class SendMessageContinuation2(
+class HandleResponseContinuation(
     private val viewModel: ChatViewModel,
     continuation: Continuation<Any?>,
 ) : ContinuationImpl(continuation) {

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import livechat.SocketDispatcher
 
-internal class IoDispatcherFactory2(private val socketViewModel: ChatSocketViewModel) : () -> Any {
+internal class SocketDispatcherFactory(private val socketViewModel: ChatSocketViewModel) : () -> Any {
     override fun invoke() =
         SocketDispatcher(Dispatchers.IO, socketViewModel.chatSocket)
 }

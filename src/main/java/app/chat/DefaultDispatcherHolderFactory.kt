@@ -3,6 +3,6 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import livechat.DispatcherHolder
 
-internal class DefaultDispatcherFactory2 : () -> Any {
+internal class DefaultDispatcherHolderFactory : () -> Any {
     override fun invoke() = DispatcherHolder(Dispatchers.Default)
 }

@@ -2,7 +2,7 @@ package app.chat
 
 import ai.lanromex.openbot.model.pojos.internal.chat.IPendingMessageItem
 
-internal class SendMessageLambda2(
+internal class SendOrKeepPendingLambda(
         private val controller: ChatController,
         private val messageId: String?,
         private val text: String?,
