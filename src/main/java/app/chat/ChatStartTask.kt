@@ -24,7 +24,7 @@ internal class ChatStartTask(
             return
         }
 
-        if (!(viewModel as ChatPresenterBase).chatSocket.connected()) {
+        if (!viewModel.chatSocket.connected()) {
             viewModel.welcomeFlag = true
             return
         }

@@ -9,9 +9,6 @@ import chat.adapter.ChatItemAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livechat.AgentConnectWithTimeout
-import livechat.FeedbackSubmitter
-import livechat.LanguageRepository
-import livechat.LocalSessionStore
 
 /**
  * Submits a live-chat form: for agent-connection forms it requests an agent first, and in every case
@@ -35,13 +32,13 @@ internal class LiveChatFormSender(
                 val request = AgentConnectWithTimeout(
                     botId = viewModel.chatWindowConfig?.botId,
                     pageType = "bot",
-                    displayOutput = (formButton.extras as ILiveChatForm).displayOutput,
+                    displayOutput = extras.displayOutput,
                     pendingSession = false,
                     formData = formItem.toFormData(),
-                    agentLanguage = (viewModel.languageRepository as LanguageRepository).getPreviousLanguage(),
-                    sessionId = (viewModel.sessionRepository as LocalSessionStore).storage.getString("session_id"),
-                    settingId = (formButton.extras as ILiveChatForm).settingId,
-                    userId = (viewModel.sessionRepository as LocalSessionStore).storage.getString("user_id"),
+                    agentLanguage = viewModel.languageRepository.getPreviousLanguage(),
+                    sessionId = viewModel.sessionRepository.storage.getString("session_id"),
+                    settingId = extras.settingId,
+                    userId = viewModel.sessionRepository.storage.getString("user_id"),
                     intId = viewModel.chatWindowConfig?.intId,
                     intTitle = viewModel.chatWindowConfig?.intName,
                     key = null,
@@ -51,19 +48,19 @@ internal class LiveChatFormSender(
                     screenOrientation = if (isLandscape) "landscape" else "portrait",
                     screenWidth = width,
                     currentUserLocation = location,
-                    userInput = formItem.createUserName((formButton.extras as ILiveChatForm).displayField),
+                    userInput = formItem.createUserName(extras.displayField),
                     sessionActive = null,
                     socketId = null,
-                    team = (formButton.extras as ILiveChatForm).userTeam,
+                    team = extras.userTeam,
                     teamList = null,
-                    feedbackSubmitter = msgQueue as FeedbackSubmitter,
+                    feedbackSubmitter = msgQueue,
                 )
                 val connected = withContext(msgQueue.dispatcher) {
                     request.invoke(this)
                 }
                 if (connected) {
-                    (viewModel.languageRepository as LanguageRepository).saveCurrentAsPrevious()
-                    viewModel.removeFormChatItems(formButton.extras as ILiveChatForm)
+                    viewModel.languageRepository.saveCurrentAsPrevious()
+                    viewModel.removeFormChatItems(extras)
                     viewModel.setLoading(false)
                 }
             }

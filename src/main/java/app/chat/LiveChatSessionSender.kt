@@ -4,9 +4,6 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatTeam
 import android.os.Build
 import kotlinx.coroutines.withContext
 import livechat.AgentConnectWithTimeout
-import livechat.FeedbackSubmitter
-import livechat.LanguageRepository
-import livechat.LocalSessionStore
 
 /**
  * Requests an agent connection for the session of [team], keeping the chat flag set while the request runs.
@@ -28,10 +25,10 @@ internal class LiveChatSessionSender(
                 displayOutput = team.session?.displayOutput,
                 pendingSession = false,
                 formData = team.session?.formData,
-                agentLanguage = (viewModel.languageRepository as LanguageRepository).getPreviousLanguage(),
-                sessionId = (viewModel.sessionRepository as LocalSessionStore).storage.getString("session_id"),
+                agentLanguage = viewModel.languageRepository.getPreviousLanguage(),
+                sessionId = viewModel.sessionRepository.storage.getString("session_id"),
                 settingId = team.session?.settingId,
-                userId = (viewModel.sessionRepository as LocalSessionStore).storage.getString("user_id"),
+                userId = viewModel.sessionRepository.storage.getString("user_id"),
                 intId = viewModel.chatWindowConfig?.intId,
                 intTitle = viewModel.chatWindowConfig?.intName,
                 key = team.userProperty,
@@ -46,13 +43,13 @@ internal class LiveChatSessionSender(
                 socketId = team.session?.socketId,
                 team = team.team,
                 teamList = team.teamList,
-                feedbackSubmitter = msgQueue as FeedbackSubmitter,
+                feedbackSubmitter = msgQueue,
             )
             // The request runs on the submitter's own dispatcher; its result is not used here.
             withContext(msgQueue.dispatcher) {
                 request.invoke(this)
             }
-            (viewModel.languageRepository as LanguageRepository).saveCurrentAsPrevious()
+            viewModel.languageRepository.saveCurrentAsPrevious()
             viewModel.setLoading(false)
             viewModel.setLoading(false)
         } else {

@@ -1,7 +1,6 @@
 package app.chat
 
 import kotlinx.coroutines.withContext
-import livechat.LocalSessionStore
 import livechat.SessionIdSaveAction
 import livechat.SessionSyncLambda
 
@@ -13,11 +12,11 @@ class LoadBotAction(
     private val viewModel: OpenBotViewModel
 ) {
     suspend operator fun invoke() {
-        val repo = viewModel.sessionStore.value as LocalSessionStore
+        val repo = viewModel.sessionStore.value
         withContext(repo.diskDispatcher) {
             SessionIdSaveAction(repo).save()
         }
-        val repository = viewModel.sessionStore.value as LocalSessionStore
+        val repository = viewModel.sessionStore.value
         // botId is lateinit and throws if not yet set
         val refreshParam = viewModel.botId
         withContext(repository.diskDispatcher) {

@@ -7,7 +7,6 @@ import android.content.ContentResolver
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import livechat.FeedbackSubmitter
 import livechat.MediaUploader as MediaUploadTask
 import app.util2.FileMetadataQuery
 import app.util2.NetworkUtils
@@ -47,7 +46,7 @@ class MediaUploader(
             UriToCacheCopier(metadata, resolver, viewModel.getApplication<Application>(), fileUri)()
         } ?: return false
         val botId = viewModel.chatWindowConfig?.botId ?: return false
-        val processor = viewModel.messageQueue.value as FeedbackSubmitter
+        val processor = viewModel.messageQueue.value
         val mediaData = withContext(processor.dispatcher) {
             MediaUploadTask(
                 botId,

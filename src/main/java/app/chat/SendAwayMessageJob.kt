@@ -10,8 +10,6 @@ import chat.adapter.ChatItemAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livechat.AwayMessageSender
-import repository.BotSession
-import livechat.LocalSessionStore
 
 internal class SendAwayMessageJob(
     private val formItem: IChatFormItem,
@@ -24,11 +22,11 @@ internal class SendAwayMessageJob(
             buttonItem.extras as? ILiveChatBusinessAwayData
                 ?: return
 
-        val repo = (viewModel as ChatPresenterBase)
-            .messageQueue.value as BotSession
+        val repo = viewModel
+            .messageQueue.value
 
         val store = viewModel
-            .sessionRepository as LocalSessionStore
+            .sessionRepository
 
         val socketId =
             store.storage.getString("socket_id")

@@ -2,11 +2,8 @@ package app.chat
 
 import ai.lanromex.openbot.R
 import android.app.Application
-import repository.BotSession
 import app.util2.showToastInScope
 import kotlinx.coroutines.withContext
-import livechat.LanguageRepository
-import livechat.LocalSessionStore
 import livechat.SendChatMessageWithTimeout
 
 /**
@@ -24,19 +21,17 @@ class SendMessageAction(
             viewModel.run {
                 // Retrieve session and user IDs from local store
                 val sid =
-                    (sessionRepository as LocalSessionStore).storage.getString("session_id")
+                    sessionRepository.storage.getString("session_id")
                 val uid =
-                    (sessionRepository as LocalSessionStore).storage.getString("user_id")
+                    sessionRepository.storage.getString("user_id")
                 // Load the full session object
-                val session = (sessionRepository as LocalSessionStore).loadSessionObject()
+                val session = sessionRepository.loadSessionObject()
                 // Access the message queue (BotSession) and live chat data
-                val botSession = messageQueue.value as BotSession
+                val botSession = messageQueue.value
                 val chatData = liveChatData
-                val role = "bot"
                 // Get bot configuration details
                 val botId = chatWindowConfig?.intId
                 val botName = chatWindowConfig?.intName
-                val botApi = languageRepository as LanguageRepository
                 val prevLang = languageRepository.getPreviousLanguage()
                 val message = "text"
                 val currentLang = languageRepository.getCurrentLanguage()

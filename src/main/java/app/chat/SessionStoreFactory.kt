@@ -1,6 +1,5 @@
 package app.chat
 
-import app.preferences.SimpleKeyValueStore
 import kotlinx.coroutines.Dispatchers
 import livechat.LocalSessionStore
 
@@ -11,6 +10,6 @@ class SessionStoreFactory(
     override fun invoke(): LocalSessionStore = LocalSessionStore(
         Dispatchers.Default,
         Dispatchers.IO,
-        viewModel.keyValueStore.value as SimpleKeyValueStore
+        viewModel.keyValueStore.value
     )
 }

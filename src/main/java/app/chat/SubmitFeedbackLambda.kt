@@ -8,7 +8,6 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackReques
 import android.app.Application
 import app.util2.showToastInScope
 import kotlinx.coroutines.withContext
-import livechat.FeedbackSubmitter
 import livechat.SubmitFeedbackQuestionCoroutine
 import livechat.SubmitFeedbackRatingCoroutine
 
@@ -22,7 +21,7 @@ class SubmitFeedbackLambda(
 
         val otherResponse =
             if (request.additionalQuestion == null) {
-                with((viewModel as ChatSocketViewModel).messageQueue.value as FeedbackSubmitter) {
+                with(viewModel.messageQueue.value) {
                     withContext(dispatcher) {
                         SubmitFeedbackRatingCoroutine(
                             this@with,
@@ -32,7 +31,7 @@ class SubmitFeedbackLambda(
                     }
                 }
             } else {
-                with((viewModel as ChatSocketViewModel).messageQueue.value as FeedbackSubmitter) {
+                with(viewModel.messageQueue.value) {
                     withContext(dispatcher) {
                         SubmitFeedbackQuestionCoroutine(
                             this@with,

@@ -11,7 +11,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livechat.DispatcherHolder
 import livechat.FormSubmitter
-import livechat.LocalSessionStore
 
 internal class SubmitFormJob(
     private val formItem: IChatFormItem,
@@ -23,7 +22,7 @@ internal class SubmitFormJob(
         if (formItem.submitType == IChatFormItem.SubmitType.API) {
             val store =
                 viewModel
-                    .sessionRepository as LocalSessionStore
+                    .sessionRepository
 
             val sessionOnSubmit =
                 store.loadSessionObject()
