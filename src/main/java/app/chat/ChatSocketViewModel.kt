@@ -7,9 +7,6 @@ import io.socket.client.Socket
 import java.net.URI
 import kotlinx.coroutines.withTimeoutOrNull
 
-/** The chat window's socket base (ChatViewModel's ChatPresenterBase). */
-typealias ChatPresenterBase = ChatSocketViewModel
-
 open class ChatSocketViewModel(application: Application) : NetworkStateViewModel(application) {
 
     val appPrefs = lazy(AppServiceFactory(application))

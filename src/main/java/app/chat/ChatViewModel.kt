@@ -65,7 +65,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ChatViewModel(application: Application) : ChatPresenterBase(application), ConnectionStateListener,
+class ChatViewModel(application: Application) : ChatSocketViewModel(application), ConnectionStateListener,
     SpeechCompletedListener {
 
     companion object {
