@@ -31,12 +31,12 @@ class ChatFormLoader(
                     presenter.setLoading(false)
                 }
                 "form" -> {
-                    val mapper: ChatResponseMapper = presenter.feedbackRepository.value
+                    val mapper: ChatResponseMapper = presenter.formMapper.value
                     mapper.buildFieldMessage(form)?.let { items.add(it) }
                     mapper.createFormItems(form)?.let { items.addAll(it) }
                 }
                 "default_form", "phone_number", "id", "email_id" -> {
-                    val mapper: ChatResponseMapper = presenter.feedbackRepository.value
+                    val mapper: ChatResponseMapper = presenter.formMapper.value
                     mapper.buildFieldMessage(form)?.let { items.add(it) }
                     mapper.buildLiveChatForm(form)?.let { items.add(it) }
                 }

@@ -86,7 +86,7 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
     protected open fun onChatConnected(socketId: String?) {
     }
 
-    protected open fun onLiveChatConnected(sockeId: String?) {
+    protected open fun onLiveChatConnected(socketId: String?) {
         /* Left blank for subclasses to handle connection */
     }
 

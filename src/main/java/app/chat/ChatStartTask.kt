@@ -20,12 +20,12 @@ internal class ChatStartTask(
 
         // Without network or socket the greeting is only marked as pending
         if (!viewModel.isNetworkAvailable()) {
-            viewModel.welcomeFlag = true
+            viewModel.greetingPending = true
             return
         }
 
         if (!viewModel.chatSocket.connected()) {
-            viewModel.welcomeFlag = true
+            viewModel.greetingPending = true
             return
         }
 

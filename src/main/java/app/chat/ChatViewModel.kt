@@ -82,7 +82,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     var savedBundle: Bundle? = null
 
     val sessionRepository by lazy(RepositoryFactory(this))
-    val feedbackRepository = lazy(DataFactory())
+    val formMapper = lazy(DataFactory())
     val languageRepository: LanguageRepository by lazy {
         ChatLanguageRepositoryFactory(this)()
     }
@@ -113,8 +113,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     val topJourneyHeaderLiveData: LiveData<String?> = _chatWindowConfigLiveData.map { it?.topJourneyHeader }
     val feedbackRequestLiveData: LiveData<IBotFeedbackRequest?> =
         _chatWindowConfigLiveData.map { it?.iBotFeedbackRequest }
-    private val _pendingLiveData = MutableLiveData<ILanguage?>()
-    val pendingLiveData: LiveData<ILanguage?> = _pendingLiveData
+    private val _selectedLanguageLiveData = MutableLiveData<ILanguage?>()
+    val selectedLanguageLiveData: LiveData<ILanguage?> = _selectedLanguageLiveData
     private val _languageChangedLiveData = MutableLiveData<Boolean>()
     val languageChangedLiveData: LiveData<Boolean> = _languageChangedLiveData
     private val _toastLiveData = MutableLiveData<String>()
@@ -133,28 +133,28 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     private var currentLanguage: ILanguage? = null
     private var languageItems: List<ILanguage>? = null
     var chatWindowConfig: IBotChatWindowConfig? = null
-    var welcomeFlag: Boolean? = null
+    var greetingPending: Boolean? = null
     private var welcomeUrl: String? = null
     var liveChatData: ILiveChatData? = null
-    var languageStatus: ILiveChatDataContainer.ILiveChatStatus? = null
+    var liveChatStatus: ILiveChatDataContainer.ILiveChatStatus? = null
     private var feedbackTimerJob: Job? = null
     var pendingDelayMs: Long = 0L
     var lastRefreshTime: Long = 0L
     private var postEngageJob: Job? = null
 
     // Runs the queued "tab_info" and live-chat jobs one after another
-    private val quickMenuChannel: Channel<Job> = Channel<Job>(Channel.UNLIMITED).also { channel ->
+    private val responseJobChannel: Channel<Job> = Channel<Job>(Channel.UNLIMITED).also { channel ->
         viewModelScope.launch(Dispatchers.Default) {
             for (job in channel) {
                 job.join()
             }
         }
     }
-    private val handle = Handler(Looper.getMainLooper())
+    private val handler = Handler(Looper.getMainLooper())
     private var inactivityRunnable: Runnable? = null
 
     // 0: history shown, 1: waiting for network, 2: loading, 3: failed
-    var loadingCount: Int = 0
+    var historyState: Int = 0
 
     init {
         addConnectionStateListener(this)
@@ -178,7 +178,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     }
 
     private suspend fun loadSelectedLanguage(config: IBotChatWindowConfig?) {
-        _pendingLiveData.postValue(resolveLanguage(config))
+        _selectedLanguageLiveData.postValue(resolveLanguage(config))
     }
 
     private fun onHistoryLoaded(container: IHistoryContainer) {
@@ -525,8 +525,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             mergedList.addAll(greetingItems)
             mergedList.addAll(pendingItems)
             // While history is not available a placeholder is shown instead
-            if (loadingCount != 0) {
-                mergedList.add(IHistoryLoadItem(loadingCount == 3))
+            if (historyState != 0) {
+                mergedList.add(IHistoryLoadItem(historyState == 3))
             } else {
                 mergedList.addAll(historyItems)
             }
@@ -618,8 +618,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             languageCode == null || languageCode.isBlank() -> return false
             else -> languageData.firstOrNull { it.languageCode == languageCode }
         } ?: return false
-        currentLanguage = _pendingLiveData.value
-        _pendingLiveData.postValue(language)
+        currentLanguage = _selectedLanguageLiveData.value
+        _selectedLanguageLiveData.postValue(language)
         _languageChangedLiveData.postValue(true)
         return withContext(Dispatchers.Default) {
             languageRepository.saveLanguageCode(language.languageCode)
@@ -839,7 +839,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
 
     fun startInactivityTimer() {
         inactivityRunnable?.let {
-            handle.removeCallbacks(it)
+            handler.removeCallbacks(it)
             inactivityRunnable = null
         }
         if (!isLiveChatConnected()) {
@@ -852,7 +852,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         }
         inactivityRunnable = runnable
         // Three minutes without activity
-        handle.postDelayed(runnable, 180000L)
+        handler.postDelayed(runnable, 180000L)
     }
 
     fun hasQuickMenuItems(): Boolean {
@@ -897,14 +897,14 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             }
         }
         // Clean up inactivity timer
-        inactivityRunnable?.let { handle.removeCallbacks(it) }
+        inactivityRunnable?.let { handler.removeCallbacks(it) }
         inactivityRunnable = null
     }
 
     // What the chat window and its jobs call: each runs the job that does the work
 
-    val botLogoUrl: LiveData<android.graphics.Bitmap?> = _chatWindowConfigLiveData.map(ActionbarLogoFunction(this))
-    val conversationId: LiveData<String> = _chatWindowConfigLiveData.map(ActionbarTitleFunction(this))
+    val actionbarLogo: LiveData<android.graphics.Bitmap?> = _chatWindowConfigLiveData.map(ActionbarLogoFunction(this))
+    val actionbarTitle: LiveData<String> = _chatWindowConfigLiveData.map(ActionbarTitleFunction(this))
     val headerBackgroundColor: LiveData<String> = _chatWindowConfigLiveData.map { PrepareThemeColorReference(this)(it) }
     val headerTextColor: LiveData<String> = _chatWindowConfigLiveData.map(HeaderTextColorFunction(this))
     val botBgColor: LiveData<String> = _chatWindowConfigLiveData.map(BgColorPreparer(this))
@@ -919,13 +919,13 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         isStarted = true
         savedBundle = extras
         chatWindowConfig = config // read by the window as it opens (FAQ autocomplete), before the worker applies the rest
-        loadingCount = if (NetworkUtils.isConnected(getApplication<Application>())) 2 else 1
+        historyState = if (NetworkUtils.isConnected(getApplication<Application>())) 2 else 1
         viewModelScope.launch(Dispatchers.IO) {
             applyChatWindowConfig(config, true)
             loadSelectedLanguage(config)
-            if (loadingCount == 2) {
+            if (historyState == 2) {
                 val history = chatRepository.loadHistory(false)
-                loadingCount = if (history == null) 3 else 0
+                historyState = if (history == null) 3 else 0
                 history?.let { onHistoryLoaded(it) }
                 addChatItems(true)
                 ensureSocketConnected()
@@ -959,11 +959,11 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             addChatItems(true)
             return
         }
-        loadingCount = 2
+        historyState = 2
         addChatItems(true)
         viewModelScope.launch(Dispatchers.IO) {
             val history = chatRepository.loadHistory(restart)
-            loadingCount = if (history == null) 3 else 0
+            historyState = if (history == null) 3 else 0
             history?.let { onHistoryLoaded(it) }
             addChatItems(true)
         }
@@ -1056,14 +1056,14 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         viewModelScope.launch(Dispatchers.IO) { LiveChatRefreshAction(this@ChatViewModel, false).refresh() }
     }
 
-    override fun onLiveChatConnected(sockeId: String?) {
-        sockeId ?: return
-        viewModelScope.launch(Dispatchers.IO) { SaveLiveChatSocketIdLambda(this@ChatViewModel, sockeId).run() }
+    override fun onLiveChatConnected(socketId: String?) {
+        socketId ?: return
+        viewModelScope.launch(Dispatchers.IO) { SaveLiveChatSocketIdLambda(this@ChatViewModel, socketId).run() }
     }
 
     override fun onSocketMessage(channel: String, response: String) {
         when (channel) {
-            "tab_info" -> quickMenuChannel.trySend(
+            "tab_info" -> responseJobChannel.trySend(
                 viewModelScope.launch(Dispatchers.Default, CoroutineStart.LAZY) {
                     TabularResponseHandler(this@ChatViewModel, response).handle()
                 }
@@ -1075,7 +1075,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 handleLiveChatResponse(chatResponse)
                 runQuickJourneys(chatResponse)
             }
-            "liveuser_disconnect_status", "livechat_user", "user_reply" -> quickMenuChannel.trySend(
+            "liveuser_disconnect_status", "livechat_user", "user_reply" -> responseJobChannel.trySend(
                 viewModelScope.launch(Dispatchers.Default, CoroutineStart.LAZY) {
                     LiveChatResponseHandler(this@ChatViewModel, response, channel).handle()
                 }
@@ -1086,15 +1086,15 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
 
     override fun onConnectionStateChanged(state: ConnectionState) {
         if(state == ConnectionState.CONNECTED) {
-            if (welcomeFlag == true) {
+            if (greetingPending == true) {
                 val config = chatWindowConfig
                 viewModelScope.launch(Dispatchers.Default) {
                     applyChatWindowConfig(config, false)
                 }
             }
-            if (loadingCount == 1) {
+            if (historyState == 1) {
                 if (!isNetworkAvailable()) {
-                    loadingCount = if (NetworkUtils.isConnected(getApplication<Application>())) {
+                    historyState = if (NetworkUtils.isConnected(getApplication<Application>())) {
                         2
                     } else {
                         1
@@ -1119,7 +1119,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         }
     }
 
-    fun isLiveChatConnected(): Boolean = languageStatus == ILiveChatDataContainer.ILiveChatStatus.CONNECTED
+    fun isLiveChatConnected(): Boolean = liveChatStatus == ILiveChatDataContainer.ILiveChatStatus.CONNECTED
 
     fun onOptionSelected(isLiveChat: Boolean?, message: String, userTeam: String?) {
         if (isLiveChat == true) {

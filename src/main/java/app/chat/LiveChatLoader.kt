@@ -7,7 +7,7 @@ internal class LiveChatLoader(private val chatViewModel: ChatViewModel) {
         if (!chatViewModel.isNetworkAvailable()) {
             return
         }
-        val status = chatViewModel.languageStatus
+        val status = chatViewModel.liveChatStatus
         if (status == ILiveChatDataContainer.ILiveChatStatus.READY ||
             status == ILiveChatDataContainer.ILiveChatStatus.QUEUED
         ) {

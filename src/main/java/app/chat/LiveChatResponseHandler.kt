@@ -190,13 +190,13 @@ internal class LiveChatResponseHandler(
                     it.userIntName = chatViewModel.chatWindowConfig?.intName
                 }
             }
-            chatViewModel.languageStatus = container.status
-            chatViewModel.languageStatus?.let { chatViewModel._liveChatStatusLiveData.postValue(it) }
+            chatViewModel.liveChatStatus = container.status
+            chatViewModel.liveChatStatus?.let { chatViewModel._liveChatStatusLiveData.postValue(it) }
             chatViewModel.startInactivityTimer()
 
             chatViewModel.viewModelScope.launch { SetLiveChatData(chatViewModel).run() }
         }
-        if (chatViewModel.languageStatus == ILiveChatStatus.DISCONNECTED) {
+        if (chatViewModel.liveChatStatus == ILiveChatStatus.DISCONNECTED) {
             chatViewModel.liveChatSocket.disconnect()
             chatViewModel.setLoading(false)
 

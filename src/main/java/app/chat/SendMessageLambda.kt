@@ -16,7 +16,7 @@ class SendMessageLambda(private val owner: ChatViewModel,
             }
             val sent = owner.sendMessage("quick_journey", journeyId, journeyId, true, if (botChatWindowConfig.enableSpeech) "voice" else "button")
             if (sent) {
-                owner.welcomeFlag = false
+                owner.greetingPending = false
             }
             owner.setLoading(false)
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ class SetLiveChatDataJob(
 ) {
     suspend fun run() {
         chatViewModel.liveChatData = liveChatData
-        chatViewModel.languageStatus = ILiveChatStatus.CONNECTED
+        chatViewModel.liveChatStatus = ILiveChatStatus.CONNECTED
         chatViewModel._liveChatStatusLiveData.postValue(ILiveChatStatus.CONNECTED)
         chatViewModel.startInactivityTimer()
         chatViewModel.isNetworkAvailable()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class ChatInputListener(private val activity: BotChatActivity) : (String) -> Unit {
   override fun invoke(text: String) {
-    if ("en" == activity.chatViewModel.pendingLiveData.value?.languageCode &&
+    if ("en" == activity.chatViewModel.selectedLanguageLiveData.value?.languageCode &&
         !activity.chatViewModel.isLiveChatConnected()
     ) {
       val viewModel = activity.sessionLiveData.value

@@ -389,7 +389,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
             data is IHistoryLoadItem -> {
                 val model = chatActivity.chatViewModel
                 if (!model.isNetworkAvailable()) {
-                    model.loadingCount = if (NetworkUtils.isConnected(model.getApplication<Application>())) {
+                    model.historyState = if (NetworkUtils.isConnected(model.getApplication<Application>())) {
                         2
                     } else {
                         1

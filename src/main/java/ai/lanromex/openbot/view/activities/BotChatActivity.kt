@@ -284,7 +284,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
             }
         }
 
-        chatViewModel.pendingLiveData.observe(this, Observer(LanguageLabelUpdater(this)))
+        chatViewModel.selectedLanguageLiveData.observe(this, Observer(LanguageLabelUpdater(this)))
     }
 
     /** Sets up the bottom menu bar with send, mic and quick menu actions. */
@@ -469,8 +469,8 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
         setSupportActionBar(binding.toolbar)
 
         chatViewModel.chatWindowConfigLiveData.observe(this, Observer(ChatThemeApplier(this)))
-        chatViewModel.botLogoUrl.observe(this, Observer(BotLogoLoader(this)))
-        chatViewModel.conversationId.observe(this, Observer(TitleTextUpdater(this)))
+        chatViewModel.actionbarLogo.observe(this, Observer(BotLogoLoader(this)))
+        chatViewModel.actionbarTitle.observe(this, Observer(TitleTextUpdater(this)))
         chatViewModel.headerBackgroundColor.observe(this, Observer(StatusBarColorApplier(this)))
         chatViewModel.headerTextColor.observe(this, Observer(TextColorApplier(this)))
         chatViewModel.botBgColor.observe(this, Observer(BackgroundColorApplier(this)))

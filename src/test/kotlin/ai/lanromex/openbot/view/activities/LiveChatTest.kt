@@ -35,7 +35,7 @@ class LiveChatTest {
         BackendUrl.value = null
     }
 
-    private fun BotChatActivity.dump() = chatAdapter.chatItems.map { it.javaClass.simpleName + ":" + it.text() + ((it as? ILiveChatStatusItem)?.statusMessage ?: "") } + chatViewModel.languageStatus
+    private fun BotChatActivity.dump() = chatAdapter.chatItems.map { it.javaClass.simpleName + ":" + it.text() + ((it as? ILiveChatStatusItem)?.statusMessage ?: "") } + chatViewModel.liveChatStatus
 
     @Test
     fun preChatFormThenTeamQueuesAndConnectsTheAgent() {
