@@ -6,8 +6,8 @@ import android.graphics.Bitmap
 // Reference to ChatViewModel.prepareActionbarLogo
 class ActionbarLogoFunction(private val receiver: ChatViewModel) :
     (IBotChatWindowConfig?) -> Bitmap? {
-    override fun invoke(p1: IBotChatWindowConfig?): Bitmap? {
-        return p1?.logo
+    override fun invoke(config: IBotChatWindowConfig?): Bitmap? {
+        return config?.logo
     }
 
 }

@@ -5,11 +5,11 @@ import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 // Reference to ChatViewModel.prepareActionbarTitle
 class ActionbarTitleFunction(private val receiver: ChatViewModel) :
     (IBotChatWindowConfig?) -> String {
-    override fun invoke(p1: IBotChatWindowConfig?): String {
+    override fun invoke(config: IBotChatWindowConfig?): String {
         return if (receiver.isLiveChatConnected()) {
             receiver.liveChatData?.agentName ?: ""
         } else {
-            p1?.toolbarTitle ?: ""
+            config?.toolbarTitle ?: ""
         }
     }
 

@@ -10,7 +10,7 @@ import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 class BgColorPreparer(
     private val viewModel: ChatViewModel,
 ) : (IBotChatWindowConfig?) -> String {
-    override fun invoke(p1: IBotChatWindowConfig?): String {
-        return p1?.botBgColor ?: ""
+    override fun invoke(config: IBotChatWindowConfig?): String {
+        return config?.botBgColor ?: ""
     }
 }
