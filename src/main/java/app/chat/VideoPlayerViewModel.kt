@@ -57,7 +57,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     val playbackSpeedStateCopy: LiveData<Float> = playbackSpeedState
     @JvmField var playbackSpeed = 1.0f
 
-    private val volumeObserver = NetworkChangeObserver(this@VideoPlayerViewModel, Handler(Looper.getMainLooper()))
+    private val volumeObserver = VolumeChangeObserver(this@VideoPlayerViewModel, Handler(Looper.getMainLooper()))
 
     val durationState = MutableLiveData<Boolean>()
     val durationStateCopy: LiveData<Boolean> = durationState

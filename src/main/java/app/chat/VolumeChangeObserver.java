@@ -4,11 +4,11 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 /** Forwards content changes to its owner. */
-public final class NetworkChangeObserver extends ContentObserver {
+public final class VolumeChangeObserver extends ContentObserver {
 
     public final VideoPlayerViewModel owner;
 
-    public NetworkChangeObserver(VideoPlayerViewModel owner, Handler handler) {
+    public VolumeChangeObserver(VideoPlayerViewModel owner, Handler handler) {
         super(handler);
         this.owner = owner;
     }
