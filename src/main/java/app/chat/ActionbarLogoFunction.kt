@@ -3,7 +3,7 @@ package app.chat
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 import android.graphics.Bitmap
 
-// Reference to ChatViewModel.prepareActionbarLogo
+// The chat window config's logo, for ChatViewModel.actionbarLogo
 class ActionbarLogoFunction(private val receiver: ChatViewModel) :
     (IBotChatWindowConfig?) -> Bitmap? {
     override fun invoke(config: IBotChatWindowConfig?): Bitmap? {

@@ -3,7 +3,7 @@ package app.chat
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 
 /**
- * Reference to [ChatViewModel]'s prepareBgColor:
+ * For [ChatViewModel.botBgColor]:
  * Maps a nullable [IBotChatWindowConfig] to its botBgColor string.
  * Returns an empty string when the config or its botBgColor is null.
  */
