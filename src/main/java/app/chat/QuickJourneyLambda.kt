@@ -7,9 +7,6 @@ internal class QuickJourneyLambda(
 ) {
 
     suspend operator fun invoke() {
-        val id = "quick_journey"
-        val from = "button"
-        val persist = true
-        controller.sendMessage(id, text, category ?: text, persist, from)
+        controller.sendMessage("quick_journey", text, category ?: text, true, "button")
     }
 }

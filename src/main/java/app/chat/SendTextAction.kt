@@ -8,7 +8,6 @@ class SendTextAction(
     private val text: String,
 ) {
     suspend operator fun invoke() {
-        val connectivity = ChatViewModel.activeInstances
         // Blank text is not sent
         if (text.isBlank()) {
             return
