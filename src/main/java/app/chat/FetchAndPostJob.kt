@@ -12,12 +12,12 @@ class FetchAndPostJob(
             viewModel.loadingData.postValue(true)
             val result = withContext(viewModel.repository.value.networkDispatcher) {
                 FaqAutoCompleteFetcher(
-                    viewModel.appKey,
-                    viewModel.botId,
+                    viewModel.intId,
+                    viewModel.sessionId,
                     query
                 ).run()
             }
-            viewModel.sessionData.postValue(result)
+            viewModel.faqItemsData.postValue(result)
             viewModel.loadingData.postValue(false)
         } catch (_: Exception) {
             viewModel.loadingData.postValue(false)

@@ -21,19 +21,19 @@ class SessionViewModel(application: Application) : NetworkStateViewModel(applica
         )
     }
 
-    val sessionData: MutableLiveData<List<IFaqAutoCompleteItem>?> =
+    val faqItemsData: MutableLiveData<List<IFaqAutoCompleteItem>?> =
         MutableLiveData<List<IFaqAutoCompleteItem>?>()
-    val sessionDataPublic: LiveData<List<IFaqAutoCompleteItem>?> = sessionData
+    val faqItemsLiveData: LiveData<List<IFaqAutoCompleteItem>?> = faqItemsData
 
     val loadingData: MutableLiveData<Boolean> = MutableLiveData()
     val loadingDataPublic: LiveData<Boolean> = loadingData
 
-    var appKey: String? = null
-    var botId: String? = null
+    var intId: String? = null
+    var sessionId: String? = null
 
     /** The bot whose FAQs are suggested, in the stored session. */
     fun init(intId: String?) {
-        appKey = intId
-        viewModelScope.launch { botId = repository.value.storage.getString("session_id") }
+        this.intId = intId
+        viewModelScope.launch { sessionId = repository.value.storage.getString("session_id") }
     }
 }

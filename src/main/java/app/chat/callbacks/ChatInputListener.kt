@@ -16,7 +16,7 @@ class ChatInputListener(private val activity: BotChatActivity) : (String) -> Uni
           FetchAndPostJob(viewModel, text).run()
         }
       } else if (text.length < 3) {
-        viewModel.sessionData.postValue(null)
+        viewModel.faqItemsData.postValue(null)
       }
     }
   }

@@ -489,7 +489,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
             binding.etMessage.addTextChangedListener(
                 DebouncingTextWatcher(this.lifecycle, ChatInputListener(this), QuerySubmitHandler(this))
             )
-            sessionLiveData.value.sessionDataPublic.observe(this, Observer(FaqListRenderer(this)))
+            sessionLiveData.value.faqItemsLiveData.observe(this, Observer(FaqListRenderer(this)))
         }
 
         chatViewModel.botFeedbackLiveData.observe(this, Observer(FeedbackRequestBinder(this)))
