@@ -101,7 +101,7 @@ class ChatRepository(private val presenter: ChatSocketViewModel) {
 
     /** The stored session's history (get_history), mapped to chat items; null when it can't be had. */
     suspend fun loadHistory(restart: Boolean): IHistoryContainer? {
-        val processor = LiveChatProcessor(Dispatchers.IO, ChatResponseMapper(), presenter.messageQueue.value)
+        val processor = LiveChatProcessor(Dispatchers.IO, ChatResponseMapper(), presenter.liveChatSession.value)
         return ChatHistoryLoader(storage.getString("user_id"), null, storage.getString("session_id"), storage.getString("bot_id"), processor).load()
     }
 }

@@ -12,12 +12,12 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
     val appPrefs = lazy(AppServiceFactory(application))
     val repository = lazy(BotSettingsMapperFactory)
 
-    val messageQueue = lazy(FeedbackSubmitterFactory(this))
+    val liveChatSession = lazy(FeedbackSubmitterFactory(this))
 
     val chatRepository by lazy { ChatRepository(this) }
 
     /** The live-chat socket session: emits and the stored live-chat data. */
-    val liveChatRepository: livechat.FeedbackSubmitter get() = messageQueue.value
+    val liveChatRepository: livechat.FeedbackSubmitter get() = liveChatSession.value
 
     val chatSocket: Socket =
         defaultSocketOptions().let { (uri, options) -> IO.socket(uri, options) }

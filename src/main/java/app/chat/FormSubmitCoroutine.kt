@@ -50,7 +50,7 @@ internal class FormSubmitCoroutine(
                 viewModel.setLoading(false)
                 return
             }
-            val messageQueue = viewModel.messageQueue.value
+            val liveChatSession = viewModel.liveChatSession.value
             val botSettings = viewModel.chatWindowConfig
             val botId = botSettings?.botId
             val displayOutput = form.displayOutput
@@ -78,12 +78,12 @@ internal class FormSubmitCoroutine(
             val orientation = if (isLandscape) "landscape" else "portrait"
             val formText = viewModel.getFormUserName(messageItem, form)
 
-            withContext(messageQueue.dispatcher) {
+            withContext(liveChatSession.dispatcher) {
                 livechat.AgentConnectWithTimeout(
                     botId, "bot", displayOutput, false, formData, language,
                     sessionIdKey, settingId, userIdKey, intId,
                     intName, null, osName, osVersion, heightPx, orientation, widthPx,
-                    location, formText, null, null, form.userTeam, null, messageQueue
+                    location, formText, null, null, form.userTeam, null, liveChatSession
                 ).invoke(this)
             }
             viewModel.languageRepository.saveCurrentAsPrevious()

@@ -28,7 +28,7 @@ internal class LiveChatFormSender(
         if (formItem.submitType == IChatFormItem.SubmitType.AGENT_CONNECTION_SOCKET) {
             val extras = formButton.extras
             if (extras is ILiveChatForm && viewModel.isNetworkAvailable()) {
-                val msgQueue = viewModel.messageQueue.value
+                val liveChatSession = viewModel.liveChatSession.value
                 val request = AgentConnectWithTimeout(
                     botId = viewModel.chatWindowConfig?.botId,
                     pageType = "bot",
@@ -53,9 +53,9 @@ internal class LiveChatFormSender(
                     socketId = null,
                     team = extras.userTeam,
                     teamList = null,
-                    feedbackSubmitter = msgQueue,
+                    feedbackSubmitter = liveChatSession,
                 )
-                val connected = withContext(msgQueue.dispatcher) {
+                val connected = withContext(liveChatSession.dispatcher) {
                     request.invoke(this)
                 }
                 if (connected) {

@@ -18,7 +18,7 @@ internal class LiveChatSessionSender(
     suspend fun send() {
         viewModel.setLoading(true)
         if (viewModel.isNetworkAvailable()) {
-            val msgQueue = viewModel.messageQueue.value
+            val liveChatSession = viewModel.liveChatSession.value
             val request = AgentConnectWithTimeout(
                 botId = viewModel.chatWindowConfig?.botId,
                 pageType = "bot",
@@ -43,10 +43,10 @@ internal class LiveChatSessionSender(
                 socketId = team.session?.socketId,
                 team = team.team,
                 teamList = team.teamList,
-                feedbackSubmitter = msgQueue,
+                feedbackSubmitter = liveChatSession,
             )
             // The request runs on the submitter's own dispatcher; its result is not used here.
-            withContext(msgQueue.dispatcher) {
+            withContext(liveChatSession.dispatcher) {
                 request.invoke(this)
             }
             viewModel.languageRepository.saveCurrentAsPrevious()

@@ -9,7 +9,7 @@ class LiveChatWorkerFactory(val viewModel: ChatViewModel) : Function0<LiveChatPr
         return LiveChatProcessor(
             dispatcher = Dispatchers.IO,
             chatResponseConverter = ChatResponseMapper(),
-            liveChatRepository = viewModel.messageQueue.value,
+            liveChatRepository = viewModel.liveChatSession.value,
         )
     }
 }

@@ -46,7 +46,7 @@ class MediaUploader(
             UriToCacheCopier(metadata, resolver, viewModel.getApplication<Application>(), fileUri)()
         } ?: return false
         val botId = viewModel.chatWindowConfig?.botId ?: return false
-        val processor = viewModel.messageQueue.value
+        val processor = viewModel.liveChatSession.value
         val mediaData = withContext(processor.dispatcher) {
             MediaUploadTask(
                 botId,

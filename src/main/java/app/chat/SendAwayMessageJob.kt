@@ -23,7 +23,7 @@ internal class SendAwayMessageJob(
                 ?: return
 
         val repo = viewModel
-            .messageQueue.value
+            .liveChatSession.value
 
         val store = viewModel
             .sessionRepository

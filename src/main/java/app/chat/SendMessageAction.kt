@@ -26,8 +26,8 @@ class SendMessageAction(
                     sessionRepository.storage.getString("user_id")
                 // Load the full session object
                 val session = sessionRepository.loadSessionObject()
-                // Access the message queue (BotSession) and live chat data
-                val botSession = messageQueue.value
+                // Access the live-chat session and live chat data
+                val botSession = liveChatSession.value
                 val chatData = liveChatData
                 // Get bot configuration details
                 val botId = chatWindowConfig?.intId

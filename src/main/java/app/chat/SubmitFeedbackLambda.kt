@@ -21,7 +21,7 @@ class SubmitFeedbackLambda(
 
         val otherResponse =
             if (request.additionalQuestion == null) {
-                with(viewModel.messageQueue.value) {
+                with(viewModel.liveChatSession.value) {
                     withContext(dispatcher) {
                         SubmitFeedbackRatingCoroutine(
                             this@with,
@@ -31,7 +31,7 @@ class SubmitFeedbackLambda(
                     }
                 }
             } else {
-                with(viewModel.messageQueue.value) {
+                with(viewModel.liveChatSession.value) {
                     withContext(dispatcher) {
                         SubmitFeedbackQuestionCoroutine(
                             this@with,
