@@ -46,24 +46,24 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
         )
 
     private val playerState = MutableLiveData<ExoPlayer?>()
-    val playerStateCopy: LiveData<ExoPlayer?> = playerState
+    val playerLiveData: LiveData<ExoPlayer?> = playerState
 
     private val muteState = MutableLiveData<Boolean>()
-    val muteStateCopy: LiveData<Boolean> = muteState
+    val muteLiveData: LiveData<Boolean> = muteState
 
     private var savedVolume: Int? = null
 
     private val playbackSpeedState = MutableLiveData<Float>()
-    val playbackSpeedStateCopy: LiveData<Float> = playbackSpeedState
+    val playbackSpeedLiveData: LiveData<Float> = playbackSpeedState
     @JvmField var playbackSpeed = 1.0f
 
     private val volumeObserver = VolumeChangeObserver(this@VideoPlayerViewModel, Handler(Looper.getMainLooper()))
 
-    val durationState = MutableLiveData<Boolean>()
-    val durationStateCopy: LiveData<Boolean> = durationState
+    val pipModeState = MutableLiveData<Boolean>()
+    val pipModeLiveData: LiveData<Boolean> = pipModeState
 
     val isPlayingState = MutableLiveData<Boolean>()
-    val isPlayingStateCopy: LiveData<Boolean> = isPlayingState
+    val isPlayingLiveData: LiveData<Boolean> = isPlayingState
 
     private val playerListener = PlayerEventListener(this)
 

@@ -9,6 +9,6 @@ import android.content.Intent
 class VideoPlayerPipReceiver(private val helper: BotViewHelper) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         val isInPictureInPictureMode = intent?.getBooleanExtra("ExoPlayer_Is_In_Picture_In_Picture_Mode", false) ?: false
-        helper.playerViewModel.durationState.postValue(isInPictureInPictureMode)
+        helper.playerViewModel.pipModeState.postValue(isInPictureInPictureMode)
     }
 }

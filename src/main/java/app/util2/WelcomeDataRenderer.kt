@@ -63,9 +63,9 @@ class WelcomeDataRenderer(private val helper: BotViewHelper, private val activit
             helper.botViewContainerView?.welcomeData?.setVisibility(View.VISIBLE)
 
             helper.botViewContainerView?.welcomeData?.setPlayer(helper.playerViewModel.player)
-            helper.botViewContainerView?.welcomeData?.setVolumeMuted(helper.playerViewModel.muteStateCopy.value)
-            helper.botViewContainerView?.welcomeData?.setPlaybackSpeed(helper.playerViewModel.playbackSpeedStateCopy.value ?: 1f)
-            helper.botViewContainerView?.welcomeData?.setPlayerPIPMode(helper.playerViewModel.durationStateCopy.value)
+            helper.botViewContainerView?.welcomeData?.setVolumeMuted(helper.playerViewModel.muteLiveData.value)
+            helper.botViewContainerView?.welcomeData?.setPlaybackSpeed(helper.playerViewModel.playbackSpeedLiveData.value ?: 1f)
+            helper.botViewContainerView?.welcomeData?.setPlayerPIPMode(helper.playerViewModel.pipModeLiveData.value)
             helper.scrollWelcomeDataToEnd()
         } else {
             helper.botViewContainerView?.welcomeData?.setVisibility(View.GONE)

@@ -102,7 +102,7 @@ class ExoPlayerActivity : BaseChatActivity() {
         playbackSpeedMenu = findViewById(R.id.playbackSpeedMenu)
         val playerVolumeCallback = PlayerVolumeCallback(this)
         val playbackSpeedObserver = PlaybackSpeedSelector(this, playerVolumeCallback)
-        viewModel.value.playbackSpeedStateCopy.observe(
+        viewModel.value.playbackSpeedLiveData.observe(
             this,
             FunctionObserverAdapter(playbackSpeedObserver)
         )
@@ -246,8 +246,8 @@ class ExoPlayerActivity : BaseChatActivity() {
             }
         }
 
-        viewModel.value.playerStateCopy.removeObservers(this)
-        viewModel.value.playerStateCopy.observe(
+        viewModel.value.playerLiveData.removeObservers(this)
+        viewModel.value.playerLiveData.observe(
             this,
             FunctionObserverAdapter(PlayerViewBinder(this))
         )
@@ -262,8 +262,8 @@ class ExoPlayerActivity : BaseChatActivity() {
             setControlsVisibility(false)
         }
 
-        viewModel.value.isPlayingStateCopy.removeObservers(this)
-        viewModel.value.isPlayingStateCopy.observe(
+        viewModel.value.isPlayingLiveData.removeObservers(this)
+        viewModel.value.isPlayingLiveData.observe(
             this,
             FunctionObserverAdapter(PlaybackStateHandler(this))
         )
@@ -288,7 +288,7 @@ class ExoPlayerActivity : BaseChatActivity() {
             onVolumeOffClick(this, it)
         }
 
-        val isMutedState = viewModel.value.muteStateCopy
+        val isMutedState = viewModel.value.muteLiveData
         isMutedState.observe(
             this,
             FunctionObserverAdapter(ControlsVisibilityToggler(this))

@@ -178,16 +178,16 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
         openBotViewModel.videoUrlLive.observe(activity, ObserverFunctionAdapter(MediaSourceSetter(this)))
 
         // Observe changes in the player state
-        playerViewModel.playerStateCopy.observe(activity, ObserverFunctionAdapter(PlayerSetter(this)))
+        playerViewModel.playerLiveData.observe(activity, ObserverFunctionAdapter(PlayerSetter(this)))
 
         // Observe changes in the mute state
-        playerViewModel.muteStateCopy.observe(activity, ObserverFunctionAdapter(VolumeMutedSetter(this)))
+        playerViewModel.muteLiveData.observe(activity, ObserverFunctionAdapter(VolumeMutedSetter(this)))
 
         // Observe changes in the playback speed state
-        playerViewModel.playbackSpeedStateCopy.observe(activity, ObserverFunctionAdapter(PlaybackSpeedSetter(this)))
+        playerViewModel.playbackSpeedLiveData.observe(activity, ObserverFunctionAdapter(PlaybackSpeedSetter(this)))
 
         // Observe Picture in Picture mode
-        playerViewModel.durationStateCopy.observe(activity, ObserverFunctionAdapter(PipModeSetter(this)))
+        playerViewModel.pipModeLiveData.observe(activity, ObserverFunctionAdapter(PipModeSetter(this)))
 
         // Adjust the view sizes according to the content sizes
         openBotViewModel.dimensionsLive.observe(activity, ObserverFunctionAdapter(DimensionsSetter(this)))
