@@ -76,7 +76,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     var isStarted: Boolean = false
     var screenWidth: Int? = null
     var screenHeight: Int? = null
-    var isTablet: Boolean? = null
+    var isLandscape: Boolean? = null
     private var isLoading = false
     var pendingChatWindowConfig: IBotChatWindowConfig? = null
     var savedBundle: Bundle? = null
@@ -711,7 +711,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             delay(1100L)
         }
         if (hasUserTeam) {
-            startLiveChat(liveChatForm, screenWidth ?: 0, screenHeight ?: 0, isTablet == true)
+            startLiveChat(liveChatForm, screenWidth ?: 0, screenHeight ?: 0, isLandscape == true)
         }
         setLoading(false)
     }
@@ -720,11 +720,11 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         liveChatForm: ILiveChatForm,
         width: Int,
         height: Int,
-        tablet: Boolean,
+        isLandscape: Boolean,
         location: ILocation? = null
     ) {
         viewModelScope.launch(Dispatchers.Default) {
-            liveChatRepository.startLiveChat(liveChatForm, width, height, tablet, location)
+            liveChatRepository.startLiveChat(liveChatForm, width, height, isLandscape, location)
         }
     }
 

@@ -463,7 +463,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
         sessionLiveData.value.init(config?.intId)
         chatViewModel.screenWidth = getScreenWidth()
         chatViewModel.screenHeight = getScreenHeight()
-        chatViewModel.isTablet = isLandscapeOrientation()
+        chatViewModel.isLandscape = isLandscapeOrientation()
 
         setupChatList()
         setSupportActionBar(binding.toolbar)
