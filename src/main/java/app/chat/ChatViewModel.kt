@@ -82,7 +82,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     var savedBundle: Bundle? = null
 
     val sessionRepository by lazy(RepositoryFactory(this))
-    val formMapper = lazy(DataFactory())
+    val formMapper = lazy(ChatResponseMapperFactory())
     val languageRepository: LanguageRepository by lazy {
         ChatLanguageRepositoryFactory(this)()
     }
@@ -1027,7 +1027,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     }
 
     fun endChat() {
-        viewModelScope.launch { LiveChatLoader(this@ChatViewModel).run() }
+        viewModelScope.launch { EndLiveChatAction(this@ChatViewModel).run() }
     }
 
     /** A tabular drop-down choice: asks the bot for the next dimension (tab_info). */

@@ -2,6 +2,6 @@ package app.chat
 
 import app.chat.mapping.ChatResponseMapper
 
-internal class DataFactory : () -> ChatResponseMapper {
+internal class ChatResponseMapperFactory : () -> ChatResponseMapper {
     override fun invoke() = ChatResponseMapper()
 }

@@ -2,7 +2,7 @@ package app.chat
 
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
 
-internal class LiveChatLoader(private val chatViewModel: ChatViewModel) {
+internal class EndLiveChatAction(private val chatViewModel: ChatViewModel) {
     suspend fun run() {
         if (!chatViewModel.isNetworkAvailable()) {
             return
