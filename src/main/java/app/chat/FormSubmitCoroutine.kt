@@ -67,8 +67,8 @@ internal class FormSubmitCoroutine(
                 formData["user_name"] = (messageItem.messages.first() as? IFormTextItem)?.value
             }
             val language = viewModel.languageRepository.getPreviousLanguage()
-            val sessionIdKey = viewModel.sessionRepository.getPreference("session_id")
-            val userIdKey = viewModel.sessionRepository.getPreference("user_id")
+            val sessionId = viewModel.sessionRepository.getPreference("session_id")
+            val userId = viewModel.sessionRepository.getPreference("user_id")
             val settingId = form.settingId
             // The bot config is read again here, after the suspending lookups above
             val intId = viewModel.chatWindowConfig?.intId
@@ -81,7 +81,7 @@ internal class FormSubmitCoroutine(
             withContext(liveChatSession.dispatcher) {
                 livechat.AgentConnectWithTimeout(
                     botId, "bot", displayOutput, false, formData, language,
-                    sessionIdKey, settingId, userIdKey, intId,
+                    sessionId, settingId, userId, intId,
                     intName, null, osName, osVersion, heightPx, orientation, widthPx,
                     location, formText, null, null, form.userTeam, null, liveChatSession
                 ).invoke(this)

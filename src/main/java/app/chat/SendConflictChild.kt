@@ -11,9 +11,9 @@ class SendConflictChild(
         val item = viewModel.addPendingItem(conflictChild.question)
         try {
             viewModel.setLoading(true)
-            val sendConflictChild =
+            val sent =
                 viewModel.sendFaq(conflictChild.faqId, conflictChild.journeyId, conflictChild.question)
-            if (!sendConflictChild) {
+            if (!sent) {
                 viewModel.setPendingData(item?.uuid, conflictChild)
             }
             viewModel.setLoading(false)

@@ -11,8 +11,8 @@ class SendFaqAutoComplete(
         val item = viewModel.addPendingItem(faqItem.question)
         try {
             viewModel.setLoading(true)
-            val sendFaq = viewModel.sendFaq(faqItem.faqId, faqItem.journeyId, faqItem.question)
-            if (!sendFaq) {
+            val sent = viewModel.sendFaq(faqItem.faqId, faqItem.journeyId, faqItem.question)
+            if (!sent) {
                 viewModel.setPendingData(item?.uuid, faqItem)
             }
             viewModel.setLoading(false)

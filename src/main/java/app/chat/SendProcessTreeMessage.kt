@@ -13,7 +13,7 @@ class SendProcessTreeMessage(
         val item = viewModel.addPendingItem(message)
         viewModel.setLoading(true)
         try {
-            val processTreePayload = viewModel.sendProcessTree(payload = field.text,
+            val sent = viewModel.sendProcessTree(payload = field.text,
                 inputId = field.inputId,
                 configId = viewModel.chatWindowConfig?.intId,
                 journeyId = field.journeyId,
@@ -26,7 +26,7 @@ class SendProcessTreeMessage(
                 language = field.languageSelection,
                 languageCode = field.languageCode)
             // Keep the flow on the pending item so it can be sent again later
-            if (!processTreePayload) {
+            if (!sent) {
                 viewModel.setPendingData(item?.uuid, IPendingFlow(field.text,
                     field.inputId,
                     viewModel.chatWindowConfig?.intId,
