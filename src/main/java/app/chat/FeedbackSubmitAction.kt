@@ -40,7 +40,7 @@ class FeedbackSubmitAction(
                 val csatSessionId = viewModel.sessionRepository.getPreference("session_id")
                 val socketId = viewModel.sessionRepository.getPreference("socket_id")
                 val selectedIndex = request.selectedIndex
-                val csaSubmitSuccess = withContext(csatDispatcher) {
+                val csatSubmitSuccess = withContext(csatDispatcher) {
                     SubmitCsatCoroutine(
                         csatClientTid,
                         csatSessionId,
@@ -49,7 +49,7 @@ class FeedbackSubmitAction(
                     ).invoke()
                 }
 
-                if (csaSubmitSuccess) {
+                if (csatSubmitSuccess) {
                     viewModel._botFeedbackRequestLiveData.let {
                         it.postValue(null)
                     }

@@ -2,12 +2,12 @@ package app.chat
 
 import kotlinx.coroutines.CoroutineScope
 
-class SocketReconnector(private val socket: ChatSocketViewModel) {
+class SocketReconnector(private val viewModel: ChatSocketViewModel) {
 
     suspend operator fun CoroutineScope.invoke() {
         synchronized(this) {
-            socket.chatSocket.disconnect()
-            socket.chatSocket.connect()
+            viewModel.chatSocket.disconnect()
+            viewModel.chatSocket.connect()
         }
     }
 }
