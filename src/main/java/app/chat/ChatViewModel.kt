@@ -336,9 +336,9 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         val intId = chatWindowConfig?.intId
         val intName = chatWindowConfig?.intName
         val time = SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date())
-        val clientId = languageRepository.getClientId()
+        val prevLangCode = languageRepository.getPreviousLanguage()
         val sent = chatRepository.sendBotMessage(
-            botId, "bot", message, timeZone, intId, intName, responseId, "", clientId, responseType,
+            botId, "bot", message, timeZone, intId, intName, responseId, "", prevLangCode, responseType,
             "user", time, sessionId, token, userId, languageRepository.getLanguageCode()
         )
         if (sent) {
@@ -668,9 +668,9 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             val botId = chatWindowConfig?.botId
             val intId = chatWindowConfig?.intId
             val intName = chatWindowConfig?.intName
-            val clientId = languageRepository.getClientId()
+            val prevLangCode = languageRepository.getPreviousLanguage()
             sent = chatRepository.sendJourney(
-                botId, intId, intName, clientId, inputType, sessionId, token, userId, message,
+                botId, intId, intName, prevLangCode, inputType, sessionId, token, userId, message,
                 languageRepository.getLanguageCode(), displayMessage, isQuickReply, messageType
             )
             if (sent) {

@@ -10,10 +10,8 @@ suspend fun LocalSessionStore.getPreference(key: String): String? = storage.getS
 
 suspend fun LocalSessionStore.getAuthToken(): String? = storage.getString("session_id")
 
-/** The language the bot answers in, the one before it (sent as prev_lang_code), and the switch between them. */
+/** The language the bot answers in (the one before it, sent as prev_lang_code, is getPreviousLanguage), and the switch between them. */
 suspend fun LanguageRepository.getLanguageCode(): String? = getCurrentLanguage()
-
-suspend fun LanguageRepository.getClientId(): String? = getPreviousLanguage()
 
 suspend fun LanguageRepository.onMessageSent() = saveCurrentAsPrevious()
 
