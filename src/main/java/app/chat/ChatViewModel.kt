@@ -566,7 +566,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         return item
     }
 
-    fun onChatMessage(
+    fun updateChatItem(
              item: IChatItem?
     ) {
          if( item !== null) {
@@ -1036,7 +1036,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         val selected = child?.items?.getOrNull(child.selectedPosition)
         val next = item.childItems?.let { it.getOrNull(it.indexOf(child) + 1) }?.enHeading
         // the last drop-down asks nothing: its item is shown again, so Submit is enabled once every value is chosen
-        if (next == null) return onChatMessage(item)
+        if (next == null) return updateChatItem(item)
         viewModelScope.launch(Dispatchers.IO) { submitTabularInfo(item, selected?.transVal, next) }
     }
 

@@ -17,14 +17,14 @@ class LoadingIndicatorToggler(
             if (!isConnected) return
 
             tabularInfo.isLoading = true
-            presenter.onChatMessage(tabularInfo)
+            presenter.updateChatItem(tabularInfo)
             delay(300)
             presenter.submitTabularInfo(tabularInfo, null, null)
             tabularInfo.isLoading = false
-            presenter.onChatMessage(tabularInfo)
+            presenter.updateChatItem(tabularInfo)
         } catch (e: Exception) {
             tabularInfo.isLoading = false
-            presenter.onChatMessage(tabularInfo)
+            presenter.updateChatItem(tabularInfo)
         }
     }
 }

@@ -50,7 +50,7 @@ class TabularResponseHandler(
                                     child.items = childValues
                                     child.selectedPosition = 0
                                     child.isLoading = false
-                                    viewModel.onChatMessage(infoCopy)
+                                    viewModel.updateChatItem(infoCopy)
                                 }
                             }
                         }
@@ -70,13 +70,13 @@ class TabularResponseHandler(
                 if (sourceInfo != null && needsDateReset) {
                     sourceInfo.date = null
                     sourceInfo.isLoading = false // the answer ends Submit's loading (it can come before LoadingIndicatorToggler resets it)
-                    viewModel.onChatMessage(sourceInfo)
+                    viewModel.updateChatItem(sourceInfo)
                 }
 
                 val sourceValue = targetValue as? ITabularValueItem
                 if (sourceValue != null) {
                     sourceValue.values = incomingValueItem.values
-                    viewModel.onChatMessage(sourceValue)
+                    viewModel.updateChatItem(sourceValue)
                 } else if (sourceInfo != null) {
                     viewModel.insertTabularValue(incomingValueItem, sourceInfo, viewModel.historyItems)
                     viewModel.insertTabularValue(incomingValueItem, sourceInfo, viewModel.chatItems)
