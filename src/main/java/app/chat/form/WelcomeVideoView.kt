@@ -58,7 +58,7 @@ class WelcomeVideoView(
     }
 
     fun setPlaybackSpeed(playbackSpeed: Float) {
-        playbackSpeedMenu?.setSpeedAndListener(playbackSpeed, VolumeChangeListener(this))
+        playbackSpeedMenu?.setSpeedAndListener(playbackSpeed, PlaybackSpeedChangeListener(this))
     }
 
     fun setPlayerPIPMode(value: Boolean?) {

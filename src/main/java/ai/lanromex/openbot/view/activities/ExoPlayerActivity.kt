@@ -33,7 +33,7 @@ import app.chat.callbacks.PermissionResult
 import app.chat.callbacks.PlaybackSpeedSelector
 import app.chat.callbacks.PlayerViewBinder
 import app.chat.callbacks.PlayerViewModelProvider
-import app.chat.callbacks.PlayerVolumeCallback
+import app.chat.callbacks.PlayerPlaybackSpeedCallback
 import app.chat.callbacks.PlaybackStateHandler
 import app.chat.callbacks.ResumePlaybackReceiver
 import app.chat.callbacks.StoragePermissionCallback
@@ -100,7 +100,7 @@ class ExoPlayerActivity : BaseChatActivity() {
         initFullScreenButton()
 
         playbackSpeedMenu = findViewById(R.id.playbackSpeedMenu)
-        val playerVolumeCallback = PlayerVolumeCallback(this)
+        val playerVolumeCallback = PlayerPlaybackSpeedCallback(this)
         val playbackSpeedObserver = PlaybackSpeedSelector(this, playerVolumeCallback)
         viewModel.value.playbackSpeedStateCopy.observe(
             this,

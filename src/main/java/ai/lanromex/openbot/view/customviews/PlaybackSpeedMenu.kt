@@ -2,7 +2,7 @@ package ai.lanromex.openbot.view.customviews
 
 import ai.lanromex.openbot.R
 import app.binding.FrameButtonBinding
-import app.chat.form.VolumeListener
+import app.chat.form.PlaybackSpeedListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -28,7 +28,7 @@ class PlaybackSpeedMenu : FrameLayout {
         inflateLayout(context)
     }
 
-    fun setSpeedAndListener(speed: Float, listener: VolumeListener) {
+    fun setSpeedAndListener(speed: Float, listener: PlaybackSpeedListener) {
         playbackSpeed = speed
         binding?.button?.setOnClickListener { showSpeedMenu(this, listener, it) }
     }
@@ -43,22 +43,22 @@ class PlaybackSpeedMenu : FrameLayout {
     }
 
     companion object {
-        fun handleSpeedMenuItem(playbackSpeedListener: VolumeListener, item: MenuItem): Boolean {
+        fun handleSpeedMenuItem(playbackSpeedListener: PlaybackSpeedListener, item: MenuItem): Boolean {
             when (item.itemId) {
-                R.id.speed_point_two_five -> playbackSpeedListener.onVolumeChanged(0.25f)
-                R.id.speed_point_five -> playbackSpeedListener.onVolumeChanged(0.5f)
-                R.id.speed_point_seven_five -> playbackSpeedListener.onVolumeChanged(0.75f)
-                R.id.speed_normal -> playbackSpeedListener.onVolumeChanged(1f)
-                R.id.speed_one_point_two_five -> playbackSpeedListener.onVolumeChanged(1.25f)
-                R.id.speed_one_point_five -> playbackSpeedListener.onVolumeChanged(1.5f)
-                R.id.speed_one_point_seven_five -> playbackSpeedListener.onVolumeChanged(1.75f)
-                R.id.speed_two -> playbackSpeedListener.onVolumeChanged(2f)
+                R.id.speed_point_two_five -> playbackSpeedListener.onPlaybackSpeedChanged(0.25f)
+                R.id.speed_point_five -> playbackSpeedListener.onPlaybackSpeedChanged(0.5f)
+                R.id.speed_point_seven_five -> playbackSpeedListener.onPlaybackSpeedChanged(0.75f)
+                R.id.speed_normal -> playbackSpeedListener.onPlaybackSpeedChanged(1f)
+                R.id.speed_one_point_two_five -> playbackSpeedListener.onPlaybackSpeedChanged(1.25f)
+                R.id.speed_one_point_five -> playbackSpeedListener.onPlaybackSpeedChanged(1.5f)
+                R.id.speed_one_point_seven_five -> playbackSpeedListener.onPlaybackSpeedChanged(1.75f)
+                R.id.speed_two -> playbackSpeedListener.onPlaybackSpeedChanged(2f)
                 else -> {}
             }
             return true
         }
 
-        fun showSpeedMenu(speedMenu: PlaybackSpeedMenu, playbackSpeedListener: VolumeListener, anchor: View) {
+        fun showSpeedMenu(speedMenu: PlaybackSpeedMenu, playbackSpeedListener: PlaybackSpeedListener, anchor: View) {
             val popup = PopupMenu(speedMenu.context, anchor, Gravity.END)
             popup.menuInflater.inflate(R.menu.video_playback_speed_menu, popup.menu)
 

@@ -3,16 +3,16 @@ package app.chat.callbacks;
 import ai.lanromex.openbot.view.activities.ExoPlayerActivity;
 
 import app.chat.VideoPlayerViewModel;
-import app.chat.form.VolumeListener;
+import app.chat.form.PlaybackSpeedListener;
 
 /**
- * Callback that passes volume changes to the activity's player view model
+ * Callback that passes playback speed changes to the activity's player view model
  */
-public final class PlayerVolumeCallback implements VolumeListener {
+public final class PlayerPlaybackSpeedCallback implements PlaybackSpeedListener {
 
     public final ExoPlayerActivity activity;
 
-    public PlayerVolumeCallback(ExoPlayerActivity activity) {
+    public PlayerPlaybackSpeedCallback(ExoPlayerActivity activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,8 @@ public final class PlayerVolumeCallback implements VolumeListener {
      * Passes the value to the player view model's playback speed
      */
     @Override
-    public void onVolumeChanged(float volume) {
+    public void onPlaybackSpeedChanged(float speed) {
         VideoPlayerViewModel model = (VideoPlayerViewModel) activity.playerViewModelLazy.getValue();
-        model.setPlaybackSpeed(volume);
+        model.setPlaybackSpeed(speed);
     }
 }
