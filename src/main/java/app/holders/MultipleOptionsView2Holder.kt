@@ -1,8 +1,8 @@
 package app.holders
 
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.form.MultipleOptionsView2
+import app.chat.form.MultipleOptionsListView
 
-class MultipleOptionsView2Holder (itemView: MultipleOptionsView2) : RecyclerView.ViewHolder(itemView){
-     val binding:MultipleOptionsView2 = itemView
+class MultipleOptionsView2Holder (itemView: MultipleOptionsListView) : RecyclerView.ViewHolder(itemView){
+     val binding:MultipleOptionsListView = itemView
 }

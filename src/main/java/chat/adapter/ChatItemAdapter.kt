@@ -80,7 +80,7 @@ import app.chat.form.MapBindingView
 import app.chat.form.MultipleOptionHeaderView
 import app.chat.form.MultipleOptionItemView
 import app.chat.form.MultipleOptionsView
-import app.chat.form.MultipleOptionsView2
+import app.chat.form.MultipleOptionsListView
 import app.chat.form.SimpleBindingView
 import app.chat.form.TabularInfoMapView
 import app.chat.form.TabularInfoView
@@ -149,7 +149,7 @@ class ChatItemAdapter(
                 MultipleOptionsViewHolder(MultipleOptionsView(context))
             }
             TYPE_MULTIPLE_OPTIONS_ITEM2 -> {
-                MultipleOptionsView2Holder(MultipleOptionsView2(context))
+                MultipleOptionsView2Holder(MultipleOptionsListView(context))
             }
             TYPE_MESSAGE_ITEM -> {
                 BotMessageViewHolder(BotMessageView(context))

@@ -94,7 +94,7 @@ class GreetingImageCarouselView(context: Context): FrameLayout(context) {
         binding?.header?.setTextColor(color)
         binding?.messagesContainer?.removeAllViews()
         data?.messages?.forEach {
-            val view = GreetingMessageView3(context)
+            val view = GreetingCarouselMessageView(context)
             view.binding?.secondText?.text = it
             view.binding?.secondText?.setTextColor(color)
             binding?.messagesContainer?.addView(view)

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.binding.FrameLinearBinding
-import app.chat.form.GreetingMessageView2
+import app.chat.form.GreetingMessageItemView
 
 class GreetingMessageView : FrameLayout {
     var binding: FrameLinearBinding? = null
@@ -41,7 +41,7 @@ class GreetingMessageView : FrameLayout {
         binding?.textView?.text = iGreetingMessage.headerMessage
         binding?.linearContainer?.removeAllViews()
         iGreetingMessage.messages.forEach { message ->
-            val greetingMessageView = GreetingMessageView2(context)
+            val greetingMessageView = GreetingMessageItemView(context)
             greetingMessageView.setData(message.message)
             binding?.linearContainer?.addView(greetingMessageView)
         }

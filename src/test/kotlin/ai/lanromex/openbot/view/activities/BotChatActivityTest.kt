@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.view.View
-import app.chat.form.GreetingMessageView2
+import app.chat.form.GreetingMessageItemView
 import app.client.BackendUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -96,7 +96,7 @@ class BotChatActivityTest {
         assertEquals("Welcome!", header.binding!!.textView.text.toString())
         val lines = header.binding!!.linearContainer
         assertEquals(listOf("Hello, I am the stand-in bot.", "Pick a journey or type a question."),
-            (0 until lines.childCount).map { (lines.getChildAt(it) as GreetingMessageView2).binding!!.secondText.text.toString() })
+            (0 until lines.childCount).map { (lines.getChildAt(it) as GreetingMessageItemView).binding!!.secondText.text.toString() })
     }
 
     @Test

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
 import app.binding.CardLinearBinding
 
-class MultipleOptionsView2(context: Context): FrameLayout(context) {
+class MultipleOptionsListView(context: Context): FrameLayout(context) {
     var binding: CardLinearBinding? = null
     init {
         bindViews()

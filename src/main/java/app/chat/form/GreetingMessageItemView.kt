@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 
-class GreetingMessageView2(
+class GreetingMessageItemView(
     context: Context
 ) : FrameLayout(context) {
     @JvmField

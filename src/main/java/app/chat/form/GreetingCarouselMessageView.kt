@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.binding.TextPairBinding
 
-class GreetingMessageView3(context: Context) : FrameLayout(context) {
+class GreetingCarouselMessageView(context: Context) : FrameLayout(context) {
 
     var binding: TextPairBinding? = null
     init {
