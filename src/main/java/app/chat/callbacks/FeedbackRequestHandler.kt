@@ -5,10 +5,9 @@ import app.util2.hideKeyboard
 
 internal class FeedbackRequestHandler(private val activity: BotChatActivity) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
-        val modal = value
-        if (modal != null) {
+        if (value != null) {
             activity.hideKeyboard()
         }
-        activity.binding.feedbackView.bind(modal, activity)
+        activity.binding.feedbackView.bind(value, activity)
     }
 }

@@ -11,8 +11,6 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlayer;
 
-import app.chat.VideoPlayerViewModel;
-
 /**
  * Receiver that pauses video playback
  */
@@ -33,7 +31,7 @@ public final class PausePlaybackReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(@Nullable Context context, @Nullable Intent intent) {
-        ExoPlayer player = ((VideoPlayerViewModel) activity.playerViewModelLazy.getValue()).player;
+        ExoPlayer player = activity.playerViewModelLazy.getValue().player;
         if (player != null) {
             player.pause();
         }

@@ -21,7 +21,7 @@ public final class PlayerPlaybackSpeedCallback implements PlaybackSpeedListener 
      */
     @Override
     public void onPlaybackSpeedChanged(float speed) {
-        VideoPlayerViewModel model = (VideoPlayerViewModel) activity.playerViewModelLazy.getValue();
+        VideoPlayerViewModel model = activity.playerViewModelLazy.getValue();
         model.setPlaybackSpeed(speed);
     }
 }

@@ -33,7 +33,7 @@ public final class ResumePlaybackReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(@Nullable Context context, @Nullable Intent intent) {
-        VideoPlayerViewModel model = (VideoPlayerViewModel) activity.playerViewModelLazy.getValue();
+        VideoPlayerViewModel model = activity.playerViewModelLazy.getValue();
         ExoPlayer player = model.player;
         if (player != null) {
             if (model.isAtEnd()) {

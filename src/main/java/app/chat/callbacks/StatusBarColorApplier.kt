@@ -4,7 +4,6 @@ import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.WindowManager
-import androidx.appcompat.app.AppCompatActivity
 
 internal class StatusBarColorApplier(private val activity: BotChatActivity) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
@@ -15,8 +14,7 @@ internal class StatusBarColorApplier(private val activity: BotChatActivity) : Fu
         } catch (e: Exception) {
             Color.parseColor("#ffffff")
         }
-        val appCompatActivity = activity as AppCompatActivity
-        appCompatActivity.supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
+        activity.supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         activity.window.statusBarColor = color
         activity.binding.headerView.setBgStripColor(color)

@@ -2,7 +2,6 @@ package app.chat.callbacks;
 
 import ai.lanromex.openbot.view.activities.ExoPlayerActivity;
 
-import app.chat.VideoPlayerViewModel;
 import app.chat.form.StoragePermissionListener;
 
 /**
@@ -21,9 +20,9 @@ public final class StoragePermissionCallback implements StoragePermissionListene
     @Override
     public void requestStoragePermission() {
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
-            ((VideoPlayerViewModel) activity.playerViewModelLazy.getValue()).downloadVideo();
+            activity.playerViewModelLazy.getValue().downloadVideo();
         } else {
-            ((LocationPermissionActivity) activity).checkForReadExternalStoragePermission(5);
+            activity.checkForReadExternalStoragePermission(5);
         }
     }
 
