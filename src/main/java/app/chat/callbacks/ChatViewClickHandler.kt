@@ -220,9 +220,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                 model.viewModelScope.launch(Dispatchers.IO) {
                     SendFaqAutoComplete(model, data).run()
                 }
-                val binding = chatActivity.binding.etMessage
-                binding.text.toString()
-                binding.setText("")
+                chatActivity.binding.etMessage.setText("")
             }
 
             data is ITabularDropDownItem -> chatActivity.showTabularDropDown(clickedView)
@@ -235,8 +233,6 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                 if ("noForm" == data.inputType) {
                     chatActivity.requestForLocation(clickedView)
                 } else {
-                    val formData = data
-
                     var attachItemData: ILocation? = null
 
                     val model = chatActivity.chatViewModel
@@ -246,7 +242,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                     model.viewModelScope.launch(Dispatchers.Default) {
                         ChatFormLoader(
                             model,
-                            formData,
+                            data,
                             screenHeight,
                             screenWidth,
                             landscapeOrientation,
@@ -261,7 +257,6 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
             }
 
             data is ILiveChatTeam -> {
-                val teamItemData = data
                 val model = chatActivity.chatViewModel
                 val screenWidth = chatActivity.getScreenWidth()
                 val screenHeight = chatActivity.getScreenHeight()
@@ -270,40 +265,38 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
                     return
                 }
                 model.viewModelScope.launch(Dispatchers.Default) {
-                    LiveChatSessionSender(model, teamItemData, screenWidth, screenHeight, landscapeOrientation).send()
+                    LiveChatSessionSender(model, data, screenWidth, screenHeight, landscapeOrientation).send()
                 }
             }
 
             data is ILiveChatDataContainer.ILiveChatStatus -> chatActivity.handleLiveChatStatusClick(clickedView)
             data is ILiveChatMediaData -> {
-                val mediaData = data
                 chatActivity.hideKeyboard()
                 val model = chatActivity.chatViewModel
                 val message: String? = chatActivity.binding.mediaPreview.message
                 if (message == null || !message.isBlank()) {
-                    mediaData.mediaText = message
+                    data.mediaText = message
                     model.viewModelScope.launch(Dispatchers.IO) {
-                        SendMediaAction(model, mediaData)()
+                        SendMediaAction(model, data)()
                     }
                 }
             }
 
             data is IViewImageData -> chatActivity.binding.imageViewer.setData(data)
             data is ILiveChatFeedbackRequest -> {
-                val feedbackData = data
                 val model = chatActivity.chatViewModel
-                val liveChatData = feedbackData.liveChatData
+                val liveChatData = data.liveChatData
                 if (liveChatData == null || !model.isNetworkAvailable()) {
                     return
                 }
-                if (feedbackData.additionalQuestion == null && feedbackData.selectedIndex == 0) {
+                if (data.additionalQuestion == null && data.selectedIndex == 0) {
                     val toastString = model.getApplication<Application>().resources
                         .getString(R.string.please_select_at_least_one_star)
                     model.showToastInScope(toastString)
                     return
                 }
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    SubmitFeedbackLambda(model, feedbackData, liveChatData)()
+                    SubmitFeedbackLambda(model, data, liveChatData)()
                 }
             }
 
@@ -317,8 +310,7 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
             }
 
             data is ILiveChatMediaRetryData -> {
-                val mediaRetryData = data
-                val failedMediaData = mediaRetryData.failedMediaData ?: return
+                val failedMediaData = data.failedMediaData ?: return
                 val model = chatActivity.chatViewModel
                 model.uploadMedia(failedMediaData, chatActivity.contentResolver)
             }
@@ -343,19 +335,18 @@ internal class ChatViewClickHandler(private val clickedView: View, private val c
 
             data is IBotFeedbackRequest -> {
                 chatActivity.hideKeyboard()
-                val feedbackData = data
                 val model = chatActivity.chatViewModel
                 if (!model.isNetworkAvailable()) {
                     return
                 }
-                if (feedbackData.selectedIndex == 0) {
+                if (data.selectedIndex == 0) {
                     val toastString = model.getApplication<Application>().resources
                         .getString(R.string.please_select_at_least_one_star)
                     model.showToastInScope(toastString)
                     return
                 }
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    FeedbackSubmitAction(model, feedbackData).submit()
+                    FeedbackSubmitAction(model, data).submit()
                 }
             }
 
