@@ -19,11 +19,11 @@ class ChatItemsRefreshTask(
     suspend fun run() {
         kotlinx.coroutines.delay(300)                
         val adapter = activity.chatAdapter
-        val submitOver = iChatItemsContainer.chatItems
+        val newChatItems = iChatItemsContainer.chatItems
         withContext(Dispatchers.Default) {
             ChatDiffCoroutine(
                 chatAdapter = adapter,
-                newChatItems = submitOver,
+                newChatItems = newChatItems,
                 callbackAdapter = adapter,
             ).execute()
         }

@@ -7,21 +7,21 @@ import app.chat.form.QuickMenuItemView
 @Suppress("UNCHECKED_CAST")
 internal class QuickMenuPopulator(private val activity: BotChatActivity) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
-        val menuViews = value as List<IQuickMenuItem>?
+        val menuItems = value as List<IQuickMenuItem>?
 
-        val menu = if (menuViews?.isEmpty() == false) activity.menuLazy.value else null
+        val menu = if (menuItems?.isEmpty() == false) activity.menuLazy.value else null
         if (menu != null) {
             menu.binding?.secondLinear?.removeAllViews()
-            menuViews!!.forEach { view ->
-                val journeyName = view.journeyImageName
-                val topic = view.topic
+            menuItems!!.forEach { menuItem ->
+                val journeyName = menuItem.journeyImageName
+                val topic = menuItem.topic
                 if (journeyName.isNullOrBlank().not() && topic.isNullOrBlank().not()) {
                     val quickMenuItemView = QuickMenuItemView(menu.context)
                     quickMenuItemView.bind(
-                        url = view.journeyImageUrl,
-                        text = view.topic
+                        url = menuItem.journeyImageUrl,
+                        text = menuItem.topic
                     )
-                    quickMenuItemView.tag = view
+                    quickMenuItemView.tag = menuItem
                     quickMenuItemView.setOnClickListener(activity)
                     menu.binding?.secondLinear?.addView(quickMenuItemView)
                 }
