@@ -24,11 +24,11 @@ public final class TabularSpinnerListener implements AdapterView.OnItemSelectedL
         this.clickListener = clickListener;
     }
 
-    public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-        TabularChildItemView.updateSelection(i, view);
-        childItem.setSelectedPosition(i);
-        List items = this.childItem.getItems();
-        ITabularDropDownItem option = items != null ? (ITabularDropDownItem) items.get(i) : null;
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        TabularChildItemView.updateSelection(position, view);
+        childItem.setSelectedPosition(position);
+        List<ITabularDropDownItem> items = this.childItem.getItems();
+        ITabularDropDownItem option = items != null ? items.get(position) : null;
         if (view != null) {
             view.setTag(option);
         }
