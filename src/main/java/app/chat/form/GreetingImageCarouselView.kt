@@ -53,18 +53,18 @@ class GreetingImageCarouselView(context: Context): FrameLayout(context) {
     }
 
     companion object{
-        private fun onNextClick(item: ICarousalImageItem?, v: GreetingImageCarouselView, view: View) {
+        private fun onNextClick(item: ICarousalImageItem?, carousel: GreetingImageCarouselView, view: View) {
             val size = item?.images?.size?:0
-            val currentIndex = v.binding?.imagePager?.currentItem ?: 0
+            val currentIndex = carousel.binding?.imagePager?.currentItem ?: 0
 
             if(currentIndex < size-1)
-               v.binding?.imagePager?.setCurrentItem(currentIndex + 1,true)
+               carousel.binding?.imagePager?.setCurrentItem(currentIndex + 1,true)
         }
 
-        private fun onPrevClick(v: GreetingImageCarouselView, view: View) {
-            val currentIndex = v.binding?.imagePager?.currentItem ?: 0
+        private fun onPrevClick(carousel: GreetingImageCarouselView, view: View) {
+            val currentIndex = carousel.binding?.imagePager?.currentItem ?: 0
             if(currentIndex > 0)
-                v.binding?.imagePager?.setCurrentItem(currentIndex - 1,true)
+                carousel.binding?.imagePager?.setCurrentItem(currentIndex - 1,true)
         }
 
     }

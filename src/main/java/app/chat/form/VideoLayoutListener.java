@@ -37,10 +37,10 @@ public final class VideoLayoutListener implements ViewTreeObserver.OnGlobalLayou
             double height = ((double) targetWidth) * 9 / 16;
             View videoView = holder.binding == null ? null : holder.binding.video;
             if (videoView != null) {
-                ViewGroup.LayoutParams youTubeLayoutParams = videoView.getLayoutParams();
-                if (youTubeLayoutParams != null) youTubeLayoutParams.height = (int) height;
+                ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
+                if (layoutParams != null) layoutParams.height = (int) height;
                 if (holder.binding != null && holder.binding.video != null) {
-                    videoView.setLayoutParams(youTubeLayoutParams);
+                    videoView.setLayoutParams(layoutParams);
                 }
             }
         }

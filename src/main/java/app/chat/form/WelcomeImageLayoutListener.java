@@ -37,10 +37,10 @@ public final class WelcomeImageLayoutListener implements ViewTreeObserver.OnGlob
             double height = ((double) targetWidth) * 2 / 3;
             View image = holder.binding == null ? null : holder.binding.image;
             if (image != null) {
-                ViewGroup.LayoutParams youTubeLayoutParams = image.getLayoutParams();
-                if (youTubeLayoutParams != null) youTubeLayoutParams.height = (int) height;
+                ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
+                if (layoutParams != null) layoutParams.height = (int) height;
                 if (holder.binding != null && holder.binding.image != null) {
-                    image.setLayoutParams(youTubeLayoutParams);
+                    image.setLayoutParams(layoutParams);
                 }
             }
         }
