@@ -125,8 +125,6 @@ constructor(
 
     fun onSpeakerClicked(item: IMessagesItem, host: BotChatHost, v: View) {
 
-        val messages = item.messages
-
         val viewModel = (host as BotChatActivity).chatViewModel
         viewModel.viewModelScope.launch(Dispatchers.Default) {
             SendChatItemJob(
