@@ -139,11 +139,11 @@ class ChatResponseMapper {
             }
             chatDataItem.responseType == "csat_response" && chatDataItem.response is List<*> -> {
                 for (item in chatDataItem.response as List<*>) {
-                    val i = Gson().fromJson(Gson().toJson(item), ResponseXX::class.java)
-                    if (i.responseType == "media" && i.csatResponse == "csat_media") {
-                        addMediaItems(i.response, chatItems)
-                    } else if (i.responseType == "text" && i.csatResponse == "csat_text") {
-                        (i.response as? String)?.let {
+                    val csatItem = Gson().fromJson(Gson().toJson(item), ResponseXX::class.java)
+                    if (csatItem.responseType == "media" && csatItem.csatResponse == "csat_media") {
+                        addMediaItems(csatItem.response, chatItems)
+                    } else if (csatItem.responseType == "text" && csatItem.csatResponse == "csat_text") {
+                        (csatItem.response as? String)?.let {
                             chatItems.add(IMessageItem(it, isBotItem = true, date = Date()))
                         }
                     }
