@@ -4,6 +4,7 @@ import ai.lanromex.openbot.model.pojos.internal.chat.IChatItemsContainer
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import chat.adapter.ChatDiffCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
@@ -17,7 +18,7 @@ class ChatItemsRefreshTask(
     private val iChatItemsContainer: IChatItemsContainer,
 ) {
     suspend fun run() {
-        kotlinx.coroutines.delay(300)                
+        delay(300)
         val adapter = activity.chatAdapter
         val newChatItems = iChatItemsContainer.chatItems
         withContext(Dispatchers.Default) {

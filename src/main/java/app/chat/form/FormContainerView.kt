@@ -2,6 +2,15 @@ package app.chat.form
 
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormCheckboxesItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormDateItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormDropDownItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormRadioButtonsItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextAreaItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
 import android.content.Context
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -60,62 +69,62 @@ class FormContainerView @JvmOverloads constructor(
 
     fun createFormItem(
         chatItem: IChatFormItem?,
-        item: ai.lanromex.openbot.model.pojos.internal.history.IFormItem?,
+        item: IFormItem?,
         position: Int,
         containerWidth: Int,
         clickListener: View.OnClickListener?
     ): FrameLayout? {
         when (item) {
-            is ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem -> {
+            is IFormTextItem -> {
                 val view = FormTextFieldView(context)
                 applyWidthFraction(item, view, containerWidth)
                 view.applyState(item, false)
                 return view
             }
 
-            is ai.lanromex.openbot.model.pojos.internal.history.IFormRadioButtonsItem -> {
+            is IFormRadioButtonsItem -> {
                 val view = FormRadioButtonsView(context)
                 applyWidthFraction(item, view, containerWidth)
                 view.bindItem(item, position)
                 return view
             }
 
-            is ai.lanromex.openbot.model.pojos.internal.history.IFormTextAreaItem -> {
+            is IFormTextAreaItem -> {
                 val view = FormTextAreaView(context)
                 applyWidthFraction(item, view, containerWidth)
                 view.setData(item)
                 return view
             }
 
-            is ai.lanromex.openbot.model.pojos.internal.history.IFormCheckboxesItem -> {
+            is IFormCheckboxesItem -> {
                 val view = CheckboxesFormView(context)
                 applyWidthFraction(item, view, containerWidth)
                 view.bindItem(item, position)
                 return view
             }
 
-            is ai.lanromex.openbot.model.pojos.internal.history.IFormDateItem -> {
+            is IFormDateItem -> {
                 val view = DateFormView(context)
                 applyWidthFraction(item, view, containerWidth)
                 view.bindItem(item, clickListener)
                 return view
             }
 
-            is ai.lanromex.openbot.model.pojos.internal.history.IFormDropDownItem -> {
+            is IFormDropDownItem -> {
                 val view = FormDropDownView(context)
                 applyWidthFraction(item, view, containerWidth)
                 view.setData(item)
                 return view
             }
 
-            is ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem -> {
+            is IFormFileItem -> {
                 val view = FormFileUploadView(context)
                 applyWidthFraction(item, view, containerWidth)
                 view.bindItem(item, clickListener)
                 return view
             }
 
-            is ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem -> {
+            is IFormButtonItem -> {
                 val view = ButtonFormView(context)
                 applyWidthFraction(item, view, containerWidth)
                 view.bindItem(item, chatItem, position, clickListener)
@@ -129,7 +138,7 @@ class FormContainerView @JvmOverloads constructor(
     }
 
     private fun applyWidthFraction(
-        item: ai.lanromex.openbot.model.pojos.internal.history.IFormItem,
+        item: IFormItem,
         view: FrameLayout,
         containerWidth: Int
     ) {

@@ -80,6 +80,7 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 
+import app.client.BackendUrl
 import app.util2.normalizeText
 
 import app.util2.decodeBase64Bitmap
@@ -184,7 +185,7 @@ class ChatResponseMapper {
             item = null
             if (faqResponse.respondWith == "Image" && faqResponse.responseMsg is LinkedTreeMap<*, *>) {
                 item = parseJson(Gson().toJson(faqResponse.responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let {
-                    IImageItem(imageUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${it.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
+                    IImageItem(imageUrl = "${BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${it.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
                 }
             }
             if (item != null) chatItems.add(item)
@@ -339,7 +340,7 @@ class ChatResponseMapper {
                 val responsesWith = dialogue.responds
                 when {
                     dialogue.respondType == "Image" && responsesWith is String -> {
-                        chatItems.add(IImageItem(imageUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${responsesWith}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails))
+                        chatItems.add(IImageItem(imageUrl = "${BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${responsesWith}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails))
                     }
 
                     dialogue.respondType == "Text" && responsesWith is List<*> -> {
@@ -419,7 +420,7 @@ class ChatResponseMapper {
             if (item != null) chatItems.add(item)
             item = null
             if (respondWith == "Image" && responseMsg is LinkedTreeMap<*, *>)
-                item = parseJson(Gson().toJson(responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let { IImageItem(imageUrl = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${it.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails) }
+                item = parseJson(Gson().toJson(responseMsg), FileResponse::class.java).takeIf { !it.name.isNullOrBlank() }?.let { IImageItem(imageUrl = "${BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${it.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails) }
             if (item != null) chatItems.add(item)
             item = null
             if (respondWith == "Video" && responseMsg is LinkedTreeMap<*, *>) {
@@ -450,7 +451,7 @@ class ChatResponseMapper {
 
     fun toVideoChatItem(videoResponse: VideoResponse, timeStamp: Date?, hasDetails: Boolean): IChatItem? =
         when {
-            videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> IVideoItem(title = videoResponse.title, description = videoResponse.description, fileSize = videoResponse.fileSize, url = "${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${videoResponse.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
+            videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> IVideoItem(title = videoResponse.title, description = videoResponse.description, fileSize = videoResponse.fileSize, url = "${BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${videoResponse.name}", date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
             videoResponse.videoType == "url" && !videoResponse.filePath.isNullOrBlank() -> IYouTubeVideoItem(videoResponse.title, videoResponse.description, videoResponse.filePath, timeStamp, true, hasDetails)
             else -> null
         }
@@ -467,7 +468,7 @@ class ChatResponseMapper {
 
     fun toFileItem(fileResponse: FileResponse, timeStamp: Date?, hasDetails: Boolean): IFileItem? =
         if (!fileResponse.name.isNullOrBlank() && !fileResponse.fileFormat.isNullOrBlank() && fileResponse.fileSize != null)
-            IFileItem("${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${fileResponse.name}", fileResponse.fileSize!!.toLong(), fileName = fileResponse.name!!, date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
+            IFileItem("${BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/${fileResponse.name}", fileResponse.fileSize!!.toLong(), fileName = fileResponse.name!!, date = timeStamp, isBotItem = true, isHistoryItem = hasDetails)
         else
             null
 
@@ -501,7 +502,7 @@ class ChatResponseMapper {
     fun toQueuingImageItem(queuingMsg: QueuingMsg): IImageItem? =
         try {
             Gson().fromJson(Gson().toJson(queuingMsg.data), ImageResponse::class.java).name?.let {
-                IImageItem("${app.client.BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/".plus(it), true)
+                IImageItem("${BackendUrl.or("https://backend.chatbot.example")}/dmp_backend/".plus(it), true)
             }
         } catch (e: Exception) {
             null
