@@ -16,6 +16,7 @@ import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import ai.lanromex.openbot.model.pojos.internal.location.ILocation
+import ai.lanromex.openbot.model.utils.helpers.BotViewHelper
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
@@ -526,8 +527,8 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
                 binding.confirmationDialogView.showDialog(
                     getString(R.string.do_you_wish_to_end_chat),
                     View.OnClickListener {
-                        // Result code 999 reports that the chat was closed.
-                        setResult(999, Intent().apply {
+                        // Closing the chat asks the host for a new session.
+                        setResult(BotViewHelper.RESULT_SESSION_UPDATE_REQUESTED, Intent().apply {
                             putExtra("bot_chat_window_config", chatViewModel.chatWindowConfig)
                         })
                         chatViewModel.endChat()
@@ -542,8 +543,8 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
     }
 
     override fun onNavigateBack() {
-        // Result code 1000 reports that the chat was minimised.
-        setResult(1000, Intent().apply {
+        // Minimising the chat hands back its changed config.
+        setResult(BotViewHelper.RESULT_BOT_CONFIG_UPDATED, Intent().apply {
             putExtra("bot_chat_window_config", chatViewModel.chatWindowConfig)
         })
         super.onNavigateBack()
