@@ -155,7 +155,6 @@ class ExoPlayerActivity : BaseChatActivity() {
         if (isLandscapeOrientation()) {
             setPortraitOrientation()
         } else {
-            val resultCode = Activity.RESULT_OK
             val currentPosition: Long
             with(viewModel.value) {
                 currentPosition = if (isAtEnd()) {
@@ -168,7 +167,7 @@ class ExoPlayerActivity : BaseChatActivity() {
                     } ?: 0
                 }
             }
-            val playWhenReady = viewModel.value.player?. isPlaying ?: false
+            val playWhenReady = viewModel.value.player?.isPlaying ?: false
             val playbackSpeed = viewModel.value.playbackSpeed
             val videoUrl = viewModel.value.sourceUrl
             val intent = Intent().apply {
@@ -177,7 +176,7 @@ class ExoPlayerActivity : BaseChatActivity() {
                 putExtra("ExoPlayer_Video_Url", videoUrl)
                 putExtra("ExoPlayer_Playback_Speed", playbackSpeed)
             }
-            setResult(resultCode, intent)
+            setResult(Activity.RESULT_OK, intent)
             viewModel.value.player?.pause()
             super.onNavigateBack()
         }
@@ -288,8 +287,7 @@ class ExoPlayerActivity : BaseChatActivity() {
             onVolumeOffClick(this, it)
         }
 
-        val isMutedState = viewModel.value.muteStateCopy
-        isMutedState.observe(
+        viewModel.value.muteStateCopy.observe(
             this,
             FunctionObserverAdapter(ControlsVisibilityToggler(this))
         )
@@ -419,9 +417,8 @@ class ExoPlayerActivity : BaseChatActivity() {
     private fun updateForPictureInPictureMode(isInPictureInPictureMode: Boolean) {
         if (pictureInPictureBroadcastNeeded) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(
-                Intent("ExoPlayer_PIP_Broadcast_Event").run {
+                Intent("ExoPlayer_PIP_Broadcast_Event").apply {
                     putExtra("ExoPlayer_Is_In_Picture_In_Picture_Mode", isInPictureInPictureMode)
-                    this
                 }
             )
         }
