@@ -86,7 +86,7 @@ class UploadMediaOverlayView : FrameLayout {
                 }
                 "video" -> {
                     binding?.videoToBeSent?.also {
-                        val iVideoItem = IVideoItem(
+                        val videoItem = IVideoItem(
                                 null,
                                 null,
                                 null,
@@ -98,13 +98,13 @@ class UploadMediaOverlayView : FrameLayout {
                                 false,
                                 false
                         )
-                        it.bind(iVideoItem, onClickListener)
+                        it.bind(videoItem, onClickListener)
                     }
                     setMediaVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE)
                 }
                 else -> {
                     binding?.fileView?.also {
-                        val iFileItem = IFileItem(
+                        val fileItem = IFileItem(
                                 apiUrl,
                                 null,
                                 mediaData.mediaSize,
@@ -114,7 +114,7 @@ class UploadMediaOverlayView : FrameLayout {
                                 null,
                                 isBotItem = false,
                                 isHistoryItem = false)
-                        it.bind(iFileItem, position, onClickListener)
+                        it.bind(fileItem, position, onClickListener)
                     }
                     setMediaVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE)
                 }
