@@ -100,7 +100,6 @@ class ItemFileView : FrameLayout {
         val inflatedView =
             LayoutInflater.from(context).inflate(R.layout.view_item_file_view, this, false)
         addView(inflatedView)
-        val rootView = inflatedView
         val cvFile = ViewBindings.findChildViewById<CardView>(inflatedView, R.id.cvFile)
         val ivDownload = ViewBindings.findChildViewById<ImageView>(inflatedView, R.id.ivDownload)
         val tvFileName = ViewBindings.findChildViewById<TextView>(inflatedView, R.id.tvFileName)
@@ -116,7 +115,7 @@ class ItemFileView : FrameLayout {
         if (cvFile == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
-                    rootView.resources.getResourceName(
+                    inflatedView.resources.getResourceName(
                         R.id.cvFile
                     )
                 )
@@ -125,7 +124,7 @@ class ItemFileView : FrameLayout {
         if (ivDownload == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
-                    rootView.resources.getResourceName(
+                    inflatedView.resources.getResourceName(
                         R.id.ivDownload
                     )
                 )
@@ -134,7 +133,7 @@ class ItemFileView : FrameLayout {
         if (tvFileName == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
-                    rootView.resources.getResourceName(
+                    inflatedView.resources.getResourceName(
                         R.id.tvFileName
                     )
                 )
@@ -143,7 +142,7 @@ class ItemFileView : FrameLayout {
         if (tvFileSize == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
-                    rootView.resources.getResourceName(
+                    inflatedView.resources.getResourceName(
                         R.id.tvFileSize
                     )
                 )
@@ -152,7 +151,7 @@ class ItemFileView : FrameLayout {
         if (tvFileText == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
-                    rootView.resources.getResourceName(
+                    inflatedView.resources.getResourceName(
                         R.id.tvFileText
                     )
                 )
@@ -161,7 +160,7 @@ class ItemFileView : FrameLayout {
         if (tvTime == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
-                    rootView.resources.getResourceName(
+                    inflatedView.resources.getResourceName(
                         R.id.tvTime
                     )
                 )
@@ -170,7 +169,7 @@ class ItemFileView : FrameLayout {
         if (vLeftSpacing == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
-                    rootView.resources.getResourceName(
+                    inflatedView.resources.getResourceName(
                         R.id.vLeftSpacing
                     )
                 )
@@ -179,7 +178,7 @@ class ItemFileView : FrameLayout {
         if (vMainContainer == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
-                    rootView.resources.getResourceName(
+                    inflatedView.resources.getResourceName(
                         R.id.vMainContainer
                     )
                 )
@@ -188,7 +187,7 @@ class ItemFileView : FrameLayout {
         if (vRightSpacing == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
-                    rootView.resources.getResourceName(
+                    inflatedView.resources.getResourceName(
                         R.id.vRightSpacing
                     )
                 )
@@ -196,7 +195,7 @@ class ItemFileView : FrameLayout {
         }
 
         this@ItemFileView.binding = ItemFileViewBinding(
-            rootView as RelativeLayout,
+            inflatedView as RelativeLayout,
             ivDownload,
             tvFileName,
             tvFileSize,
