@@ -114,10 +114,10 @@ class ItemVideoView : FrameLayout {
             // When spaces are hidden, the main container should take up the full width
             setMainContainerWeight(1.0f)
         } else {
-            val isBotItem = item?.isBotItem == false
+            val isUserItem = item?.isBotItem == false
             // Layout when the side spaces are shown
-            binding?.vLeftSpacing?.visibility = if (isBotItem) View.VISIBLE else View.GONE
-            binding?.vRightSpacing?.visibility = if (isBotItem) View.GONE else View.VISIBLE
+            binding?.vLeftSpacing?.visibility = if (isUserItem) View.VISIBLE else View.GONE
+            binding?.vRightSpacing?.visibility = if (isUserItem) View.GONE else View.VISIBLE
 
             val typedValue = TypedValue()
             resources.getValue(R.dimen.chat_bubble_width_fraction, typedValue, true)
@@ -131,7 +131,7 @@ class ItemVideoView : FrameLayout {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        if (isBotItem) {
+                        if (isUserItem) {
                             addRule(RelativeLayout.ALIGN_PARENT_END)
                         } else {
                             addRule(RelativeLayout.ALIGN_PARENT_START)
