@@ -57,8 +57,8 @@ class UserFeedbackView : FrameLayout {
     }
 
 
-    fun bind(any: Any?, onClickListener: OnClickListener) {
-        (any as? ILiveChatFeedbackRequest)?.let { liveFeedbackRequest ->
+    fun bind(request: Any?, onClickListener: OnClickListener) {
+        (request as? ILiveChatFeedbackRequest)?.let { liveFeedbackRequest ->
             liveFeedbackRequest.additionalQuestion?.let { additionalQuestion ->
                 binding?.tvTitle?.text = additionalQuestion.additionalQuestion
                 binding?.etAdditionalFeedback?.visibility = VISIBLE
@@ -90,7 +90,7 @@ class UserFeedbackView : FrameLayout {
             binding?.btCancel?.tag = IUserFeedbackCancelClick()
             binding?.btCancel?.setOnClickListener(onClickListener)
             visibility = VISIBLE
-        } ?: (any as? IBotFeedbackRequest)?.let { feedbackRequest ->
+        } ?: (request as? IBotFeedbackRequest)?.let { feedbackRequest ->
             binding?.tvTitle?.text = feedbackRequest.surveyMessage
             binding?.ratingBar?.rating = feedbackRequest.selectedIndex.toFloat()
             binding?.ratingBar?.onRatingBarChangeListener =
