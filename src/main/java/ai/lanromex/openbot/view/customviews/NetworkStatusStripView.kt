@@ -38,17 +38,17 @@ class NetworkStatusStripView : FrameLayout {
     }
 
     fun setData(networkState: ConnectionState?) {
-        val backgroundString: String? = when (networkState) {
+        val message: String? = when (networkState) {
             ConnectionState.CONNECTED -> resources.getString(R.string.online)
             ConnectionState.DISCONNECTED -> resources.getString(R.string.offline)
             else -> null
         }
-        val backgroundColor: Boolean? = when (networkState) {
+        val isConnected: Boolean? = when (networkState) {
             ConnectionState.CONNECTED -> true
             ConnectionState.DISCONNECTED -> false
             else -> null
         }
-        showStatus(backgroundString,backgroundColor)
+        showStatus(message,isConnected)
     }
 
     fun inflateLayout() {
