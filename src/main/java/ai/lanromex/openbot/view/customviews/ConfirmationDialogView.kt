@@ -56,12 +56,12 @@ class ConfirmationDialogView : FrameLayout {
 
     fun setColor(color: Int)
     {
-        val space= resources.getDimension(R.dimen.common_button_corner_radius)
-        val size= resources.getDimension(R.dimen.common_button_border_size)
+        val cornerRadius= resources.getDimension(R.dimen.common_button_corner_radius)
+        val borderSize= resources.getDimension(R.dimen.common_button_border_size)
 
-        (binding?.titleText).setStrokedBackground(color,size.toInt(),space)
+        binding?.titleText.setStrokedBackground(color,borderSize.toInt(),cornerRadius)
         binding?.titleText?.setTextColor(color)
-        binding?.subtitleText?.setSolidBackground(color,space)
+        binding?.subtitleText?.setSolidBackground(color,cornerRadius)
     }
 
     fun showDialog(message: String, onPositive: OnClickListener?, onNegative: OnClickListener?) {
