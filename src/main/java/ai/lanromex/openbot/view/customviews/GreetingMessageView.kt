@@ -32,21 +32,21 @@ class GreetingMessageView : FrameLayout {
         initViews()
     }
 
-    fun setData(iGreetingMessage: IGreetingMessageWithHeader?) {
-        if (iGreetingMessage == null) {
+    fun setData(greetingMessage: IGreetingMessageWithHeader?) {
+        if (greetingMessage == null) {
             visibility = View.GONE
             return
         }
         visibility = View.VISIBLE
-        binding?.textView?.text = iGreetingMessage.headerMessage
+        binding?.textView?.text = greetingMessage.headerMessage
         binding?.linearContainer?.removeAllViews()
-        iGreetingMessage.messages.forEach { message ->
+        greetingMessage.messages.forEach { message ->
             val greetingMessageView = GreetingMessageView2(context)
             greetingMessageView.setData(message.message)
             binding?.linearContainer?.addView(greetingMessageView)
         }
 
-        val visibility= if (iGreetingMessage.messages?.isNotEmpty() == true) VISIBLE else GONE
+        val visibility= if (greetingMessage.messages?.isNotEmpty() == true) VISIBLE else GONE
         binding?.linearContainer?.visibility = visibility
         binding?.firstDivider?.visibility = visibility
     }
