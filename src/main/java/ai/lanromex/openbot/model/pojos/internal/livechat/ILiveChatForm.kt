@@ -36,7 +36,7 @@ data class ILiveChatForm(
                     for ((key ,value) in nameTree) {
                         if(key is String && value is String){
                             if(key == name) {
-                                defaultName = value as? String
+                                defaultName = value
                                 break
                             }
                         }
