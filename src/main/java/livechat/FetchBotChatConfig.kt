@@ -39,7 +39,7 @@ class FetchBotChatConfig(
                   userChatBoxColor = this?.userChatBoxColor,
                   userTextColor = this?.userTextColor,
                   headerTextColor = this?.headerText,
-                  defaultILanguage =
+                  defaultLanguage =
                   ILanguage(
                     languageCode = this?.defaultLanguage?.languageCode,
                     languageName = this?.defaultLanguage?.languageName

@@ -167,7 +167,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         if (config != null && config.enableSpeech) {
             speechPlayer.initialize(getApplication<Application>())
         }
-        val languageCode = config?.defaultILanguage?.languageCode
+        val languageCode = config?.defaultLanguage?.languageCode
         if (languageCode != null) {
             languageRepository.saveLanguageCode(languageCode)
         }
@@ -604,7 +604,7 @@ class ChatViewModel(application: Application) : ChatPresenterBase(application), 
         }
         val languageData = config?.languageData
         if (languageData != null && languageData.size > 1) {
-            return config.defaultILanguage
+            return config.defaultLanguage
         }
         return null
     }

@@ -11,7 +11,7 @@ data class IBotChatWindowConfig(
     val userChatBoxColor: String?,
     val userTextColor: String?,
     val headerTextColor: String?,
-    val defaultILanguage: ILanguage?,
+    val defaultLanguage: ILanguage?,
     val languageData: List<ILanguage>?,
     val topJrItems: List<ITopJr>?,
     val quickMenuItems: List<IQuickMenuItem>?,
