@@ -458,7 +458,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
         binding = ActivityBotChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
+        val config = intent.getParcelableExtra<IBotChatWindowConfig>(IBotChatWindowConfig.UNIQUE_NAME)
         chatViewModel.init(config, intent.extras)
         lifecycle.addObserver(chatViewModel.speechPlayer) // speech stops when the chat is left
         sessionLiveData.value.init(config?.intId)
@@ -529,7 +529,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
                     View.OnClickListener {
                         // Closing the chat asks the host for a new session.
                         setResult(BotViewHelper.RESULT_SESSION_UPDATE_REQUESTED, Intent().apply {
-                            putExtra("bot_chat_window_config", chatViewModel.chatWindowConfig)
+                            putExtra(IBotChatWindowConfig.UNIQUE_NAME, chatViewModel.chatWindowConfig)
                         })
                         chatViewModel.endChat()
                         finish()
@@ -545,7 +545,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
     override fun onNavigateBack() {
         // Minimising the chat hands back its changed config.
         setResult(BotViewHelper.RESULT_BOT_CONFIG_UPDATED, Intent().apply {
-            putExtra("bot_chat_window_config", chatViewModel.chatWindowConfig)
+            putExtra(IBotChatWindowConfig.UNIQUE_NAME, chatViewModel.chatWindowConfig)
         })
         super.onNavigateBack()
     }

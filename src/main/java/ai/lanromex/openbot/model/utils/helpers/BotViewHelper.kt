@@ -59,7 +59,7 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
             openBotViewModel.stateData.postValue(openBotViewModel.stateData.value)
 
             // Store the chat window config returned by the chat window
-            result.data?.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")?.also { changedChatWindowConfig ->
+            result.data?.getParcelableExtra<IBotChatWindowConfig>(IBotChatWindowConfig.UNIQUE_NAME)?.also { changedChatWindowConfig ->
                 openBotViewModel.chatWindowConfig = changedChatWindowConfig
             }
             // If the result code was "Request New Session", the OpenBotViewModel will make a request for a new session.
@@ -130,7 +130,7 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
         botViewContainerView?.botView?.setImageClickListener {
             openBotViewModel.chatWindowConfig?.also {
                 val intent = Intent(activity, BotChatActivity::class.java)
-                intent.putExtra("bot_chat_window_config", it)
+                intent.putExtra(IBotChatWindowConfig.UNIQUE_NAME, it)
                 val b = Bundle()
                 openBotViewModel.translations?.keys?.forEach { key ->
                     b.putString(key, openBotViewModel.translations?.get(key))
