@@ -131,11 +131,11 @@ class BotViewHelper(activity: FragmentActivity, @JvmField val botViewContainerVi
             openBotViewModel.chatWindowConfig?.also {
                 val intent = Intent(activity, BotChatActivity::class.java)
                 intent.putExtra(IBotChatWindowConfig.UNIQUE_NAME, it)
-                val b = Bundle()
+                val translationExtras = Bundle()
                 openBotViewModel.translations?.keys?.forEach { key ->
-                    b.putString(key, openBotViewModel.translations?.get(key))
+                    translationExtras.putString(key, openBotViewModel.translations?.get(key))
                 }
-                intent.putExtras(b)
+                intent.putExtras(translationExtras)
                 chatResult.launch(intent)
             }
         }
