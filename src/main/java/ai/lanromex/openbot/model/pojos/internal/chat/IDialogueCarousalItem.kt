@@ -9,7 +9,7 @@ class IDialogueCarousalItem(
     date: Date?,
     isBotItem: Boolean,
     isHistoryItem: Boolean,
-    uuid: String = UuidGenerator.randomUuid("randomUUID().toString()"),
+    uuid: String = UuidGenerator.randomUuid(),
     pendingData: Any? = null
 ) :
     IChatItem(

@@ -13,7 +13,7 @@ class IFileItem(
     date: Date?,
     isBotItem: Boolean,
     isHistoryItem: Boolean,
-    uuid: String = UuidGenerator.randomUuid("randomUUID().toString()"),
+    uuid: String = UuidGenerator.randomUuid(),
     pendingData: Any? = null
 ) :
     IChatItem(

@@ -5,7 +5,7 @@ import util.UuidGenerator
 class IHistoryLoadItem(isLoading: Boolean = false) :
     IChatItem(
         isLoading = isLoading,
-        uuid = UuidGenerator.randomUuid("toString()"),
+        uuid = UuidGenerator.randomUuid(),
     ) {
 
     override fun makeACopy(): IChatItem = IHistoryLoadItem(isLoading = isLoading)

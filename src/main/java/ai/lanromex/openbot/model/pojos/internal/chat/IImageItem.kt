@@ -10,7 +10,7 @@ class IImageItem(
     isLoading: Boolean = false,
     isBotItem: Boolean = false,
     isHistoryItem: Boolean = false,
-    uuid: String = UuidGenerator.randomUuid("randomUUID().toString()"),
+    uuid: String = UuidGenerator.randomUuid(),
     pendingData: Any? = null
 ) :
     IChatItem(

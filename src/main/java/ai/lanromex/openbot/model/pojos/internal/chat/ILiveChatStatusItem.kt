@@ -11,7 +11,7 @@ class ILiveChatStatusItem(
     isLoading: Boolean = false,
     isBotItem: Boolean = false,
     isHistoryItem: Boolean = false,
-    uuid: String = UuidGenerator.randomUuid("randomUUID().toString()"),
+    uuid: String = UuidGenerator.randomUuid(),
     pendingData: Any? = null
 ) :
     IChatItem(

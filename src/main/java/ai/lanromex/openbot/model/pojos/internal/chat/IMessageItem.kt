@@ -13,7 +13,7 @@ class IMessageItem(
     isLoading: Boolean = false,
     isBotItem: Boolean = false,
     isHistoryItem: Boolean = false,
-    uuid: String = UuidGenerator.randomUuid("randomUUID().toString()"),
+    uuid: String = UuidGenerator.randomUuid(),
     pendingData: Any? = null
 ) :
     IChatItem(
