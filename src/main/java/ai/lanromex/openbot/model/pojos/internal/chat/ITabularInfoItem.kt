@@ -28,7 +28,7 @@ class ITabularInfoItem(
     fun isMapDataAvailable(): Boolean = isMapEnabled && latitude != null && longitude != null
 
     override fun makeACopy(): IChatItem {
-        val item = ITabularInfoItem(
+        return ITabularInfoItem(
             responseParams,
             childItems?.map { it.makeACopy() },
             inputId,
@@ -49,6 +49,5 @@ class ITabularInfoItem(
             uuid,
             pendingData
         )
-        return item
     }
 }

@@ -15,8 +15,7 @@ class ITabularValueItem(
     fun isMapDataAvailable(): Boolean = latitude != null && longitude != null
 
     override fun makeACopy(): IChatItem {
-        val item = ITabularValueItem(values, latitude, longitude, responseId, uuid, date)
-        return item
+        return ITabularValueItem(values, latitude, longitude, responseId, uuid, date)
     }
 
 }

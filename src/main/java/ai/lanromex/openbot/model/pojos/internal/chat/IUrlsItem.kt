@@ -13,7 +13,6 @@ class IUrlsItem(
     IChatItem(date = date, isBotItem = isBotItem, isHistoryItem = isHistoryItem, uuid = uuid, pendingData = pendingData){
 
     override fun makeACopy(): IChatItem {
-        val item = IUrlsItem(urls, date, isBotItem, isHistoryItem, uuid, pendingData)
-        return item
+        return IUrlsItem(urls, date, isBotItem, isHistoryItem, uuid, pendingData)
     }
 }
