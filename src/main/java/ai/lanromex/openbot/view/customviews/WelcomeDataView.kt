@@ -85,7 +85,7 @@ class WelcomeDataView : FrameLayout {
             for (index in 0 until container.childCount) {
                 container.getChildAt(index)?.let { childView ->
                     if (childView is WelcomeVideoView) {
-                        return (childView).playerSize
+                        return childView.playerSize
                     }
                 }
             }
