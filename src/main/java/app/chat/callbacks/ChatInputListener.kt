@@ -10,7 +10,7 @@ class ChatInputListener(private val activity: BotChatActivity) : (String) -> Uni
     if ("en" == activity.chatViewModel.pendingLiveData.value?.languageCode &&
         !activity.chatViewModel.isLiveChatConnected()
     ) {
-      val viewModel = activity.sessionLiveData.value
+      val viewModel = activity.sessionViewModelLazy.value
       if (text.length >= 3 && (text.endsWith(" ") && text.isNotBlank())) {
         viewModel.viewModelScope.launch {
           FetchAndPostJob(viewModel, text).run()

@@ -7,6 +7,6 @@ import kotlinx.coroutines.launch
 class QuerySubmitHandler(private val activity: BotChatActivity) : (String) -> Unit {
   override fun invoke(queryText: String) {
     // Typing clears the FAQ suggestions until the debounced query brings new ones
-    activity.sessionLiveData.value.sessionData.postValue(null)
+    activity.sessionViewModelLazy.value.sessionData.postValue(null)
   }
 }

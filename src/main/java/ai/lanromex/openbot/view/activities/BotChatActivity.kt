@@ -99,7 +99,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
     lateinit var binding: ActivityBotChatBinding
     var scrollRunnable: Runnable? = null
     val chatViewModel: ChatViewModel by lazy(BotChatViewModelProvider(this))
-    val sessionLiveData: Lazy<SessionViewModel> = lazy(BotChatAuxViewModelProvider(this))
+    val sessionViewModelLazy: Lazy<SessionViewModel> = lazy(BotChatAuxViewModelProvider(this))
     val menuLazy = lazy(QuickMenuLookup(this))
 
     // These two members are set when the user picks a file from a form-file view so that
@@ -461,7 +461,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
         val config = intent.getParcelableExtra<IBotChatWindowConfig>(IBotChatWindowConfig.UNIQUE_NAME)
         chatViewModel.init(config, intent.extras)
         lifecycle.addObserver(chatViewModel.speechPlayer) // speech stops when the chat is left
-        sessionLiveData.value.init(config?.intId)
+        sessionViewModelLazy.value.init(config?.intId)
         chatViewModel.screenWidth = getScreenWidth()
         chatViewModel.screenHeight = getScreenHeight()
         chatViewModel.isTablet = isLandscapeOrientation()
@@ -490,7 +490,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
             binding.etMessage.addTextChangedListener(
                 DebouncingTextWatcher(this.lifecycle, ChatInputListener(this), QuerySubmitHandler(this))
             )
-            sessionLiveData.value.sessionDataPublic.observe(this, Observer(FaqListRenderer(this)))
+            sessionViewModelLazy.value.sessionDataPublic.observe(this, Observer(FaqListRenderer(this)))
         }
 
         chatViewModel.botFeedbackLiveData.observe(this, Observer(FeedbackRequestBinder(this)))
