@@ -131,7 +131,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
             }
         }
 
-    val openDocumentAltLauncher: ActivityResultLauncher<Intent> =
+    val openAttachmentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             onAttachmentResult(result)
         }
@@ -252,7 +252,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
                                         type = "*/*"
                                         addCategory(Intent.CATEGORY_OPENABLE)
                                     }
-                                    openDocumentAltLauncher.launch(intent)
+                                    openAttachmentLauncher.launch(intent)
                                 } catch (e: Exception) {
                                     showToast(getString(R.string.failed_to_open_file_picker))
                                 }
