@@ -32,8 +32,7 @@ class YouTubePlayerActivity : BaseChatActivity() {
             subtitle = intent.getStringExtra("YouTubePlayer_Video_Subtitle") ?: ""
         }
 
-        val videoIdOrNull = intent.getStringExtra("YouTubePlayer_Video_Id")
-        videoIdOrNull?.let { videoId ->
+        intent.getStringExtra("YouTubePlayer_Video_Id")?.let { videoId ->
             // Initialize YouTubePlayer View
             lifecycle.addObserver(binding.youTubePlayer)
 
