@@ -16,6 +16,7 @@ import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import ai.lanromex.openbot.model.pojos.internal.location.ILocation
+import ai.lanromex.openbot.model.utils.helpers.BotViewHelper
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
@@ -98,7 +99,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
     lateinit var binding: ActivityBotChatBinding
     var scrollRunnable: Runnable? = null
     val chatViewModel: ChatViewModel by lazy(BotChatViewModelProvider(this))
-    val sessionLiveData: Lazy<SessionViewModel> = lazy(BotChatAuxViewModelProvider(this))
+    val sessionViewModelLazy: Lazy<SessionViewModel> = lazy(BotChatAuxViewModelProvider(this))
     val menuLazy = lazy(QuickMenuLookup(this))
 
     // These two members are set when the user picks a file from a form-file view so that
@@ -130,7 +131,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
             }
         }
 
-    val openDocumentAltLauncher: ActivityResultLauncher<Intent> =
+    val openAttachmentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             onAttachmentResult(result)
         }
@@ -251,7 +252,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
                                         type = "*/*"
                                         addCategory(Intent.CATEGORY_OPENABLE)
                                     }
-                                    openDocumentAltLauncher.launch(intent)
+                                    openAttachmentLauncher.launch(intent)
                                 } catch (e: Exception) {
                                     showToast(getString(R.string.failed_to_open_file_picker))
                                 }
@@ -457,10 +458,10 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
         binding = ActivityBotChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
+        val config = intent.getParcelableExtra<IBotChatWindowConfig>(IBotChatWindowConfig.UNIQUE_NAME)
         chatViewModel.init(config, intent.extras)
         lifecycle.addObserver(chatViewModel.speechPlayer) // speech stops when the chat is left
-        sessionLiveData.value.init(config?.intId)
+        sessionViewModelLazy.value.init(config?.intId)
         chatViewModel.screenWidth = getScreenWidth()
         chatViewModel.screenHeight = getScreenHeight()
         chatViewModel.isLandscape = isLandscapeOrientation()
@@ -489,7 +490,7 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
             binding.etMessage.addTextChangedListener(
                 DebouncingTextWatcher(this.lifecycle, ChatInputListener(this), QuerySubmitHandler(this))
             )
-            sessionLiveData.value.faqItemsLiveData.observe(this, Observer(FaqListRenderer(this)))
+            sessionViewModelLazy.value.faqItemsLiveData.observe(this, Observer(FaqListRenderer(this)))
         }
 
         chatViewModel.botFeedbackLiveData.observe(this, Observer(FeedbackRequestBinder(this)))
@@ -526,9 +527,9 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
                 binding.confirmationDialogView.showDialog(
                     getString(R.string.do_you_wish_to_end_chat),
                     View.OnClickListener {
-                        // Result code 999 reports that the chat was closed.
-                        setResult(999, Intent().apply {
-                            putExtra("bot_chat_window_config", chatViewModel.chatWindowConfig)
+                        // Closing the chat asks the host for a new session.
+                        setResult(BotViewHelper.RESULT_SESSION_UPDATE_REQUESTED, Intent().apply {
+                            putExtra(IBotChatWindowConfig.UNIQUE_NAME, chatViewModel.chatWindowConfig)
                         })
                         chatViewModel.endChat()
                         finish()
@@ -542,9 +543,9 @@ class BotChatActivity : BaseChatActivity(), View.OnClickListener, ChatContext, B
     }
 
     override fun onNavigateBack() {
-        // Result code 1000 reports that the chat was minimised.
-        setResult(1000, Intent().apply {
-            putExtra("bot_chat_window_config", chatViewModel.chatWindowConfig)
+        // Minimising the chat hands back its changed config.
+        setResult(BotViewHelper.RESULT_BOT_CONFIG_UPDATED, Intent().apply {
+            putExtra(IBotChatWindowConfig.UNIQUE_NAME, chatViewModel.chatWindowConfig)
         })
         super.onNavigateBack()
     }
