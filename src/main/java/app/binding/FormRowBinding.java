@@ -13,19 +13,19 @@ public final class FormRowBinding implements ViewBinding {
 
   public final EditText inputField;
 
-  public final TextView titleText;
+  public final TextView browseText;
 
-  public final TextView subtitleText;
+  public final TextView errorText;
 
-  public final TextView actionText;
+  public final TextView labelText;
 
-  public FormRowBinding(RelativeLayout rootView, TextView formHint, TextView formTextButton,
-      EditText formEditText, TextView formTitle) {
+  public FormRowBinding(RelativeLayout rootView, TextView browseText, TextView errorText,
+      EditText inputField, TextView labelText) {
     this.rootView = rootView;
-    this.inputField = formEditText;
-    this.titleText = formHint;
-    this.subtitleText = formTextButton;
-    this.actionText = formTitle;
+    this.inputField = inputField;
+    this.browseText = browseText;
+    this.errorText = errorText;
+    this.labelText = labelText;
   }
 
   @NonNull

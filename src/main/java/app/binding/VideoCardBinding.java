@@ -21,12 +21,12 @@ public final class VideoCardBinding implements ViewBinding {
 
   public final StyledPlayerView playerView;
 
-  public VideoCardBinding(CardView rootView, StyledPlayerView videoView, TextView textView2,
+  public VideoCardBinding(CardView rootView, StyledPlayerView playerView, TextView captionText,
       RelativeLayout controlsContainer) {
     this.rootView = rootView;
     this.controlsContainer = controlsContainer;
-    this.captionText = textView2;
-    this.playerView = videoView;
+    this.captionText = captionText;
+    this.playerView = playerView;
   }
 
   @NonNull

@@ -59,7 +59,7 @@ constructor(
 
   fun bindItem(item: IFormFileItem, itemClickListener: OnClickListener?) {
     binding?.apply {
-      actionText.text = item.labelName
+      labelText.text = item.labelName
       inputField.hint = resources.getString(R.string.choose_file)
       inputField.setText(item.fileOriginalName)
 
@@ -67,21 +67,21 @@ constructor(
       inputField.setTag(R.id.tag_form_view, this@FormFileUploadView)
       inputField.setOnClickListener(itemClickListener)
 
-      titleText.tag = item
-      titleText.setTag(R.id.tag_form_view, this@FormFileUploadView)
-      titleText.setOnClickListener(itemClickListener)
+      browseText.tag = item
+      browseText.setTag(R.id.tag_form_view, this@FormFileUploadView)
+      browseText.setOnClickListener(itemClickListener)
 
     }
     setError(item)
   }
 
   fun setError(item: IFormItem) {
-    binding?.subtitleText?.visibility =
+    binding?.errorText?.visibility =
       when (item.errorMessage.isNullOrBlank()) {
         true -> View.GONE
         else -> View.VISIBLE
       }
-    binding?.subtitleText?.text = item.errorMessage
+    binding?.errorText?.text = item.errorMessage
   }
 
 }

@@ -153,7 +153,7 @@ class ChatFormTest {
         activity.pickFile(File(activity.cacheDir, "big.pdf").apply { writeBytes(ByteArray(2 * 1024 * 1024 + 1)) })
         val refused = activity.getString(R.string.file_size_2mb_exceeded)
         assertTrue("refused", waitUntil { ShadowToast.getTextOfLatestToast() == refused })
-        assertEquals(refused, (activity.shown { it is FormFileUploadView } as FormFileUploadView).binding!!.subtitleText.text.toString())
+        assertEquals(refused, (activity.shown { it is FormFileUploadView } as FormFileUploadView).binding!!.errorText.text.toString())
 
         activity.text("Name").binding!!.firstInput.setText("Ann Lee")
         BackendUrl.value = "http://127.0.0.1:1"
