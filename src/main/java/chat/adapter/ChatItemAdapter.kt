@@ -116,7 +116,7 @@ class ChatItemAdapter(
         private const val TYPE_MESSAGE_ITEM = 3
         private const val TYPE_USER_MESSAGE_ITEM = 4
         private const val TYPE_CAROUSEL_ITEM = 5
-        private const val TYPE_MULTIPLE_OPTIONS_ITEM2 = 6
+        private const val TYPE_MULTIPLE_OPTIONS_LIST_ITEM = 6
         private const val TYPE_IMAGE_ITEM = 8
         private const val TYPE_MESSAGES_ITEM = 9
         private const val TYPE_DIALOGUE_ITEMS = 10
@@ -148,7 +148,7 @@ class ChatItemAdapter(
             TYPE_MULTIPLE_OPTIONS_ITEM -> {
                 MultipleOptionsViewHolder(MultipleOptionsView(context))
             }
-            TYPE_MULTIPLE_OPTIONS_ITEM2 -> {
+            TYPE_MULTIPLE_OPTIONS_LIST_ITEM -> {
                 MultipleOptionsView2Holder(MultipleOptionsView2(context))
             }
             TYPE_MESSAGE_ITEM -> {
@@ -250,10 +250,8 @@ class ChatItemAdapter(
                 view.binding?.linearContainer?.addView(HorizontalDividerView(view.context))
                 chatItem?.options?.forEachIndexed { index, option ->
                     val optionView = MultipleOptionItemView(view.context)
-                    val name = option.name
-                    val isNew = option.isNew
-                    optionView.binding?.secondText?.text = name
-                    optionView.binding?.firstText?.visibility = if (isNew) View.VISIBLE else View.GONE
+                    optionView.binding?.secondText?.text = option.name
+                    optionView.binding?.firstText?.visibility = if (option.isNew) View.VISIBLE else View.GONE
                     optionView.tag = option.optionObject
                     optionView.setOnClickListener(viewClickListener)
                     // options after the first are separated by a divider
@@ -267,7 +265,7 @@ class ChatItemAdapter(
                 val chatItem = chatItems[position] as? IMessageItem
                 val bubbleColor = this.bubbleColor ?: 0xFFFFFF
                 val textColor: Int = this.textColor ?: 0
-                holder.binding.bind(chatItem, bubbleColor, textColor, bubbleStyle)
+                holder.binding.bind(chatItem, bubbleColor, textColor, speechHost)
             }
             holder is UserMessageViewHolder -> {
                 val chatItem = chatItems[position] as? IMessageItem
@@ -311,7 +309,7 @@ class ChatItemAdapter(
                 val chatItem = chatItems[position] as? IMessagesItem
                 val bubbleColor = this.bubbleColor ?: 0xFFFFFF
                 val textColor: Int = this.textColor ?: 0
-                holder.binding.bindMessages(chatItem, bubbleColor, textColor, bubbleStyle, viewClickListener)
+                holder.binding.bindMessages(chatItem, bubbleColor, textColor, speechHost, viewClickListener)
             }
             holder is CarouselViewHolder -> {
                 val chatItem = chatItems[position] as? IDialogueCarousalItem
@@ -530,7 +528,7 @@ class ChatItemAdapter(
             }
             chatItem is IMultipleOptionsItem -> {
                 if(chatItem.optionsStyle== IOptionsStyle.LIST)
-                    TYPE_MULTIPLE_OPTIONS_ITEM2
+                    TYPE_MULTIPLE_OPTIONS_LIST_ITEM
                 else
                     TYPE_MULTIPLE_OPTIONS_ITEM
             }
@@ -578,7 +576,7 @@ class ChatItemAdapter(
         }
     }
 
-    var bubbleStyle: BotChatHost? = null
+    var speechHost: BotChatHost? = null
 
     override fun getItemCount(): Int {
         return chatItems.size

@@ -22,7 +22,7 @@ class ChatThemeApplier(private val activity: BotChatActivity) : (IBotChatWindowC
     chatAdapter.liveStatusColor = ContextCompat.getColor(activity, R.color.status_green)
     chatAdapter.liveStatusTextColor = ContextCompat.getColor(activity, R.color.status_blue)
     chatAdapter.liveStatusIconColor = ContextCompat.getColor(activity, R.color.status_red)
-    chatAdapter.bubbleStyle = activity.takeIf { chatConfig?.enableSpeech == true}
+    chatAdapter.speechHost = activity.takeIf { chatConfig?.enableSpeech == true}
     chatAdapter.notifyDataSetChanged()
     activity.binding.headerLayout.setBackgroundColor(buttonColor)
     activity.binding.firstTypingDot.setColor(themeColor)
