@@ -16,13 +16,12 @@ class CarousalPagerAdapter(private val carousalImageItems: List<ICarousalData>, 
   override fun instantiateItem(container: ViewGroup, position: Int): Any {
     val item = CarouselItemView(container.context)
     val data: ICarousalData = carousalImageItems[position]
-    val callback: View.OnClickListener = itemClickListener
     item.binding?.icon?.let { view ->
       view.layoutParams = view.layoutParams.apply {
         this.height = imageHeight
       }
       data.imageData?.let { Glide.with(view.context).load(it).into(view) }
-      data.imageActionData?.let { view.tag = it;view.setOnClickListener(callback) } ?: kotlin.run { view.setOnClickListener(null) }
+      data.imageActionData?.let { view.tag = it;view.setOnClickListener(itemClickListener) } ?: kotlin.run { view.setOnClickListener(null) }
     }
     item.binding?.label?.text = data.imageDetails
     item.binding?.content?.apply {
@@ -35,7 +34,7 @@ class CarousalPagerAdapter(private val carousalImageItems: List<ICarousalData>, 
         button.binding?.subtitle?.let { view ->
           view.text = it?.buttonName
           view.tag = it
-          view.setOnClickListener(callback)
+          view.setOnClickListener(itemClickListener)
         }
         addView(button)
       }

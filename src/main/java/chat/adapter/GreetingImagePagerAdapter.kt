@@ -16,7 +16,6 @@ class GreetingImagePagerAdapter(private val images: List<IGreetingCarousalImage>
   override fun instantiateItem(container: ViewGroup, position: Int): Any {
     val item = GreetingImageItemView(container.context)
     val data = images[position]
-    val callback = imageClickListener
     data.imageName?.also { imageUrl ->
       item.binding?.secondImage?.let{
         Glide.with(item.context)
@@ -24,7 +23,7 @@ class GreetingImagePagerAdapter(private val images: List<IGreetingCarousalImage>
           .placeholder(ContextCompat.getDrawable(item.context, R.color.image_loader_bg))
           .into(it)
         it.tag = data
-        it.setOnClickListener(callback)
+        it.setOnClickListener(imageClickListener)
       }
     }
     container.addView(item)

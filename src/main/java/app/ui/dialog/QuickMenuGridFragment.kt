@@ -31,9 +31,7 @@ class QuickMenuGridFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val rootView = inflater.inflate(R.layout.fragment_bottom_quick_menu_grid, container, false)
-            ?: throw NullPointerException("rootView")
-        val root = rootView as BottomQuickMenuGridView
+        val root = inflater.inflate(R.layout.fragment_bottom_quick_menu_grid, container, false) as BottomQuickMenuGridView
         binding = GridMenuPairBinding(root, root)
         return root
     }

@@ -70,18 +70,16 @@ class QuickMenuListFragment : BottomSheetDialogFragment(), View.OnClickListener 
                         }
                         val quickMenuItemView = QuickMenuListItemView(listView.context)
                         val imageItem = item.journeyImageUrl
-                        val topicItem = item.topic
                         val imageViewItem = quickMenuItemView.binding?.imageView
                         if (imageItem != null && imageViewItem != null) {
-                            val requestBuilder = Glide.with(quickMenuItemView.context).load(imageItem)
-                            requestBuilder.placeholder(
+                            Glide.with(quickMenuItemView.context).load(imageItem).placeholder(
                                 ContextCompat.getDrawable(
                                     quickMenuItemView.context,
                                     R.color.image_loader_bg
                                 )
                             ).into(imageViewItem)
                         }
-                        quickMenuItemView.binding?.textView?.text = topicItem
+                        quickMenuItemView.binding?.textView?.text = topic
                         quickMenuItemView.tag = item
                         quickMenuItemView.setOnClickListener(this)
                         listView.binding?.secondLinear?.addView(quickMenuItemView)
