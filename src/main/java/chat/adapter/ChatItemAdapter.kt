@@ -52,7 +52,7 @@ import app.holders.LoadMoreViewHolder
 import app.holders.LoadingViewHolder
 import app.holders.MapViewHolder
 import app.holders.MessagesViewHolder
-import app.holders.MultipleOptionsView2Holder
+import app.holders.MultipleOptionsListViewHolder
 import app.holders.MultipleOptionsViewHolder
 import app.holders.TabularInfoViewHolder
 import app.holders.SimpleBindingViewHolder
@@ -149,7 +149,7 @@ class ChatItemAdapter(
                 MultipleOptionsViewHolder(MultipleOptionsView(context))
             }
             TYPE_MULTIPLE_OPTIONS_LIST_ITEM -> {
-                MultipleOptionsView2Holder(MultipleOptionsListView(context))
+                MultipleOptionsListViewHolder(MultipleOptionsListView(context))
             }
             TYPE_MESSAGE_ITEM -> {
                 BotMessageViewHolder(BotMessageView(context))
@@ -238,7 +238,7 @@ class ChatItemAdapter(
                 val chatItem = chatItems[position] as? IMultipleOptionsItem
                 holder.binding.bindOptions(chatItem, optionsColor ?: 0xFFFFFF, viewClickListener)
             }
-            holder is MultipleOptionsView2Holder -> {
+            holder is MultipleOptionsListViewHolder -> {
                 val chatItem = chatItems[position] as? IMultipleOptionsItem
                 val view = holder.binding
                 view.binding?.linearContainer?.removeAllViews()
