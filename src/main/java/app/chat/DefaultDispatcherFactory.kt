@@ -1,9 +1,9 @@
 package app.chat
 
 import kotlinx.coroutines.Dispatchers
-import livechat.DispatcherHolder2
+import livechat.DispatcherHolder
 
-// Creates a DispatcherHolder2 on the default dispatcher.
-object DefaultDispatcherFactory : () -> DispatcherHolder2 {
-    override fun invoke(): DispatcherHolder2 = DispatcherHolder2(Dispatchers.Default)
+// Creates a DispatcherHolder on the default dispatcher.
+object DefaultDispatcherFactory : () -> DispatcherHolder {
+    override fun invoke(): DispatcherHolder = DispatcherHolder(Dispatchers.Default)
 }

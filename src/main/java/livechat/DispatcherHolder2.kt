@@ -1,5 +1,0 @@
-package livechat
-
-import kotlinx.coroutines.CoroutineDispatcher
-
-class DispatcherHolder2(val dispatcher: CoroutineDispatcher)
