@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
-suspend fun endChatWithTimeout2(
+suspend fun timeUpWithTimeout(
     agentLangCode: String?,
     botId: String?,
     endedBy: String?,
