@@ -6,7 +6,6 @@ import kotlin.coroutines.resume
 
 class EmitAckCallback(private val eventName: String, private val continuation: CancellableContinuation<Boolean>) : Ack {
     override fun call(vararg args: Any?) {
-        "Callback from emitting $eventName $args".let { "" }
         continuation.resume(true)
     }
 }
