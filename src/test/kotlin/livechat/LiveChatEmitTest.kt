@@ -41,11 +41,11 @@ class LiveChatEmitTest {
     fun agentConnectRequestCarriesEachValueUnderItsName() = runBlocking {
         val socket = RecordingSocket()
         val connected = AgentConnectWithTimeout(
-            botId = "bot-1", pageType = "bot", displayOutput = "name", pendingSession = false,
-            formData = mapOf("Name" to "Ann"), agentLanguage = "en", sessionId = "s-1", settingId = "set-1",
-            userId = "u-1", intId = "int-1", intTitle = "Acme", key = null, type = "Android", deviceType = "35",
+            botId = "bot-1", channel = "bot", displayOutput = "name", fetchApi = false,
+            formData = mapOf("Name" to "Ann"), prevLangCode = "en", sessionId = "s-1", settingId = "set-1",
+            userId = "u-1", intId = "int-1", intName = "Acme", userProperty = null, osName = "Android", osVersion = "35",
             screenHeight = 800, screenOrientation = "portrait", screenWidth = 400, currentUserLocation = ILocation(1.5, 2.5),
-            userInput = "Ann", sessionActive = "cs-1", socketId = "sock-1", team = "sales", teamList = null,
+            userName = "Ann", currentSessionId = "cs-1", socketId = "sock-1", team = "sales", teamList = null,
             feedbackSubmitter = submitter(socket)
         ).invoke(this)
 

@@ -21,12 +21,12 @@ suspend fun FeedbackSubmitter.getLiveChatForm(intId: String?, sessionId: String?
 suspend fun FeedbackSubmitter.startLiveChat(form: ILiveChatForm, width: Int, height: Int, tablet: Boolean, location: ILocation?): Boolean {
     val storage = simpleKeyValueStorage
     val request = AgentConnectWithTimeout(
-        botId = storage.getString("bot_id"), pageType = "bot", displayOutput = form.displayOutput, pendingSession = false,
-        formData = form.value, agentLanguage = storage.getString("previous_language"), sessionId = storage.getString("session_id"),
-        settingId = form.settingId, userId = storage.getString("user_id"), intId = storage.getString("bot_id"), intTitle = null,
-        key = null, type = "Android", deviceType = Build.VERSION.SDK_INT.toString(), screenHeight = height,
+        botId = storage.getString("bot_id"), channel = "bot", displayOutput = form.displayOutput, fetchApi = false,
+        formData = form.value, prevLangCode = storage.getString("previous_language"), sessionId = storage.getString("session_id"),
+        settingId = form.settingId, userId = storage.getString("user_id"), intId = storage.getString("bot_id"), intName = null,
+        userProperty = null, osName = "Android", osVersion = Build.VERSION.SDK_INT.toString(), screenHeight = height,
         screenOrientation = if (tablet) "landscape" else "portrait", screenWidth = width, currentUserLocation = location,
-        userInput = form.getDefaultFormUserName(), sessionActive = null, socketId = storage.getString("live_chat_socket_id"), team = form.userTeam,
+        userName = form.getDefaultFormUserName(), currentSessionId = null, socketId = storage.getString("live_chat_socket_id"), team = form.userTeam,
         teamList = null, feedbackSubmitter = this
     )
     return withContext(dispatcher) { request.invoke(this) }
