@@ -35,18 +35,16 @@ class FeedbackSubmitter(
         additionalData: ILiveChatFeedbackAdditionalQuestion?
     ): Any? {
         return try {
-            val accessModifier = item.roomId
-            val deviceKeyValueIdentifier = item.currentSessionId
-            val welcomeResponseModel = UserFeedbackRequest(
+            val request = UserFeedbackRequest(
                 item.agentEmailId,
                 item.agentIntId,
                 item.agentLangCode,
                 item.agentName,
                 item.botId,
                 item.channel,
-                deviceKeyValueIdentifier,
+                item.currentSessionId,
                 item.resolved,
-                accessModifier,
+                item.roomId,
                 item.sessionId,
                 item.userId,
                 item.userIntId,
@@ -61,7 +59,7 @@ class FeedbackSubmitter(
                 additionalData?.type,
                 additionalData?.additionalAnswer
             )
-            val apiResponse = ApiClient.provider.getInstance().retrofit.create(LiveChatApi::class.java).sendUserFeedback(welcomeResponseModel)
+            val apiResponse = ApiClient.provider.getInstance().retrofit.create(LiveChatApi::class.java).sendUserFeedback(request)
 
             val successBody = apiResponse.body()
             if (apiResponse.isSuccessful && apiResponse.code() == 200 && successBody?.success == true) {
