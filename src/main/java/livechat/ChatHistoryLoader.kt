@@ -9,7 +9,7 @@ import app.client.ApiClient
 
 internal class ChatHistoryLoader(
     private val userId: String?,
-    private val startTime: android.os.Bundle?,
+    private val queryParams: android.os.Bundle?,
     private val sessionId: String?,
     private val intId: String?,
     private val mapper: LiveChatProcessor
@@ -17,31 +17,31 @@ internal class ChatHistoryLoader(
 
     suspend fun load(): IHistoryContainer? {
         return try {
-            val apiInterface = Location(0, 0)
-            val hashMap = HashMap<String, String>()
-            if (startTime != null) {
-                for (key in startTime.keySet()) {
-                    val value = startTime[key] as? String
+            val location = Location(0, 0)
+            val params = HashMap<String, String>()
+            if (queryParams != null) {
+                for (key in queryParams.keySet()) {
+                    val value = queryParams[key] as? String
                     if (value != null) {
-                        hashMap[key] = value
+                        params[key] = value
                     }
                 }
             }
-            val body = ApiClient.provider.getInstance().retrofit.create(ChatHistoryApi::class.java).getChatHistory(GetChatHistoryRequest(userId, hashMap, sessionId, intId, apiInterface))
-            if (!body.isSuccessful || body.code() != 200) {
+            val response = ApiClient.provider.getInstance().retrofit.create(ChatHistoryApi::class.java).getChatHistory(GetChatHistoryRequest(userId, params, sessionId, intId, location))
+            if (!response.isSuccessful || response.code() != 200) {
                 return null
             }
-            val bodyReceived = body.body()
+            val bodyReceived = response.body()
             val chatData = mutableListOf<IChatItem>()
             if (bodyReceived != null && bodyReceived.success == true) {
                 bodyReceived.chatData.orEmpty().forEach {
                     chatData.addAll(mapper.chatResponseConverter.toChatItems(it, sessionId).orEmpty())
                 }
             }
-            val feedbackContainer = mapper.buildFeedbackRequest(body)
-            val emptyChatData = mapper.handleLiveDisconnect(body)
-            val returnGreetings = body.body()?.feedback == true
-            IHistoryContainer(chatData, feedbackContainer, emptyChatData, returnGreetings)
+            val feedbackContainer = mapper.buildFeedbackRequest(response)
+            val liveChatData = mapper.handleLiveDisconnect(response)
+            val isBotFeedbackShown = response.body()?.feedback == true
+            IHistoryContainer(chatData, feedbackContainer, liveChatData, isBotFeedbackShown)
         } catch (e: Exception) {
             null
         }
