@@ -37,7 +37,7 @@ class MediaUploader(private val botId: String, private val file: File, private v
                 }
             } catch (e: Exception) {
             }
-            val responseBody = if (!response.isSuccessful || response.code() != 200 || response.body()?.success != true) null
+            if (!response.isSuccessful || response.code() != 200 || response.body()?.success != true) null
             else response.body()?.data?.response?.run {
                 ILiveChatMediaData(
                     true,
@@ -51,7 +51,6 @@ class MediaUploader(private val botId: String, private val file: File, private v
                     mediaName
                 )
             }
-            responseBody
         } catch (e: Exception) {
             null
         }
