@@ -85,8 +85,7 @@ class FormSubmitter(
                         }
                         is IFormCheckboxesItem -> {
                             val stringBuilder = StringBuilder()
-                            formItem.options.forEach {
-                                val checkableOption = it
+                            formItem.options.forEach { checkableOption ->
                                 if (checkableOption.isChecked) {
                                     if (stringBuilder.isNotBlank()) {
                                         stringBuilder.append(",")
