@@ -23,17 +23,17 @@ object FormValidator {
                 val input = iFormItem.value?.trim() ?: ""
                 val emailValid =
                     iFormItem.textBoxTypeSelected != "email" || EmailValidator.isValidEmail(iFormItem.value)
-                val lengthValid = input.length
+                val inputLength = input.length
                 // length errors take precedence over the e-mail error
                 when {
-                    iFormItem.isRequired && lengthValid == 0 -> context.getString(R.string.required_field)
-                    iFormItem.minLength > 0 && lengthValid < iFormItem.minLength -> context.resources.getQuantityString(
+                    iFormItem.isRequired && inputLength == 0 -> context.getString(R.string.required_field)
+                    iFormItem.minLength > 0 && inputLength < iFormItem.minLength -> context.resources.getQuantityString(
                         R.plurals.text_field_min_validation,
                         iFormItem.minLength,
                         iFormItem.minLength
                     )
 
-                    iFormItem.maxLength > 0 && iFormItem.maxLength >= iFormItem.minLength && lengthValid > iFormItem.maxLength -> context.resources.getQuantityString(
+                    iFormItem.maxLength > 0 && iFormItem.maxLength >= iFormItem.minLength && inputLength > iFormItem.maxLength -> context.resources.getQuantityString(
                         R.plurals.text_field_max_validation,
                         iFormItem.maxLength,
                         iFormItem.maxLength
