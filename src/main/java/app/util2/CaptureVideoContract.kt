@@ -10,16 +10,16 @@ import androidx.activity.result.contract.ActivityResultContract
 
 class CaptureVideoContract : ActivityResultContract<Uri, Pair<Boolean, Uri?>>() {
 
-    private var imageUri: Uri? = null
+    private var videoUri: Uri? = null
 
     override fun createIntent(context: Context, input: Uri): Intent {
-        imageUri = input
+        videoUri = input
         return Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, input)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Pair<Boolean, Uri?> {
         val success = resultCode == ComponentActivity.RESULT_OK
-        return success to imageUri
+        return success to videoUri
     }
 
     override fun getSynchronousResult(

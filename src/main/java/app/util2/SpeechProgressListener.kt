@@ -5,18 +5,18 @@ import android.speech.tts.UtteranceProgressListener
 
 
 
-class SpeechProgressListener (private val viewModelHolder: TextToSpeechHelper) : UtteranceProgressListener()  {
+class SpeechProgressListener (private val speechHelper: TextToSpeechHelper) : UtteranceProgressListener()  {
 
     override fun onStart(utteranceId: String?) {
         // Handle the start of a TTS request
-        viewModelHolder.onSpeechCompletedListener.onSpeechStarted(utteranceId)
+        speechHelper.onSpeechCompletedListener.onSpeechStarted(utteranceId)
     }
 
     override fun onError(utteranceId: String?) {
     }
 
     override fun onDone(utteranceId: String?) {
-        viewModelHolder.onSpeechCompletedListener.onSpeechCompleted(utteranceId)
+        speechHelper.onSpeechCompletedListener.onSpeechCompleted(utteranceId)
     }
 
     override fun onError(utteranceId: String?, errorCode: Int) {
