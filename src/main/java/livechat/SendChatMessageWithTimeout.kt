@@ -52,15 +52,9 @@ class SendChatMessageWithTimeout(
             roomId = liveChatData?.roomId,
             shortMessage = liveChatData?.shortMessage
         )
-        val agentLangCode = liveChatData?.agentLangCode
-        val botId = liveChatData?.botId
-        val channel = "bot"
-        val currentSessionId = liveChatData?.currentSessionId
         val currentTimeIsoFormatted: String = getCurrentIsoTimestamp()
-        val pageUrl = ""
         // Text is only sent along with a plain-text saved message
         val message = if (savedMessage is String) messageText else null
-        val resBy = "user"
         val sentTime: String = SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date())
         val userInput = when (savedMessage) {
             is String -> savedMessage
@@ -74,33 +68,30 @@ class SendChatMessageWithTimeout(
             )
             else -> null
         }
-        val userIntId = liveChatData?.userIntId
-        val userIntName = liveChatData?.userIntName
-        val userTeam = liveChatData?.userTeam
         val chatMessageBody = LiveChatMessageRequest(
             agentDetails = agent,
-            agentLangCode = agentLangCode,
-            botId = botId,
-            channel = channel,
-            currentSessionId = currentSessionId,
+            agentLangCode = liveChatData?.agentLangCode,
+            botId = liveChatData?.botId,
+            channel = "bot",
+            currentSessionId = liveChatData?.currentSessionId,
             inputDateNtime = currentTimeIsoFormatted,
             intId = intId,
             intName = intName,
-            pageUrl = pageUrl,
+            pageUrl = "",
             prevLangCode = prevLangCode,
             queryType = message,
-            resBy = resBy,
+            resBy = "user",
             resTime = sentTime,
             responseType = messageType,
             sessionId = sessionId,
             sessionObj = sessionObj,
             userId = userId,
             userInput = userInput,
-            userIntId = userIntId,
-            userIntName = userIntName,
+            userIntId = liveChatData?.userIntId,
+            userIntName = liveChatData?.userIntName,
             userLang = userLang,
             userLangCode = userLangCode,
-            userTeam = userTeam
+            userTeam = liveChatData?.userTeam
         )
         suspendCancellableCoroutine<Boolean> { continuation ->
             botSession.emitToChannel(
