@@ -18,7 +18,7 @@ class BusinessAwayFormProcessor(
 ) {
     suspend fun process(): ArrayList<IChatItem>? {
         try {
-            val siRequest = ProcessBusinessAwayFormRequest(
+            val request = ProcessBusinessAwayFormRequest(
                 bhoursId = awayData.bHoursId,
                 channel = awayData.channel,
                 currentSessionId = awayData.currentSessionId,
@@ -33,7 +33,7 @@ class BusinessAwayFormProcessor(
                 formData = null
             )
             val response =
-                ApiClient.provider.getInstance().retrofit.create(LiveChatApi::class.java).processBusinessAwayForm(siRequest)
+                ApiClient.provider.getInstance().retrofit.create(LiveChatApi::class.java).processBusinessAwayForm(request)
             if (!response.isSuccessful || response.code() != 200 || response.body()?.success != true) return null
             else return response.body()?.response.run {
                 when (this) {
