@@ -1,9 +1,8 @@
 package livechat
 
-internal class SessionIdSaveAction(private val sessionController: LocalSessionStore) {
+internal class SessionIdSaveAction(private val store: LocalSessionStore) {
 
     suspend fun save() {
-        val repo = sessionController.storage
-        repo.putString("session_id", null)
+        store.storage.putString("session_id", null)
     }
 }
