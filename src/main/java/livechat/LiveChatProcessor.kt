@@ -17,13 +17,13 @@ class LiveChatProcessor(
     val liveChatRepository: LiveChatRepository
 ) {
     suspend fun buildFeedbackRequest(messageListResponse: Response<GetChatHistoryResponse>): ILiveChatFeedbackRequest? {
-        val chatDataRequest = messageListResponse.body()?.chatData
-        if (chatDataRequest != null && chatDataRequest.size >= 2) {
+        val chatData = messageListResponse.body()?.chatData
+        if (chatData != null && chatData.size >= 2) {
             val repository = liveChatRepository
             val liveChat: ILiveChatData? = withContext(repository.dispatcher) {
                 repository.loadLiveChatData()
             }
-            val lastChatData = chatDataRequest.last()
+            val lastChatData = chatData.last()
             lastChatData.endChatResult?.let { endChatResult ->
                 liveChat?.let {
                     val ratingList = endChatResult.ratingsList?.mapNotNull { originalRating ->
@@ -50,10 +50,10 @@ class LiveChatProcessor(
         var liveChatData: ILiveChatData? = withContext(repository.dispatcher) {
             repository.loadLiveChatData()
         }
-        val chatDataRequest = messageListResponse.body()?.chatData
-        if (chatDataRequest != null && chatDataRequest.size >= 2) {
-            val lastChatData = chatDataRequest.last()
-            val secondLastChatData = chatDataRequest[chatDataRequest.size - 2]
+        val chatData = messageListResponse.body()?.chatData
+        if (chatData != null && chatData.size >= 2) {
+            val lastChatData = chatData.last()
+            val secondLastChatData = chatData[chatData.size - 2]
 
             if (lastChatData.responseType == "live_disconnect" || secondLastChatData.responseType == "live_disconnect") {
                 liveChatData = null
