@@ -12,16 +12,16 @@ public final class EditTextLabelBinding implements ViewBinding {
 
   public final EditText input;
 
-  public final TextView hintText;
-
   public final TextView errorText;
 
+  public final TextView labelText;
+
   public EditTextLabelBinding(RelativeLayout rootView, EditText input,
-      TextView hintText, TextView errorText) {
+      TextView errorText, TextView labelText) {
     this.rootView = rootView;
     this.input = input;
-    this.hintText = hintText;
     this.errorText = errorText;
+    this.labelText = labelText;
   }
 
   @Override

@@ -46,7 +46,7 @@ class DateFormView(context: Context) : FrameLayout(context) {
 
   fun bindItem(item: IFormDateItem, clickListener: OnClickListener?) {
     binding?.apply {
-      errorText.text = item.labelName
+      labelText.text = item.labelName
       input.hint = item.placeHolder
       input.isFocusable = false
       input.tag = item
@@ -63,8 +63,8 @@ class DateFormView(context: Context) : FrameLayout(context) {
 
   private fun showDate(item: IFormDateItem) {
     binding?.input?.setText(item.selectedDate?.let { SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(it) })
-    binding?.hintText?.visibility = if (item.errorMessage.isNullOrBlank()) View.GONE else View.VISIBLE
-    binding?.hintText?.text = item.errorMessage
+    binding?.errorText?.visibility = if (item.errorMessage.isNullOrBlank()) View.GONE else View.VISIBLE
+    binding?.errorText?.text = item.errorMessage
   }
 
   companion object {

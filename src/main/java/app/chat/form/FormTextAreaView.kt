@@ -55,11 +55,11 @@ constructor(
 
 
   private fun setError(item: IFormItem) {
-    binding?.hintText?.visibility = when (item.errorMessage.isNullOrBlank()) {
+    binding?.errorText?.visibility = when (item.errorMessage.isNullOrBlank()) {
       true -> View.GONE
       else -> View.VISIBLE
     }
-    binding?.hintText?.text = item.errorMessage
+    binding?.errorText?.text = item.errorMessage
   }
 
   fun setData(item: IFormTextAreaItem?) {
@@ -69,7 +69,7 @@ constructor(
       }
       item?.let {
 
-        views.errorText.text = item.labelName
+        views.labelText.text = item.labelName
         views.input.hint = item.placeHolder
         views.input.setText(item.value)
         views.input.minLines = item.rows

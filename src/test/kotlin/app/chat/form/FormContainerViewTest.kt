@@ -55,8 +55,8 @@ class FormContainerViewTest {
         item.errorMessage = "A future date must be selected"
         view.onDateSelected(item, context)
         assertEquals("", input.text.toString())
-        assertEquals(View.VISIBLE, view.binding!!.hintText.visibility)
-        assertEquals(item.errorMessage, view.binding!!.hintText.text.toString())
+        assertEquals(View.VISIBLE, view.binding!!.errorText.visibility)
+        assertEquals(item.errorMessage, view.binding!!.errorText.text.toString())
     }
 
     @Test
