@@ -36,9 +36,9 @@ public final class GreetingImageCarouselBinding implements ViewBinding {
   public final ViewPager imagePager;
 
   @NonNull
-  public final RelativeLayout video;
+  public final RelativeLayout imagePagerContainer;
 
-  public GreetingImageCarouselBinding(@NonNull RelativeLayout rootView, @NonNull ImageView next, @NonNull ImageView prev, @NonNull LinearLayout messagesContainer, @NonNull TabLayout tabLayout, @NonNull TextView header, @NonNull View topStrip, @NonNull ViewPager imagePager, @NonNull RelativeLayout video) {
+  public GreetingImageCarouselBinding(@NonNull RelativeLayout rootView, @NonNull ImageView next, @NonNull ImageView prev, @NonNull LinearLayout messagesContainer, @NonNull TabLayout tabLayout, @NonNull TextView header, @NonNull View topStrip, @NonNull ViewPager imagePager, @NonNull RelativeLayout imagePagerContainer) {
     this.rootView = rootView;
     this.next = next;
     this.prev = prev;
@@ -47,7 +47,7 @@ public final class GreetingImageCarouselBinding implements ViewBinding {
     this.header = header;
     this.topStrip = topStrip;
     this.imagePager = imagePager;
-    this.video = video;
+    this.imagePagerContainer = imagePagerContainer;
   }
 
   @Override

@@ -45,7 +45,7 @@ class GreetingImageCarouselView(context: Context): FrameLayout(context) {
             binding = GreetingImageCarouselBinding(view as RelativeLayout, next, prev, messagesContainer,
                 tabLayout, header, topStrip, imagePager, imagePagerContainer)
             imagePagerContainer.viewTreeObserver?.addOnGlobalLayoutListener(
-                VideoLayoutListener(this))
+                ImagePagerLayoutListener(this))
             return
         }
         val resourceName = view.resources.getResourceName(id)
