@@ -100,8 +100,8 @@ class ExoPlayerActivity : BaseChatActivity() {
         initFullScreenButton()
 
         playbackSpeedMenu = findViewById(R.id.playbackSpeedMenu)
-        val playerVolumeCallback = PlayerPlaybackSpeedCallback(this)
-        val playbackSpeedObserver = PlaybackSpeedSelector(this, playerVolumeCallback)
+        val playbackSpeedCallback = PlayerPlaybackSpeedCallback(this)
+        val playbackSpeedObserver = PlaybackSpeedSelector(this, playbackSpeedCallback)
         viewModel.value.playbackSpeedLiveData.observe(
             this,
             FunctionObserverAdapter(playbackSpeedObserver)
