@@ -158,8 +158,6 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
         onLiveChatConnected(liveChatSocket.id())
 
         if (reconnectPending) {
-            liveChatSocket.id()
-
             onLiveChatResumed()
             reconnectPending = false
         }

@@ -51,7 +51,6 @@ internal class LiveChatSessionSender(
             }
             viewModel.languageRepository.saveCurrentAsPrevious()
             viewModel.setLoading(false)
-            viewModel.setLoading(false)
         } else {
             viewModel.setLoading(false)
         }
