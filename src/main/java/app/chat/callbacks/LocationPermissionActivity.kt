@@ -180,12 +180,12 @@ abstract class LocationPermissionActivity : AppCompatActivity() {
 
     open fun onLocationFetched(
         lat: Double,
-        long: Double,
-        locationDependantObject: Any?
+        lon: Double,
+        extras: Any?
     ) {
     }
 
-    open fun onLocationNotFetched(locationDependantObject: Any?) {
+    open fun onLocationNotFetched(extras: Any?) {
     }
 
     fun requestForLocation(locationDependantObject: Any?) {

@@ -16,8 +16,8 @@ class YouTubePlayerActivity : BaseChatActivity() {
     lateinit var binding: VideoToolbarBinding
     var isFullscreen = false
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         val layout = layoutInflater.inflate(R.layout.activity_youtube_player, null, false) as LinearLayout
         binding = VideoToolbarBinding.bind(layout)
